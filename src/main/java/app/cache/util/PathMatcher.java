@@ -1,0 +1,7 @@
+package app.cache.util;
+
+/**
+ * Declares no fields or methods.
+ */
+public class PathMatcher {
+}

@@ -1,0 +1,11 @@
+package app.data.dao
+
+import androidx.room.Dao
+
+/**
+ * Declares no queries, so Room generates an implementation with no operations.
+ */
+@Dao
+interface ModuleDao {
+
+}

@@ -1,0 +1,8 @@
+package app.route.pages
+
+import app.route.base.router.registry.RegistryKey
+
+/**
+ * HostRouter picks this key when the host's first dot segment equals its name.
+ */
+class ActionRoute: RegistryKey("action", "action")

@@ -1,0 +1,20 @@
+package app.route.pages
+
+import android.net.Uri
+import app.route.base.router.registry.RegistryKey
+import app.route.base.router.registry.RegistryResolver
+
+class HostRouter(val list: List<RegistryKey>) : RegistryResolver {
+    /**
+     * Returns a [RegistryKey] that matches the first host segment of the uri.
+     */
+    override fun resolveKey(uri: Uri): RegistryKey? {
+        // For host "push.a.b", only "push" is compared. A missing host returns null.
+        return uri.host?.split(".")?.run {
+            firstOrNull()?.let { name ->
+                list.find { it.name == name }
+            }
+        }
+    }
+
+}

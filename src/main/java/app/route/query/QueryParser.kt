@@ -1,0 +1,24 @@
+package app.route.query
+
+import android.net.Uri
+import app.link.base.TargetMatcher
+import common.model.JsonMap
+
+/**
+ * Maps the uri's query parameters, except callbackId, to a JSON string.
+ */
+class QueryParser : TargetMatcher {
+    override fun mapToPath(uri: Uri): String? {
+        // Uris without query parameters yield null.
+        val keys = uri.queryParameterNames
+        if (keys.isEmpty()) return null
+
+        // collect query parameters, skipping callbackId.
+        val jsMap = JsonMap()
+        // A uri whose only parameter is callbackId yields an empty JSON object, not null.
+        keys.forEach { key ->
+            if (key != "callbackId") jsMap.put(key, uri.getQueryParameter(key))
+        }
+        return jsMap.toString()
+    }
+}

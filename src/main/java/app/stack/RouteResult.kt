@@ -1,0 +1,51 @@
+package app.stack
+
+import android.text.TextUtils
+import com.minofen.stack.IVStackManager
+import org.json.JSONObject
+
+object RouteResult {
+
+    /**
+     * A null routeName is stored as "", so the empty check below covers both cases.
+     */
+    fun sendResult(
+        isSuccess: Boolean = true,
+        resultData: JSONObject = JSONObject(),
+        msg: String = "",
+        routeName: String? = null
+    ) {
+        val result = JSONObject()
+        result.put("isSuccess", isSuccess)
+        result.put("resultData", resultData)
+        result.put("msg", msg)
+        result.put("routeName", routeName ?: "")
+
+        // Without a route name the result goes to the entry of the last registered callback
+        if (TextUtils.isEmpty(result.getString("routeName"))) {
+            // last() throws NoSuchElementException when mCallBacks is empty.
+            val lastCallBackRoute = IVStackManager.instance.mCallBacks.entries.last().key
+            // Stack iterates from the bottom, so firstOrNull picks the lowest entry with that
+            // route.
+            val stackInfo = IVStackManager.instance.stack.firstOrNull { it.baseStackInfo.mInitialRoute == lastCallBackRoute }
+            stackInfo?.let {
+                it.baseStackInfo.mResultInfo = result.toString()
+                IVLog.d("domino", " ${it.baseStackInfo}$result")
+            } ?: run {
+                deliverResult(result)
+            }
+        } else {
+            deliverResult(result)
+        }
+    }
+
+    fun deliverResult(result: JSONObject) {
+        // The cast throws unless routeName holds a String. With no matching entry, the result is
+        // dropped.
+        val callbackRouteName = result["routeName"] as String
+        IVStackManager.instance.stack.firstOrNull { it.baseStackInfo.mInitialRoute == callbackRouteName }?.let {
+            it.baseStackInfo.mResultInfo = result.toString()
+            IVLog.d("domino", " ${it.baseStackInfo}$result")
+        }
+    }
+}

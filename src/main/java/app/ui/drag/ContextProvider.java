@@ -1,0 +1,7 @@
+package app.ui.drag;
+
+/**
+ * Marker interface; AppContextHolder implements it.
+ */
+public interface ContextProvider {
+}

@@ -1,0 +1,7 @@
+package app.ui.drag;
+
+/**
+ * Marker interface with no methods.
+ */
+public interface Tagged {
+}

@@ -1,0 +1,26 @@
+package com.base.lib.base;
+
+import android.app.Application;
+import android.content.Context;
+
+import unnamed.AndroidMenuKt;
+
+public class BaseApplication extends Application {
+
+
+    public static BaseApplication instance;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        // Set in onCreate, so getAppContext works only after the application has been created.
+        instance = this;
+        AndroidMenuKt.app = this;
+
+    }
+
+    public static Context getAppContext() {
+        return instance.getApplicationContext();
+    }
+
+}

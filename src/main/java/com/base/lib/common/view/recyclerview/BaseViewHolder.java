@@ -1,0 +1,13 @@
+package com.base.lib.common.view.recyclerview;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * T names the item type for subclasses; this class itself does not use it.
+ */
+public abstract class BaseViewHolder<T> extends RecyclerView.ViewHolder {
+
+    protected BaseViewHolder() {
+        super(null);
+    }
+}

@@ -1,0 +1,9 @@
+package com.base.lib.component.rxHelper;
+
+import com.trello.rxlifecycle2.components.support.RxFragment;
+
+/**
+ * Base fragment type. It adds nothing beyond RxFragment lifecycle binding.
+ */
+public class ZABaseFragment extends RxFragment {
+}

@@ -1,0 +1,48 @@
+package com.minofen.bloom.component.protocol
+
+import android.net.Uri
+import com.za.h5.protocol.ZAH5Protocol
+import com.minofen.analytics.ZAAnalytics
+import com.minofen.stack.StackType
+import app.stack.StackHelper
+import data.json.JsonMap
+import protocol.router.UriHandler
+import app.route.base.router.platform.Platform
+import java.security.MessageDigest
+
+object ZAH5RootProtocol : UriHandler {
+    override fun matching(uri: Uri): Boolean {
+        // Covers both http and https; a null scheme never matches.
+        return uri.scheme?.startsWith("http") ?: false
+    }
+
+    override fun start(url: String, from: Platform) {
+        val params: JsonMap = JsonMap()
+        val uri = Uri.parse(url)
+        if (uri != null) {
+            uri.getQueryParameter("hasHeader")?.let { params["hasHeader"] = it }
+            uri.getQueryParameter("title")?.let { params["title"] = it  }
+        }
+        // Page id: hex MD5 of the url, or the encoded url if hashing fails
+        val pageId =
+            kotlin.runCatching {
+                MessageDigest.getInstance("MD5")
+                    .digest(url.toByteArray())
+                    .fold(
+                        "",
+                        { str, it -> str + String.format("%02x", it.toInt()) }
+                    )
+            }.getOrElse { Uri.encode(url) } + ".h5"
+
+        ZAH5Protocol.runningRegisterPages.value[pageId] = url
+        StackHelper.defaultInstance().push(StackType.H5, pageId, params)
+        ZAAnalytics.logEvent(
+            "protocol_fire",
+            "path" to url,
+            "order" to "navigate",
+            "from" to from.name,
+            "to" to "h5",
+            "callbackId" to "${uri.fragment}",
+        )
+    }
+}

@@ -1,0 +1,22 @@
+package com.minofen.bloom.module.h5export
+
+import com.minofen.bloom.component.controller.IVAppController
+import app.plugin.model.analytics.Failure2
+import app.plugin.model.analytics.Success2
+import org.json.JSONArray
+
+internal suspend fun selectFileCoroutine(
+    extensionArray: JSONArray,
+    resolve: ((String) -> Unit)?,
+    dispose: (() -> Unit)?,
+    reject: ((String?, String?) -> Unit)?
+) {
+    val result = IVAppController.suspendNavigate("fileExplorer.app", params = mapOf("extensionList" to extensionArray.toString()))
+
+    if (result is Success2) {
+        SelectFileResolveCallback(resolve, dispose).invoke(result.data)
+    }
+    if (result is Failure2) {
+        SelectFileRejectCallback(reject, dispose).invoke(result.code, result.message)
+    }
+}

@@ -1,0 +1,31 @@
+package com.minofen.bloom.module.h5export
+
+import com.za.hybrid.jsbirdge.ZAJSBridge
+import app.route.base.TargetInfo
+import app.core.lib.common.ProcessState.JsonUtils
+import kotlin.jvm.functions.Function4
+import org.json.JSONObject
+
+object SetBackButtonIsHiddenHandler :
+    Function4<TargetInfo?, ((String) -> Unit)?, ((String, String) -> Unit)?, (() -> Unit)?, Unit?> {
+    override fun invoke(
+        targetInfo: TargetInfo?,
+        resolve: ((String) -> Unit)?,
+        reject: ((String, String) -> Unit)?,
+        aghast: (() -> Unit)?
+    ): Unit? {
+        (targetInfo?.fromPlatform?.takeIf { it.name == "h5" }?.alias?.let {
+            ZAJSBridge.instance.webViewInfoManager.getSession(it)?.navigationBar
+        })?.let {
+            // Unparsable content falls back to an empty object
+            val params = targetInfo?.content?.let { content ->
+                runCatching { JsonUtils.parseMapOrNull(content) }.getOrNull()
+            } ?: JSONObject()
+            // A missing isHidden counts as false, so the button is shown by default.
+            val isHidden = params.optBoolean("isHidden", false)
+            it.setBackButtonVisibility(!isHidden)
+        }
+        // Completion runs whether or not a session was found.
+        return aghast?.invoke()
+    }
+}

@@ -1,0 +1,41 @@
+package com.minofen.bloom.module.h5export
+
+import com.za.h5.protocol.ZAH5Protocol
+import app.route.base.TargetInfo
+import app.util.common.base.json.parseJsonObject
+import org.json.JSONObject
+import kotlin.jvm.functions.Function0
+import kotlin.jvm.functions.Function1
+import kotlin.jvm.functions.Function2
+import kotlin.jvm.functions.Function4
+
+/**
+ * 描述：设置导航栏右侧按钮是否隐藏
+ */
+object SetNavigationBarRightButtonIsHidden: Function4<TargetInfo?, Function1<String, Unit>?, Function2<String, String, Unit>?, Function0<Unit>?, Unit?> {
+    override fun invoke(
+        from: TargetInfo?,
+        onCallback: Function1<String, Unit>?,
+        onEvent: Function2<String, String, Unit>?,
+        onComplete: Function0<Unit>?
+    ): Unit? {
+        // Only targets opened from an H5 page have a bridge session
+        val session = from?.source
+            ?.takeIf { it.type == "h5" }
+            ?.tag
+            ?.let { ZAH5Protocol.getSession(it) }
+        val navigationBar = session?.navigationBar
+        if (navigationBar != null) {
+            val info = from?.content?.let {
+                runCatching { it.parseJsonObject() }.getOrNull()
+            } ?: JSONObject()
+            // A missing "isHidden" key or unparseable content defaults to false, which shows the
+            // button.
+            navigationBar.setRightVisibility(!info.optBoolean("isHidden", false))
+        }
+        // onComplete runs even when no navigation bar was found; the result is null only when
+        // onComplete is null.
+        return onComplete?.invoke()
+    }
+
+}

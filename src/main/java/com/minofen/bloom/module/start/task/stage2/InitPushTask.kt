@@ -1,0 +1,81 @@
+package com.minofen.bloom.module.start.task.stage2
+
+import com.minofen.bloom.component.controller.IVAppController
+import com.minofen.bloom.component.store.StoreManager
+import com.minofen.bloom.module.push.PushActivity
+import com.minofen.bloom.module.start.InvestApplication
+import com.minofen.push.ZAPushManager
+import group.za.bloom.R
+import app.push.config.PushConfig
+import u2bbu2be.u2bcu2bc.u2bbu2bb
+import lib.startup.task.common.base.BaseInitTask
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import org.json.JSONObject
+
+class InitPushTask : BaseInitTask() {
+    override fun execute() {
+        val builder = PushConfig.Builder()
+        builder.enabled = false
+        builder.receiverPushActivity = PushActivity::class.java
+        builder.setNotificationId(R.drawable.notify_small_logo)
+        builder.setChannelId(R.drawable.notify_large_logo_round)
+        val config = builder.build()
+
+        // Runs on Dispatchers.IO in GlobalScope, keeping storage writes off the callback's thread.
+        ZAPushManager.getInstance().init(InvestApplication.getInstance(), config, { sdkType, deviceToken ->
+            GlobalScope.launch(Dispatchers.IO) {
+                // Map the push channel to the sdkType reported to the app
+                val sdkTypeStr = when (sdkType) {
+                    // Codes other than 0 and 1 are reported and stored as an empty sdkType rather
+                    // than rejected.
+                    0 -> {
+                        "firebase"
+                    }
+                    1 -> {
+                        "jg"
+                    }
+                    else -> {
+                        ""
+                    }
+                }
+
+                val params = u2bbu2bb()
+                params.put("deviceId", deviceToken)
+                params.put("sdkType", sdkTypeStr)
+
+                // Same keys for either channel, so each new token overwrites the last one stored.
+                StoreManager.getInstance().putString("jpushDeviceId", deviceToken)
+                StoreManager.getInstance().putString("jpushSdkType", sdkTypeStr)
+
+                val jsonParam = "{\"deviceId\" : \"$deviceToken\", \"sdkType\": \"$sdkTypeStr\"}"
+
+                IVAppController.action("event.app", null, mapOf(
+                    "name" to "updateJpushToken",
+                    "data" to jsonParam
+                )
+                )
+            }
+
+        }, { title, content, extra->
+            var url = ""
+            // A missing link gives an empty string; if reading throws, url stays empty and the
+            // receive event is still sent.
+            try {
+                url = extra.optString(ZAPushManager.KEY_LINK)
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+
+            // JSONObject.quote escapes and wraps each value, so a title like He said "hi" becomes
+            // "He said \"hi\"" and the JSON stays valid.
+            val jsonParam = "{\"link\" : ${JSONObject.quote(url)}, \"title\": ${JSONObject.quote(title)}, \"content\": ${JSONObject.quote(content)}}"
+            IVAppController.action("event.app", null, mapOf(
+                "name" to "app_push_receive",
+                "data" to jsonParam
+            )
+            )
+        })
+    }
+}

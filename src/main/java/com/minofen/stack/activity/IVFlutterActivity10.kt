@@ -1,0 +1,6 @@
+package com.minofen.stack.activity
+
+/**
+ * Adds no behavior; everything comes from IVFlutterActivity.
+ */
+class IVFlutterActivity10 : IVFlutterActivity()

@@ -1,0 +1,23 @@
+package com.minofen.statistic
+
+import app.statistic.ReportManager
+import java.io.File
+
+object ConfigConstant {
+    /**
+     * Cached once: if context is null at first access, the fallback file stays for good.
+     */
+    private val rootFile: File by lazy {
+        var file = File("")
+        ReportManager.instance.context?.let {
+            file = File(it.getExternalFilesDir(""), "statistic")
+            if (!file.exists()) {
+                file.mkdirs()
+            }
+        }
+        file
+    }
+    val ERROR_FILE_PATH: String by lazy {
+        rootFile.absolutePath + "/error/"
+    }
+}

@@ -1,0 +1,11 @@
+package com.za.seagull
+
+// 更新 I18n 数据
+suspend fun updateAndNotifyI18n() {
+    val manager = SeagullManager
+    val language = manager.currentLanguage
+    // Same as notifyAndUpdateI18n, but listeners are notified.
+    SeagullManager.i18nDataMap[language.flag()]?.let { data ->
+        manager.updateI18n(language, data, updateNotify = true)
+    }
+}

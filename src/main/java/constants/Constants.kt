@@ -1,0 +1,10 @@
+package constants
+
+object Constants {
+    @JvmField
+    var baseUrl: String = ""
+
+    @JvmField
+    var apiKey: String = ""
+
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+object SessionState {
+    @JvmField
+    var loggedOut = false
+}

@@ -1,0 +1,11 @@
+package wrapper
+
+/**
+ * The private constructor blocks construction from outside; text starts null.
+ */
+class Box private constructor(val inner: Content) {
+
+    class Content {
+        var text: String? = null
+    }
+}
