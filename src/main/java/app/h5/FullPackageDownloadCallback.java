@@ -14,7 +14,7 @@ import java.io.File;
 import org.json.JSONException;
 
 import app.base.common.io.file.FileUtils2;
-import lib.json.JsonMap;
+import app.json.model.JsonMap;
 
 /**
  * 全量下载回调

@@ -33,8 +33,8 @@ import app.web.util.JsonSerializers;
 import app.web.config.WebManager;
 import app.web.config.bridge.H5ConfigCache;
 import app.regex.AnnotationMeta;
-import json.wrapper.JsonList;
-import json.wrapper.JsonMap;
+import app.json.model.JsonList;
+import app.json.model.JsonMap;
 
 /**
  * Requests the H5 app list and update info, and unpacks app packages into per-app directories.

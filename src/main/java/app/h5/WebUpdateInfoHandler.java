@@ -21,7 +21,7 @@ import java.io.IOException;
 import org.json.JSONException;
 
 import app.base.common.io.file.FileUtils2;
-import lib.json.JsonMap;
+import app.json.model.JsonMap;
 
 /**
  * 网页更新信息处理

@@ -1,6 +1,6 @@
 package app.bloom.init
 
-import app.base.framework.startup.init.BaseInitTask
+import app.base.lib.startup.task.BaseInitTask
 import com.minofen.bloom.component.analytics.IVAnalyticsManager
 
 class AnalyticsInit : BaseInitTask() {

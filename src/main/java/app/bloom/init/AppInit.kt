@@ -1,6 +1,6 @@
 package app.bloom.init
 
-import app.base.framework.startup.init.BaseInitTask
+import app.base.lib.startup.task.BaseInitTask
 import alvafen.config.CrashConfig
 import app.main.crash.CrashManager
 import app.main.crash.CrashUncaughtExceptionHandler

@@ -16,7 +16,7 @@ import app.route.table.RouteTable
 import protocol.router.ProtocolRouter
 import app.route.base.router.interceptor.InterceptorChain
 import domainfilter.DomainFilter
-import com.startup.core.task.init.BaseInitTask
+import app.base.lib.startup.task.BaseInitTask
 import com.za.app.protocol.ZANativeProtocol
 import com.za.h5.protocol.ZAH5Protocol
 import com.za.hybrid.jsbirdge.ZAJSBridge
@@ -40,10 +40,9 @@ import unnamed.SessionState
 
 internal class BridgeSetupTask : BaseInitTask() {
     /**
-     * Runs only after BridgePrerequisiteTask has finished.
+     * Runs only after StackInitTask has finished: the native pages go into its NATIVE stack.
      */
-    override val dependencies: List<Class<out BaseInitTask>>
-        get() = mutableListOf(BridgePrerequisiteTask::class.java)
+    override fun getDependencies(): List<Class<out BaseInitTask>> = mutableListOf(StackInitTask::class.java)
 
     override fun run() {
         val instance = ZARootProtocol

@@ -2,7 +2,7 @@ package app.bloom.init
 
 import app.log.android.LogFacade
 import app.base.framework.startup.build.BuildConfig
-import app.base.framework.startup.init.BaseInitTask
+import app.base.lib.startup.task.BaseInitTask
 
 class BuildInfoInit : BaseInitTask() {
     override fun init() {

@@ -1,7 +1,7 @@
 package app.bloom.init
 
 import com.app.bloom.BuildConfig
-import com.startup.core.task.init.BaseInitTask
+import app.base.lib.startup.task.BaseInitTask
 import com.za.seagull.SeagullManager
 import com.za.seagull.support.SeagullLanguage
 import com.za.seagull.support.SeagullMode

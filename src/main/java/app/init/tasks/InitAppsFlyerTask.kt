@@ -1,7 +1,7 @@
 package app.init.tasks
 
 import app.log.android.LogFacade
-import app.startup.task.BaseInitTask
+import app.base.lib.startup.task.BaseInitTask
 import com.appsflyer.AppsFlyerConversionListener
 import com.appsflyer.AppsFlyerLib
 import com.base.lib.base.BaseApplication

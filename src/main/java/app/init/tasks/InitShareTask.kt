@@ -1,7 +1,7 @@
 package app.init.tasks
 
 import android.graphics.BitmapFactory
-import app.startup.task.BaseInitTask
+import app.base.lib.startup.task.BaseInitTask
 import com.za.seagull.SeagullManager
 import com.minofen.bloom.component.i18n.i18n
 import com.minofen.bloom.module.start.task.stage2.InitShareTaskInit1

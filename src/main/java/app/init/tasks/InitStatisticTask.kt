@@ -1,6 +1,6 @@
 package app.init.tasks
 
-import app.startup.task.BaseInitTask
+import app.base.lib.startup.task.BaseInitTask
 import com.minofen.bloom.component.analytics.IVStatisticManager
 import com.minofen.bloom.component.i18n.i18n
 

@@ -1,6 +1,6 @@
 package app.init.webview
 
-import app.startup.task.BaseWebInitTask
+import app.base.lib.startup.task.BaseWebInitTask
 import com.base.lib.base.BaseApplication
 import com.minofen.bloom.component.views.webview.ZAWebView
 

@@ -5,8 +5,8 @@ import android.util.Log
 import app.route.base.RouteProtocol
 import app.route.base.TargetRegisterInfo
 import app.route.base.router.platform.Platform
-import json.collection.JsonList
-import json.collection.JsonMap
+import app.json.model.JsonList
+import app.json.model.JsonMap
 import unnamed.SessionState
 
 /**

@@ -2,7 +2,7 @@ package app.route.query
 
 import android.net.Uri
 import app.link.base.TargetMatcher
-import common.model.JsonMap
+import app.json.model.JsonMap
 
 /**
  * Maps the uri's query parameters, except callbackId, to a JSON string.

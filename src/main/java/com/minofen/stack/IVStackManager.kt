@@ -17,7 +17,7 @@ import com.minofen.stack.info.BaseStackInfo
 
 import java.util.Stack
 
-import json.model.JsonMap
+import app.json.model.JsonMap
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope

@@ -4,7 +4,7 @@ import android.content.Context
 import com.za.seagull.support.SeagullLanguage
 import java.io.BufferedReader
 import java.io.InputStreamReader
-import shaded.json.JsonMap
+import app.json.model.JsonMap
 
 /**
  * Loads the bundled file named by the language flag plus ".json"; any failure, such as a missing

@@ -4,7 +4,7 @@ import com.google.firebase.perf.network.FirebasePerfOkHttpClient
 import com.za.seagull.support.SeagullLanguage
 import okhttp3.OkHttpClient
 import okhttp3.Request
-import shaded.json.JsonMap
+import app.json.model.JsonMap
 
 /**
  * Returns null on a non-success status, a missing "data" object, or any thrown error.

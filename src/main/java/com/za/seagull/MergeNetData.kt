@@ -3,7 +3,7 @@ package com.za.seagull
 import com.za.seagull.SeagullManager.I18nData
 import com.za.seagull.support.SeagullLanguage
 
-import common.json.JsonMap
+import app.json.model.JsonMap
 
 // 更新逻辑：以本地为基底，网络数据为覆盖，合并后更新内存数据
 internal suspend fun mergeNetData(

@@ -1,6 +1,6 @@
 package com.za.seagull
 
-import common.json.JsonMap
+import app.json.model.JsonMap
 
 import java.util.Collections
 

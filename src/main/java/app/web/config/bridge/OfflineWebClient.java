@@ -28,8 +28,8 @@ import app.h5.H5AppManager;
 import app.web.offline.config.log.AppContext;
 import app.web.config.WebManager;
 import app.settings.marker.Marker;
-import json.model.JsonList;
-import json.model.JsonMap;
+import app.json.model.JsonList;
+import app.json.model.JsonMap;
 
 /**
  * Tracks offline H5 apps for one web view, registers a resource interceptor per app and url, and

@@ -16,6 +16,8 @@ public class BaseApplication extends Application {
         // Set in onCreate, so getAppContext works only after the application has been created.
         instance = this;
         AndroidMenuKt.app = this;
+        AndroidMenuKt.appContext = this;
+        AndroidMenuKt.context = this;
 
     }
 

@@ -12,7 +12,7 @@ import cn.jpush.android.service.JPushMessageReceiver
 
 import com.minofen.push.ZAPushManager
 
-import json.core.JsonMap
+import app.json.model.JsonMap
 
 /**
  * Receives JPush callbacks. Only onMessage and onRegister act; the other callbacks only log or

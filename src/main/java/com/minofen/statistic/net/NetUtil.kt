@@ -6,7 +6,7 @@ import monitor.report.api.RetrofitClient
 import app.crypto.aes.AesCrypto
 import monitor.report.message.ReportMessage
 import app.statistic.core.util.ZAJSON
-import base.json.JsonMap
+import app.json.model.JsonMap
 import com.minofen.statistic.net.bean.ReportErrorResult
 import com.minofen.statistic.net.bean.ReportErrorsResult
 import okhttp3.MediaType

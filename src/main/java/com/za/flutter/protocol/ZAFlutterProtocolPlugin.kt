@@ -15,7 +15,7 @@ import app.route.base.TargetInfo
 import router.core.protocol.platform.config.RegexConfig
 import app.route.registry.PlatformProtocol
 import app.route.registry.RouteRegistry
-import util.json.JsonMap
+import app.json.model.JsonMap
 
 class ZAFlutterProtocolPlugin : PlatformProtocol(RegexConfig()), FlutterPlugin, MethodCallHandler {
     var channel: MethodChannel? = null

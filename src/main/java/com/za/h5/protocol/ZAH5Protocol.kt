@@ -10,7 +10,7 @@ import app.link.scheme.H5Scheme
 import app.web.js.callback.sender.sendCallback
 import com.za.hybrid.jsbirdge.ZAJSBridge
 import com.za.protocol.ZARootProtocol
-import json.data.JsonMap
+import app.json.model.JsonMap
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch

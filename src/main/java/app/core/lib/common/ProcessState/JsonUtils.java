@@ -13,7 +13,7 @@ import java.util.Map;
 import org.json.JSONException;
 
 import app.json.core.type.reference.TypeToken;
-import data.json.JsonMap;
+import app.json.model.JsonMap;
 
 public class JsonUtils {
     /**

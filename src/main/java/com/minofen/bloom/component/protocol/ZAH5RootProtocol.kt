@@ -5,7 +5,7 @@ import com.za.h5.protocol.ZAH5Protocol
 import com.minofen.analytics.ZAAnalytics
 import com.minofen.stack.StackType
 import app.stack.StackHelper
-import data.json.JsonMap
+import app.json.model.JsonMap
 import protocol.router.UriHandler
 import app.route.base.router.platform.Platform
 import java.security.MessageDigest

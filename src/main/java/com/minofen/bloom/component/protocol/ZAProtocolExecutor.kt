@@ -1,7 +1,7 @@
 package com.minofen.bloom.component.protocol
 
 import com.minofen.stack.StackType
-import common.json.JsonMap
+import app.json.model.JsonMap
 import app.link.base.LinkRouter
 import app.stack.StackHelper
 import app.route.base.router.promise.PromiseCallbacks

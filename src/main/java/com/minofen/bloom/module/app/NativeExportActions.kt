@@ -16,7 +16,7 @@ import com.minofen.share.ZAShareBean
 import com.minofen.share.ZAShareManager
 import com.minofen.stack.StackType
 import java.io.File
-import vendor.json.JsonMap
+import app.json.model.JsonMap
 
 object NativeExportActions {
 

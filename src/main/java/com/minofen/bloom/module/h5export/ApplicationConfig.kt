@@ -9,7 +9,7 @@ import app.plugin.model.analytics.PageInfo
 import app.route.base.TargetInfo
 import app.permission.util.ActivityLauncher
 import app.core.lib.common.ProcessState.JsonUtils
-import jsonlib.model.JsonMap
+import app.json.model.JsonMap
 
 /**
  * Module "app": maps bridge action names to handlers taking target, result callback, failure

@@ -8,7 +8,7 @@ import app.route.base.TargetInfo
 import app.stack.StackHelper
 import app.user.UserSession
 import com.minofen.bloom.component.controller.IVAppController
-import common.json.JsonMap
+import app.json.model.JsonMap
 import app.core.lib.common.ProcessState.JsonUtils
 import app.lib.json.JsonBuilder
 import java.util.ArrayList

@@ -11,7 +11,7 @@ import com.za.hybrid.jsbirdge.ZAJSBridge
 import com.minofen.bloom.component.controller.IVAppController
 import com.minofen.bloom.component.eventbus.BaseEvents
 import com.minofen.bloom.component.views.webview.WebViewHelper
-import lib.json.JsonMap
+import app.json.model.JsonMap
 
 class JSEventConfig : Module {
     override fun getPages(): List<PageInfo> = arrayListOf()

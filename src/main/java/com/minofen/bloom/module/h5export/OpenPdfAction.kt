@@ -3,7 +3,7 @@ package com.minofen.bloom.module.h5export
 import app.core.lib.common.ProcessState.JsonUtils
 import app.route.base.TargetInfo
 import com.minofen.bloom.component.controller.IVAppController
-import lib.json.JsonMap
+import app.json.model.JsonMap
 
 object OpenPdfAction : (TargetInfo?, ((String) -> Unit)?, ((String, String) -> Unit)?, (() -> Unit)?) -> Unit {
     override fun invoke(targetInfo: TargetInfo?, resolve: ((String) -> Unit)?, callback: ((String, String) -> Unit)?, dispose: (() -> Unit)?) {

@@ -14,7 +14,7 @@ import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
 import java.util.UUID
-import lib.json.JsonMap
+import app.json.model.JsonMap
 import unnamed.context
 
 /**

@@ -1,8 +1,8 @@
 package com.minofen.bloom.module.h5export
 
 import com.za.hybrid.jsbirdge.ZAJSBridge
-import json.model.JsonArray
-import json.model.JsonMap
+import app.json.model.JsonList as JsonArray
+import app.json.model.JsonMap
 import navbar.NavigationBarMenu
 import app.route.base.TargetInfo
 import app.core.lib.common.ProcessState.JsonUtils

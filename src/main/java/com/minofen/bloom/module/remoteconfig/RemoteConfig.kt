@@ -4,7 +4,7 @@ import com.minofen.bloom.component.net.base.Failure
 import com.minofen.bloom.component.net.base.Success
 import com.minofen.bloom.component.net.base.toBloomBusiness
 import com.minofen.bloom.component.net.bloom.BloomRequest
-import lib.json.JsonMap
+import app.json.model.JsonMap
 import wrapper.Box
 import app.core.lib.common.ProcessState.JsonUtils
 import kotlinx.coroutines.Dispatchers

@@ -3,7 +3,7 @@ package com.za.hybrid.jsbirdge.info
 import bridge.Promise
 import webview.WebViewSession
 import sdk.util.web.js.callback.WebCallbackUtils
-import json.map.JsonMap
+import app.json.model.JsonMap
 
 class ZAWebViewInfoManager {
     val webViews: MutableMap<String, WebViewSession> by lazy { mutableMapOf() }

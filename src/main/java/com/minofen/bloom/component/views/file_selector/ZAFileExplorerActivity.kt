@@ -17,8 +17,8 @@ import group.za.bloom.R
 
 import java.io.File
 
-import support.json.JsonArray
-import support.json.JsonMap
+import app.json.model.JsonList as JsonArray
+import app.json.model.JsonMap
 
 import app.config.ViewIds
 import app.stack.RouteResult

@@ -57,7 +57,7 @@ import kotlin.random.Random
 
 import org.json.JSONException
 
-import data.json.JsonMap
+import app.json.model.JsonMap
 import app.plugin.model.analytics.PromiseCallbacks
 
 import app.base.common.util.toast.PermissionRequest

@@ -5,7 +5,7 @@ import com.minofen.bloom.component.net.base.ZARequest
 import com.minofen.bloom.component.net.base.toBusiness
 import com.minofen.bloom.component.net.invest.IVRequest
 import com.minofen.bloom.component.utils.Security
-import common.json.JsonMap
+import app.json.model.JsonMap
 
 object UserNet {
 

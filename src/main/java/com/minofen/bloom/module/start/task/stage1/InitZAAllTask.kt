@@ -4,7 +4,7 @@ import app.push.PushRegistry
 import app.push.scheme.PushAction
 import app.push.scheme.SchemeData
 import app.ui.drag.FloatWindowManager
-import app.web.init.task.BaseWebInitTask
+import app.base.lib.startup.task.BaseWebInitTask
 import com.za.seagull.SeagullManager
 import com.minofen.bloom.component.controller.IVAppController
 import com.minofen.bloom.module.start.InvestApplication

@@ -8,7 +8,7 @@ import com.minofen.push.ZAPushManager
 import group.za.bloom.R
 import app.push.config.PushConfig
 import u2bbu2be.u2bcu2bc.u2bbu2bb
-import lib.startup.task.common.base.BaseInitTask
+import app.base.lib.startup.task.BaseInitTask
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
