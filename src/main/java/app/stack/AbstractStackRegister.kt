@@ -14,13 +14,13 @@ abstract class AbstractStackRegister(context: Context) : IActivityRegister() {
     val mStacks = IVStackManager.sharedInstance.stack
     val mContext: Context = context
 
-    abstract fun getType(): com.minofen.stack.StackType
+    abstract val type: com.minofen.stack.StackType
 
     /**
      * A fresh, empty map on each call; LinkedHashMap keeps insertion order for subclasses that
      * fill it.
      */
-    override fun geneNativeMap(): Map<String, String> {
+    override fun geneNativeMap(): MutableMap<String, String> {
         return LinkedHashMap<String, String>()
     }
 
@@ -61,7 +61,7 @@ abstract class AbstractStackRegister(context: Context) : IActivityRegister() {
     /**
      * Empty by default.
      */
-    override fun geneActivityNames(): MutableList<String> {
+    override fun geneActivityNames(): List<String> {
         return ArrayList()
     }
 }

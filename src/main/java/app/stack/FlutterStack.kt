@@ -23,15 +23,15 @@ class FlutterStack(context: Context, val engineId:String) : AbstractStackRegiste
         // The Dart entrypoint starts here, before any activity exists, so routes pushed later
         // reach a running engine.
         flutterEngine.dartExecutor.executeDartEntrypoint(DartExecutor.DartEntrypoint.createDefault())
-        flutterEngine.plugins.add(FlutterBackInterceptPlugin.instance)
-        flutterEngine.plugins.add(StackPlugin.instance)
+        flutterEngine.plugins.add(FlutterBackInterceptPlugin)
+        flutterEngine.plugins.add(StackPlugin)
         // This must run before createIntent, because withCachedEngine(engineId) looks the engine
         // up in this cache.
         FlutterEngineCache.getInstance().put(engineId, flutterEngine)
     }
 
     override fun createIntent(stackInfo: StackEntry): Intent {
-        val params = JsonUtils.parseJsonObject(stackInfo.baseStackInfo.mInitialParams)
+        val params = JsonUtils.parseJsonObject(stackInfo.stackInfo.mInitialParams)
         // Only the exact value "transparent" adds the extra; any other value gets the default
         // intent.
         if (params.has("background_mode") && params["background_mode"] == "transparent") {
@@ -57,7 +57,7 @@ class FlutterStack(context: Context, val engineId:String) : AbstractStackRegiste
     override fun doOnPopTo(stacks: Stack<StackEntry>, popToStack: StackEntry) {
         val flutterStack = findFlutterStack(stacks,popToStack)
         FlutterEngineCache.getInstance().get(engineId)?.navigationChannel?.let {
-            val route = flutterStack.baseStackInfo.mInitialRoute
+            val route = flutterStack.stackInfo.mInitialRoute
             val params = JSONObject().also {
 
                 // Commands travel as JSON strings through pushRoute, with "type" telling popUntil
@@ -71,8 +71,8 @@ class FlutterStack(context: Context, val engineId:String) : AbstractStackRegiste
 
     override fun doOnPush(stacks: Stack<StackEntry>, pushStack: StackEntry) {
         FlutterEngineCache.getInstance().get(engineId)?.navigationChannel?.let {
-            val route = pushStack.baseStackInfo.mInitialRoute
-            val params = pushStack.baseStackInfo.mInitialParams
+            val route = pushStack.stackInfo.mInitialRoute
+            val params = pushStack.stackInfo.mInitialParams
 
             val arg = JSONObject().also {
 
@@ -124,9 +124,8 @@ class FlutterStack(context: Context, val engineId:String) : AbstractStackRegiste
 
     }
 
-    override fun getType(): StackType {
-        return StackType.FLUTTER
-    }
+    override val type: StackType
+        get() = StackType.FLUTTER
 
     override fun getPushActivity(route: String): String {
         if(mStacks.empty()){
@@ -138,7 +137,7 @@ class FlutterStack(context: Context, val engineId:String) : AbstractStackRegiste
         val peek = mStacks.peek()
 
         return if(peek.stackType ==  StackType.FLUTTER){
-            peek.baseStackInfo.mActivityName
+            peek.stackInfo.mActivityName
         }else{
             super.getPushActivity(route)
         }

@@ -1,6 +1,7 @@
 package app.stack
 
 import android.text.TextUtils
+import app.log.android.LogFacade
 import com.minofen.stack.IVStackManager
 import org.json.JSONObject
 
@@ -23,14 +24,14 @@ object RouteResult {
 
         // Without a route name the result goes to the entry of the last registered callback
         if (TextUtils.isEmpty(result.getString("routeName"))) {
-            // last() throws NoSuchElementException when mCallBacks is empty.
-            val lastCallBackRoute = IVStackManager.instance.mCallBacks.entries.last().key
+            // last() throws NoSuchElementException when resultCallbacks is empty.
+            val lastCallBackRoute = IVStackManager.sharedInstance.resultCallbacks.entries.last().key
             // Stack iterates from the bottom, so firstOrNull picks the lowest entry with that
             // route.
-            val stackInfo = IVStackManager.instance.stack.firstOrNull { it.baseStackInfo.mInitialRoute == lastCallBackRoute }
+            val stackInfo = IVStackManager.sharedInstance.stack.firstOrNull { it.stackInfo.mInitialRoute == lastCallBackRoute }
             stackInfo?.let {
-                it.baseStackInfo.mResultInfo = result.toString()
-                IVLog.d("domino", " ${it.baseStackInfo}$result")
+                it.stackInfo.mResultInfo = result.toString()
+                LogFacade.debug("domino", " ${it.stackInfo}$result")
             } ?: run {
                 deliverResult(result)
             }
@@ -43,9 +44,9 @@ object RouteResult {
         // The cast throws unless routeName holds a String. With no matching entry, the result is
         // dropped.
         val callbackRouteName = result["routeName"] as String
-        IVStackManager.instance.stack.firstOrNull { it.baseStackInfo.mInitialRoute == callbackRouteName }?.let {
-            it.baseStackInfo.mResultInfo = result.toString()
-            IVLog.d("domino", " ${it.baseStackInfo}$result")
+        IVStackManager.sharedInstance.stack.firstOrNull { it.stackInfo.mInitialRoute == callbackRouteName }?.let {
+            it.stackInfo.mResultInfo = result.toString()
+            LogFacade.debug("domino", " ${it.stackInfo}$result")
         }
     }
 }

@@ -6,6 +6,6 @@ import com.minofen.stack.info.BaseStackInfo
 /**
  * The defaults give an empty BaseStackInfo and the NATIVE type; both fields stay reassignable.
  */
-class StackEntry(var baseStackInfo: BaseStackInfo =  BaseStackInfo() , var stackType: StackType = StackType.NATIVE) {
+class StackEntry(var stackInfo: BaseStackInfo =  BaseStackInfo() , var stackType: StackType = StackType.NATIVE) {
 
 }

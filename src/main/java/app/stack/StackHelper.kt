@@ -2,6 +2,7 @@ package app.stack
 
 import com.minofen.stack.IVStackManager
 import com.minofen.stack.StackType
+import app.json.model.JsonMap
 import org.json.JSONObject
 
 /**
@@ -9,25 +10,25 @@ import org.json.JSONObject
  * blocks other instances.
  */
 class StackHelper private constructor() {
-    fun navigate(stackType: StackType, route: String, initialParams: JSONObject = JSONObject(), callback: ((JSONObject) -> Unit)? = null, activityName: String? = null, enterAnim: Int = -1, exitAnim: Int = -1) {
+    fun navigate(stackType: StackType, route: String, initialParams: JSONObject = JSONObject(), callback: ((JsonMap) -> Unit)? = null, activityName: String? = null, enterAnim: Int = -1, exitAnim: Int = -1) {
         // This locks only this helper, so calls made on IVStackManager directly are not serialized
         // with these.
         synchronized(this) {
-            IVStackManager.instance.navigate(stackType, route, initialParams.toString(), callback, activityName, enterAnim, exitAnim)
+            IVStackManager.sharedInstance.navigate(stackType, route, initialParams.toString(), callback, activityName, enterAnim, exitAnim)
 
         }
     }
 
     fun replace(stackType: StackType, route: String, initialParams: JSONObject = JSONObject(), activityName: String? = null) {
         synchronized(this) {
-            IVStackManager.instance.replace(stackType, route, initialParams.toString(), null)
+            IVStackManager.sharedInstance.replace(stackType, route, initialParams.toString(), null)
         }
     }
 
 
-    fun push(stackType: StackType, route: String, initialParams: JSONObject = JSONObject(), callback: ((JSONObject) -> Unit)? = null, activityName: String? = null, enterAnim: Int = -1, exitAnim: Int = -1) {
+    fun push(stackType: StackType, route: String, initialParams: JSONObject = JSONObject(), callback: ((JsonMap) -> Unit)? = null, activityName: String? = null, enterAnim: Int = -1, exitAnim: Int = -1) {
         synchronized(this) {
-            IVStackManager.instance.push(stackType, route, initialParams.toString(), callback, activityName=null, enterAnim, exitAnim)
+            IVStackManager.sharedInstance.push(stackType, route, initialParams.toString(), callback, activityName, enterAnim, exitAnim)
         }
     }
 
@@ -35,33 +36,33 @@ class StackHelper private constructor() {
      * These reads take no lock, so size, emptiness and top may change between two calls.
      */
     val isStackEmpty: Boolean
-        get() = IVStackManager.instance.stack.isEmpty()
+        get() = IVStackManager.sharedInstance.stack.isEmpty()
 
     /**
      * Returns null on an empty stack, where peek() alone would throw EmptyStackException.
      */
-    fun getTopStack(): StackEntry? {
-        return if (IVStackManager.instance.stack.isEmpty()) {
+    fun topStack(): StackEntry? {
+        return if (IVStackManager.sharedInstance.stack.isEmpty()) {
             null
-        } else IVStackManager.instance.stack.peek()
+        } else IVStackManager.sharedInstance.stack.peek()
     }
 
     val stackSize: Int
-        get() = IVStackManager.instance.stack.size
+        get() = IVStackManager.sharedInstance.stack.size
 
     @Synchronized
     fun clearStacks() {
-        IVStackManager.instance.pop()
+        IVStackManager.sharedInstance.pop()
     }
 
     @Synchronized
     fun finishAll() {
-        IVStackManager.instance.popToRoot()
+        IVStackManager.sharedInstance.popToRoot()
     }
 
     fun findStackByType(stackType: StackType): AbstractStackRegister? {
         // Returns the first handler of the given type, or null when none is registered.
-        for (manager in IVStackManager.instance.handlers) {
+        for (manager in IVStackManager.sharedInstance.handlers) {
             if (manager.type == stackType) {
                 return manager
             }

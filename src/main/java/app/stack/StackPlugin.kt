@@ -25,7 +25,7 @@ object StackPlugin : MethodChannel.MethodCallHandler, FlutterPlugin, IVStackMana
     override fun onMethodCall(call: MethodCall, result: MethodChannel.Result) {
         when (call.method) {
             "topPlatform" -> {
-                if (!StackHelper.defaultInstance.isStackEmpty()) {
+                if (!StackHelper.defaultInstance.isStackEmpty) {
                     val topStack = StackHelper.defaultInstance.topStack()
 
                     val stackType : String = when(topStack?.stackType) {
@@ -45,24 +45,29 @@ object StackPlugin : MethodChannel.MethodCallHandler, FlutterPlugin, IVStackMana
                 StackHelper.defaultInstance.navigate(
                     parseStackType(call.argument<String>("stackType")!!),
                     call.argument<String>("route")!!,
-                    JsonUtils.parseJsonString(call.argument<String>("params"))
+                    JsonUtils.parseJsonObject(call.argument<String>("params"))
                 )
+                result.success(null)
             }
             "pop" -> {
                 StackHelper.defaultInstance.clearStacks()
+                result.success(null)
             }
             "to_root" -> {
                 StackHelper.defaultInstance.finishAll()
+                result.success(null)
             }
             "push" -> {
                 StackHelper.defaultInstance.push(
                     parseStackType(call.argument<String>("stackType")!!),
                     call.argument<String>("route")!!,
-                    JsonUtils.parseJsonString(call.argument<String>("params")),
+                    JsonUtils.parseJsonObject(call.argument<String>("params")),
                 )
+                result.success(null)
             }
             "setCallBackResult" -> {
-                RouteResult.instance.sendResult(call.argument("isSuccess")!!, JsonUtils.parseJsonString(call.argument("resultData")!!),call.argument("msg")!!, call.argument("routeName")!!)
+                RouteResult.sendResult(call.argument("isSuccess")!!, JsonUtils.parseJsonObject(call.argument("resultData")!!),call.argument("msg")!!, call.argument("routeName"))
+                result.success(null)
             }
             "topPage" -> {
                 val topStack = StackHelper.defaultInstance.topStack()?.stackInfo?.mInitialRoute
@@ -74,10 +79,11 @@ object StackPlugin : MethodChannel.MethodCallHandler, FlutterPlugin, IVStackMana
                 StackHelper.defaultInstance.replace(
                     parseStackType(call.argument<String>("stackType")!!),
                     call.argument<String>("route")!!,
-                    JsonUtils.parseJsonString(call.argument<String>("params"))
+                    JsonUtils.parseJsonObject(call.argument<String>("params"))
                 )
+                result.success(null)
             }
-          else -> {}
+          else -> result.notImplemented()
         }
     }
 

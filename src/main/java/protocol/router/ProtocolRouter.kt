@@ -12,6 +12,8 @@ import app.route.base.router.registry.RegistryResolver
 import app.route.base.router.task.TargetRunnable
 import app.route.base.TargetHandler
 import app.route.base.TargetInfo
+import com.za.protocol.base.RejectCallback
+import com.za.protocol.base.ResolveCallback
 import unnamed.SessionState
 
 object ProtocolRouter :
@@ -92,17 +94,19 @@ object ProtocolRouter :
             return // 拦截了
 
         if (targetInfo == null) {
-            if (SessionState.isDebug) Log.e("ZAProtocol", "parer url failed")
+            if (SessionState.loggedOut) Log.e("ZAProtocol", "parer url failed")
             return
         }
 
         if (targetInfo.order == null) {
-            if (SessionState.isDebug) Log.e("ZAProtocol", "order is Null")
+            if (SessionState.loggedOut) Log.e("ZAProtocol", "order is Null")
+            targetInfo.callback?.cancelAction?.invoke()
             return
         }
 
         if (targetInfo.validPlatform == null) {
-            if (SessionState.isDebug) Log.e("ZAProtocol", "no valid platforms")
+            if (SessionState.loggedOut) Log.e("ZAProtocol", "no valid platforms")
+            targetInfo.callback?.cancelAction?.invoke()
             return
         }
 
@@ -125,8 +129,8 @@ object ProtocolRouter :
                     val authority = authorityGenerator.findHandler(item)
                     targetHandled = authority?.process(
                         info,
-                        ProceedAction(authority, info),
-                        RejectAction(authority, info)
+                        ResolveCallback(authority, info),
+                        RejectCallback(authority, info)
                     ) ?: false
                 }
                 targetHandled

@@ -5,8 +5,8 @@ import android.util.Log
 import app.route.base.RouteProtocol
 import app.route.base.TargetRegisterInfo
 import app.route.base.router.platform.Platform
-import app.json.model.JsonList
-import app.json.model.JsonMap
+import org.json.JSONArray
+import org.json.JSONObject
 import unnamed.SessionState
 
 /**
@@ -19,10 +19,10 @@ class ActionRouter : RouteProtocol("action") {
      */
     internal val routes: MutableMap<String, TargetRegisterInfo> = mutableMapOf()
 
-    override fun dispatch(list: JsonList, platform: Platform) {
-        list.takeIf { it.isNotEmpty() }?.forEach {
-            // Entries must be JsonMaps with a String "path"; the casts throw otherwise.
-            it as JsonMap
+    override fun dispatch(list: JSONArray, platform: Platform) {
+        for (index in 0 until list.length()) {
+            // Entries must be JSON objects with a String "path"; the casts throw otherwise.
+            val it = list.get(index) as JSONObject
             (it["path"] as String).also { path ->
                 val platforms = routes[path.lowercase()]?.supportedPlatforms ?: listOf()
                 // Re-registering a path appends the platform and keeps the latest casing.

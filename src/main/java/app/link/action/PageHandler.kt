@@ -4,7 +4,7 @@ import android.net.Uri
 import android.util.Log
 import app.link.scheme.H5Scheme
 import protocol.router.ProtocolRouter
-import app.route.base.router.authority.AuthorityResolver
+import app.route.base.router.authority.AuthorityName
 import app.route.base.RouteProtocol
 import app.route.base.TargetRegisterInfo
 import app.route.base.router.platform.Platform
@@ -36,17 +36,17 @@ class PageHandler : RouteProtocol("page") {
                         add(platform)
                     }.toList().sortedBy { platform -> platform.priority }
                     // Stays empty when "auths" is missing or empty.
-                    var newAuthority: Map<Platform, List<AuthorityResolver>> = mapOf()
+                    var newAuthority: Map<Platform, List<AuthorityName>> = mapOf()
                     if (jsonObject.has("auths") && (jsonObject["auths"] as JSONArray).length() > 0) {
                         val authorities = jsonObject["auths"] as JSONArray
                         val authorityResolvers = List(authorities.length()) { position ->
-                            ProtocolRouter.authorityGenerator[authorities.get(position) as String]
+                            ProtocolRouter.authorityGenerator.get(authorities.get(position) as String)
                         }
-                        newAuthority = mutableMapOf<Platform, List<AuthorityResolver>>().apply {
+                        newAuthority = mutableMapOf<Platform, List<AuthorityName>>().apply {
                             putAll(pages[this@with]?.authorities.orEmpty())
                             // This platform's resolvers replace any earlier ones for it, and other
                             // platforms' entries are kept.
-                            this[platform] = authorityResolvers.toList()
+                            this[platform] = authorityResolvers.filterNotNull()
                         }.toMap()
                     }
                     // Every key other than "path" and "auths" becomes a pattern, and the stored
@@ -54,13 +54,13 @@ class PageHandler : RouteProtocol("page") {
                     jsonObject.keys().iterator().asSequence().filter { key ->
                         key != "path" && key != "auths"
                     }.map { key ->
-                        key to jsonObject.opt(key)
+                        key to jsonObject.get(key)
                     }.toMap().also { patterns ->
                         pages[this] = TargetRegisterInfo(
                             nowSupported,
                             newAuthority,
-                            urlPattern = targetPath,
-                            patterns = patterns
+                            path = targetPath,
+                            ext = patterns
                         )
                     }
                 }
@@ -87,8 +87,8 @@ class PageHandler : RouteProtocol("page") {
                         TargetRegisterInfo(
                             supportedPlatforms = listOf(H5Scheme()),
                             authorities = emptyMap(),
-                            urlPattern = "",
-                            patterns = mapOf(
+                            path = "",
+                            ext = mapOf(
                                 "url" to tid.substring(
                                     0, tid.lastIndexOf('.')
                                 )

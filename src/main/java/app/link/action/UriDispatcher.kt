@@ -2,7 +2,7 @@ package app.link.action
 
 import android.util.Log
 import app.route.base.RouteProtocol
-import protocol.router.UriHandler
+import app.route.base.TargetHandler
 import app.route.base.router.platform.Platform
 import app.route.base.router.registry.RegistryKey
 import org.json.JSONObject
@@ -13,7 +13,7 @@ import unnamed.SessionState
  */
 class UriDispatcher(
     @JvmField val handlers: List<RouteProtocol> = listOf(ActionRouter(), PageHandler())
-) : UriHandler {
+) : TargetHandler {
 
     override fun dispatch(json: String, platform: Platform) {
         // A malformed entry aborts the rest of the registration. The failure is caught here and
@@ -21,8 +21,8 @@ class UriDispatcher(
         try {
             val root = JSONObject(json)
             handlers.forEach { handler ->
-                root.optJSONArray(handler.key)?.run {
-                    handler(handler.key)?.dispatch(this, platform)
+                root.optJSONArray(handler.registerKey)?.run {
+                    handler(handler.registerKey)?.dispatch(this, platform)
                 }
             }
         } catch (t: Throwable) {
@@ -35,7 +35,7 @@ class UriDispatcher(
     }
 
     // 这里严格用 'schema' 做匹配，不要用 contains 判断，查询的字符串有可能含有 'route|page'
-    fun handler(key: String): RouteProtocol? = handlers.firstOrNull { it.key == key }
+    fun handler(key: String): RouteProtocol? = handlers.firstOrNull { it.registerKey == key }
 
     override fun findAuthorityHandler(order: RegistryKey): RouteProtocol? = handler(key = order.registerKey)
 

@@ -12,7 +12,8 @@ abstract class LinkRouter : TargetRunnable() {
             val protocol = RouteRegistry.findProtocol(currentPlatform)?.matches(targetInfo) ?: false
             // runOrder runs only when no registered protocol matches the target.
             if (!(protocol || runOrder(targetInfo, currentPlatform))) {
-                // neither the registered matcher nor runOrder handled the target
+                // neither the registered matcher nor runOrder handled the target: settle its callback
+                targetInfo.callback?.cancelAction?.invoke()
             }
         }
     }

@@ -2,7 +2,7 @@ package app.route.base
 
 import android.net.Uri
 import app.route.base.router.platform.Platform
-import common.model.PermissionRequest
+import org.json.JSONArray
 
 /**
  * 路由协议基类，以注册键标识。
@@ -22,5 +22,5 @@ abstract class RouteProtocol(
      * @param data 分发数据。
      * @param platform 平台。
      */
-    abstract fun dispatch(data: PermissionRequest, platform: Platform)
+    abstract fun dispatch(data: JSONArray, platform: Platform)
 }

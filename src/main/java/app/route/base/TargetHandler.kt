@@ -1,6 +1,5 @@
 package app.route.base
 
-import app.route.base.router.authority.AuthorityHandler
 import app.route.base.router.platform.Platform
 import app.route.base.router.registry.RegistryKey
 
@@ -10,5 +9,5 @@ interface TargetHandler {
     /**
      * May return null when no handler matches the key.
      */
-    fun findAuthorityHandler(registryKey: RegistryKey): AuthorityHandler?
+    fun findAuthorityHandler(registryKey: RegistryKey): RouteProtocol?
 }

@@ -6,12 +6,12 @@ import app.route.base.router.registry.RegistryResolver
 
 class HostRouter(val list: List<RegistryKey>) : RegistryResolver {
     /**
-     * Returns a [RegistryKey] that matches the first host segment of the uri.
+     * Returns a [RegistryKey] that matches the last host segment of the uri.
      */
     override fun resolveKey(uri: Uri): RegistryKey? {
-        // For host "push.a.b", only "push" is compared. A missing host returns null.
+        // For host "a.b.push", only "push" is compared. A missing host returns null.
         return uri.host?.split(".")?.run {
-            firstOrNull()?.let { name ->
+            lastOrNull()?.let { name ->
                 list.find { it.name == name }
             }
         }

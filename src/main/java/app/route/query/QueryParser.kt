@@ -1,13 +1,13 @@
 package app.route.query
 
 import android.net.Uri
-import app.link.base.TargetMatcher
+import app.route.base.router.mapper.UriPathMapper
 import app.json.model.JsonMap
 
 /**
  * Maps the uri's query parameters, except callbackId, to a JSON string.
  */
-class QueryParser : TargetMatcher {
+class QueryParser : UriPathMapper {
     override fun mapToPath(uri: Uri): String? {
         // Uris without query parameters yield null.
         val keys = uri.queryParameterNames

@@ -17,8 +17,8 @@ class RouteTable(
      * list wins.
      */
     override fun get(name: String): AuthorityName? =
-        list.find { it.authority.value == name }?.authority
+        list.find { it.authority.name == name }?.authority
 
     override fun findHandler(auth: AuthorityName): AuthorityHandler? =
-        list.find { it.authority.value == auth.value }
+        list.find { it.authority.name == auth.name }
 }

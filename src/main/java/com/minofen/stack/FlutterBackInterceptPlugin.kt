@@ -1,6 +1,6 @@
 package com.minofen.stack
 
-import app.stack.core.FlutterStackPlugin
+import app.stack.StackPlugin
 import io.flutter.embedding.engine.plugins.FlutterPlugin
 import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
 object FlutterBackInterceptPlugin : MethodChannel.MethodCallHandler,
     FlutterPlugin {
 
-    private val tag = FlutterStackPlugin::class.java.simpleName
+    private val tag = StackPlugin::class.java.simpleName
 
     lateinit var methodChannel: MethodChannel
 

@@ -10,7 +10,7 @@ import android.text.TextUtils
 
 import app.json.util.JsonUtils
 import app.stack.AbstractStackRegister
-import app.core.stack.LCLoggerKT
+import app.log.android.LogFacade
 import app.stack.StackEntry
 
 import com.minofen.stack.info.BaseStackInfo
@@ -106,7 +106,7 @@ class IVStackManager private constructor() : Application.ActivityLifecycleCallba
             val topRoute = it.stackInfo.mInitialRoute
             val callback = resultCallbacks[topRoute]
             callback?.let {
-                callback.invoke(JsonUtils.parseJsonString(bottom.stackInfo.mResultInfo))
+                callback.invoke(JsonUtils.parseJsonObject(bottom.stackInfo.mResultInfo))
                 // Removing the callback and clearing the result makes delivery happen at most
                 // once.
                 resultCallbacks.remove(topRoute)
@@ -116,7 +116,7 @@ class IVStackManager private constructor() : Application.ActivityLifecycleCallba
     }
     @Synchronized
     fun push(stackType: StackType, route: String, initialParams: String, callback: ((JsonMap) -> Unit)?, activityName: String?, animIn: Int, animOut: Int) {
-        LCLoggerKT.v(TAG, "do push operate ,old stacks Info = ${dumpStacks()}")
+        LogFacade.verbose(TAG, "do push operate ,old stacks Info = ${dumpStacks()}")
         val stackEntry = StackEntry(
                 stackType = stackType,
                 stackInfo = BaseStackInfo().apply {
@@ -137,7 +137,7 @@ class IVStackManager private constructor() : Application.ActivityLifecycleCallba
             resultCallbacks[stack.peek().stackInfo.mInitialRoute] = callback
         }
 
-        LCLoggerKT.v(TAG, "push operate ,new push stack ${JsonUtils.toJson(stackEntry)}")
+        LogFacade.verbose(TAG, "push operate ,new push stack ${JsonUtils.toJson(stackEntry)}")
 
         handlers.first{ it.type == stackType }.let { it.doOnPush(stack, stackEntry)
                 it.putMap(stackEntry.stackInfo.mActivityName)
@@ -160,7 +160,7 @@ class IVStackManager private constructor() : Application.ActivityLifecycleCallba
 
     @Synchronized
     fun replace(stackType: StackType, route: String, initialParams: String, replaceUntilRoute: String?) {
-        LCLoggerKT.v(TAG, "do replace operate ,old stacks Info ${dumpStacks()}")
+        LogFacade.verbose(TAG, "do replace operate ,old stacks Info ${dumpStacks()}")
         // Replacing needs an entry below the top. By default it replaces up to the entry just
         // below the top.
         if (stack.size < 2) return
@@ -177,7 +177,7 @@ class IVStackManager private constructor() : Application.ActivityLifecycleCallba
     }
     @Synchronized
     fun navigate(stackType: StackType, route: String, initialParams: String, callback: ((JsonMap) -> Unit)?, activityName: String?, enterAnim: Int, exitAnim: Int) {
-        LCLoggerKT.v(TAG, "do navigate operate ,old stacks Info  ${dumpStacks()}")
+        LogFacade.verbose(TAG, "do navigate operate ,old stacks Info  ${dumpStacks()}")
 
         GlobalScope.launch(Dispatchers.Main) {
             handlers.first{ it.type == stackType }.let {
@@ -187,10 +187,10 @@ class IVStackManager private constructor() : Application.ActivityLifecycleCallba
                 // any result. Otherwise it pushes a new entry.
                 val stackEntry = stack.firstOrNull { it.stackInfo.mInitialRoute == route }
                 if (stackEntry == null) {
-                    LCLoggerKT.v(TAG, "navigate operate , not found stack do push")
+                    LogFacade.verbose(TAG, "navigate operate , not found stack do push")
                     push(stackType, route, initialParams, callback, activityName, enterAnim, exitAnim)
                 } else {
-                    LCLoggerKT.v(TAG, "navigate operate , had old stack ${JsonUtils.toJson(stackEntry)}")
+                    LogFacade.verbose(TAG, "navigate operate , had old stack ${JsonUtils.toJson(stackEntry)}")
 
                     popTo(route, true)
                 }
@@ -199,9 +199,9 @@ class IVStackManager private constructor() : Application.ActivityLifecycleCallba
     }
     @Synchronized
     fun pop() {
-        LCLoggerKT.v(TAG, "do pop operate ,old stacks Info = ${dumpStacks()}")
+        LogFacade.verbose(TAG, "do pop operate ,old stacks Info = ${dumpStacks()}")
         if (stack.isEmpty()) {
-            LCLoggerKT.e(TAG, "Stack isEmpty")
+            LogFacade.error(TAG, "Stack isEmpty")
             return
         } else if (stack.size == 1 ) {
             emptyAction.invoke()
@@ -223,10 +223,10 @@ class IVStackManager private constructor() : Application.ActivityLifecycleCallba
     @Synchronized
     fun popToRoot() {
         if (stack.isEmpty()) {
-            LCLoggerKT.e(TAG, "popToRoot error ,mStack isEmpty")
+            LogFacade.error(TAG, "popToRoot error ,mStack isEmpty")
             return
         }
-        LCLoggerKT.v(TAG, "do popToRoot operate ,old stacks Info ${dumpStacks()}")
+        LogFacade.verbose(TAG, "do popToRoot operate ,old stacks Info ${dumpStacks()}")
         GlobalScope.launch(Dispatchers.Main) {
             val rootStack = stack.get(0)
             if (rootStack != null) {

@@ -29,10 +29,10 @@ object ZARootProtocol {
      *
      * 用于匹配Uri，发起路由
      */
-    val protocols: List<UriHandler> by lazy {
+    val protocols: MutableList<UriHandler> by lazy {
         // Built once on first access and searched in list order, so the first handler whose
         // matching accepts a Uri wins.
-        mutableListOf(ProtocolRouter)
+        mutableListOf<UriHandler>(ProtocolRouter)
     }
 
     /**

@@ -5,16 +5,15 @@ import com.minofen.stack.StackType
 import app.stack.AbstractStackRegister
 import stack.base.h5.callback.ActivityDelegate
 
-class H5StackRegister(context: Context, activityDelegateBuilder: () -> ActivityDelegate?) : AbstractStackRegister(context) {
+class H5StackRegister(context: Context, activityDelegateBuilder: () -> ActivityDelegate) : AbstractStackRegister(context) {
     init {
         // Writes a single package-level property, so the most recently constructed register's
-        // builder replaces any earlier one. The builder may return null.
-        com.minofen.stack.h5.activity.activityDelegateBuilder = activityDelegateBuilder
+        // builder replaces any earlier one.
+        com.minofen.stack.h5.activity.stackDelegate = activityDelegateBuilder
     }
 
-    override fun getType(): StackType {
-        return StackType.H5
-    }
+    override val type: StackType
+        get() = StackType.H5
 
     /**
      * A new list on each call, in order 1 to 20, e.g. PKG_PATH + ".IVH5Activity1".

@@ -5,9 +5,9 @@ import app.route.base.TargetInfo
 interface Module {
     val name: String
     /**
-     * Each key names an action. Values take the same callback pair as ActionInfo.
+     * Each key names an action. Values take the same callbacks as ActionInfo.
      */
-    val actions: Map<String, suspend (TargetInfo, (String)->Unit, (String, String)->Unit) -> Unit>
+    val actions: Map<String, (TargetInfo?, ((String) -> Unit)?, ((String, String) -> Unit)?, (() -> Unit)?) -> Unit>
 
     val pages: List<PageInfo>
 }

@@ -25,7 +25,7 @@ open class IVFlutterActivity : FlutterActivity() {
             if (event.action == KeyEvent.ACTION_UP) {
                 // Only the key-up asks Flutter, so each press makes one query; the key-down is
                 // swallowed with no effect.
-                FlutterBackInterceptPlugin.instance.backIntercept { result ->
+                FlutterBackInterceptPlugin.backIntercept { result ->
                     if (!result) {
                         StackHelper.defaultInstance.clearStacks()
                         flutterDelegate.engine?.renderer?.stopRenderingToSurface()

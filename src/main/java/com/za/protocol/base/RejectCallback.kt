@@ -1,5 +1,6 @@
 package com.za.protocol.base
 
+import app.log.android.LogFacade
 import app.route.base.TargetInfo
 import app.route.base.router.authority.AuthorityHandler
 
@@ -12,7 +13,7 @@ class RejectCallback(
 ) : (String?, String?) -> Unit {
 
     override fun invoke(code: String?, msg: String?) {
-        Logx.d("$interceptor reject")
+        LogFacade.debug(null, "$interceptor reject")
         // Code and message are ignored; only the target's cancel action runs, if a callback
         // exists.
         target.callback?.cancelAction?.invoke()

@@ -1,5 +1,6 @@
 package com.za.protocol.base
 
+import app.log.android.LogFacade
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -19,12 +20,12 @@ class ResolveCallback(
      * 300 ms on GlobalScope, unbound to any caller's lifecycle.
      */
     override fun invoke(result: String?) {
-        Logx.d("$interceptor resolve")
+        LogFacade.debug(null, "$interceptor resolve")
         //处理成功执行应该执行的动作,时间有长有短，需要用异步来处理后续的任务。
         GlobalScope.launch {
             //这里等待一段时间再去执行任务
             delay(300)
-            ProtocolRouter.getInstance().executeOrder(target)
+            ProtocolRouter.executeOrder(target)
         }
 
     }

@@ -7,9 +7,9 @@ import com.za.app.protocol.ZANativeProtocol
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 
-import app.plugin.model.analytics.Failure2
+import app.plugin.model.analytics.Failure
 import app.plugin.model.analytics.Result2
-import app.plugin.model.analytics.Success2
+import app.plugin.model.analytics.Success
 import app.plugin.model.analytics.PromiseCallbacks
 import app.route.base.router.platform.Platform
 import app.stack.StackHelper
@@ -92,8 +92,8 @@ object IVAppController {
     suspend fun suspendAction(path: String, platform: Platform? = null, params: Map<String, String>? = null) =
         suspendCoroutine<Result2> { continuation ->
             action(path, platform, params, PromiseCallbacks(
-                { continuation.resume(Success2(it)) },
-                { message, code -> continuation.resume(Failure2(message, code)) }
+                { continuation.resume(Success(it)) },
+                { message, code -> continuation.resume(Failure(message, code)) }
             ))
         }
 
@@ -103,8 +103,8 @@ object IVAppController {
     suspend fun suspendNavigate(path: String, platform: Platform? = null, params: Map<String, String>?) =
         suspendCoroutine<Result2> { continuation ->
             navigate(path, platform, params, PromiseCallbacks(
-                { continuation.resume(Success2(it)) },
-                { message, code -> continuation.resume(Failure2(message, code)) }
+                { continuation.resume(Success(it)) },
+                { message, code -> continuation.resume(Failure(message, code)) }
             ))
         }
 
@@ -114,8 +114,8 @@ object IVAppController {
     suspend fun suspendPush(path: String, platform: Platform? = null, params: Map<String, String>?) =
         suspendCoroutine<Result2> { continuation ->
             push(path, platform, params, PromiseCallbacks(
-                { continuation.resume(Success2(it)) },
-                { message, code -> continuation.resume(Failure2(message, code)) }
+                { continuation.resume(Success(it)) },
+                { message, code -> continuation.resume(Failure(message, code)) }
             ))
         }
 
@@ -125,8 +125,8 @@ object IVAppController {
     suspend fun suspendReplace(path: String, platform: Platform? = null, params: Map<String, String>?) =
         suspendCoroutine<Result2> { continuation ->
             replace(path, platform, params, PromiseCallbacks(
-                { continuation.resume(Success2(it)) },
-                { message, code -> continuation.resume(Failure2(message, code)) }
+                { continuation.resume(Success(it)) },
+                { message, code -> continuation.resume(Failure(message, code)) }
             ))
         }
 

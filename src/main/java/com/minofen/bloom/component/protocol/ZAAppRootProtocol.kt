@@ -23,9 +23,9 @@ object ZAAppRootProtocol : UriHandler {
             // Started from the application context rather than an activity, which requires
             // NEW_TASK.
             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
-            InvestApplication.getInstance().startActivity(intent)
+            InvestApplication.instance.startActivity(intent)
         } catch (e: Exception) {
-            if (SessionState.LoggedOut)
+            if (SessionState.loggedOut)
                 Log.e("ZAProtocol", "not support, please check your request url")
         }
     }

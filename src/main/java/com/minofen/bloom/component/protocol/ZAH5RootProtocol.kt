@@ -20,8 +20,8 @@ object ZAH5RootProtocol : UriHandler {
         val params: JsonMap = JsonMap()
         val uri = Uri.parse(url)
         if (uri != null) {
-            uri.getQueryParameter("hasHeader")?.let { params["hasHeader"] = it }
-            uri.getQueryParameter("title")?.let { params["title"] = it  }
+            uri.getQueryParameter("hasHeader")?.let { params.put("hasHeader", it) }
+            uri.getQueryParameter("title")?.let { params.put("title", it) }
         }
         // Page id: hex MD5 of the url, or the encoded url if hashing fails
         val pageId =
@@ -34,15 +34,17 @@ object ZAH5RootProtocol : UriHandler {
                     )
             }.getOrElse { Uri.encode(url) } + ".h5"
 
-        ZAH5Protocol.runningRegisterPages.value[pageId] = url
-        StackHelper.defaultInstance().push(StackType.H5, pageId, params)
-        ZAAnalytics.logEvent(
+        ZAH5Protocol.runningRegisterPages[pageId] = url
+        StackHelper.defaultInstance.push(StackType.H5, pageId, params)
+        ZAAnalytics.instance.logEvent(
             "protocol_fire",
-            "path" to url,
-            "order" to "navigate",
-            "from" to from.name,
-            "to" to "h5",
-            "callbackId" to "${uri.fragment}",
+            linkedMapOf<String, Any>(
+                "path" to url,
+                "order" to "navigate",
+                "from" to from.name,
+                "to" to "h5",
+                "callbackId" to "${uri.fragment}",
+            )
         )
     }
 }

@@ -2,7 +2,7 @@ package com.minofen.bloom.component.protocol
 
 import app.route.base.TargetInfo
 import com.minofen.analytics.ZAAnalytics
-import app.protocol.router.core.callback.PromiseCallbacks
+import app.route.base.router.promise.PromiseCallbacks
 import app.route.base.router.interceptor.Interceptor
 
 class ZALoggerProtocolInterceptor : Interceptor {
@@ -14,18 +14,20 @@ class ZALoggerProtocolInterceptor : Interceptor {
                 PromiseCallbacks(
                     {
                         promiseCallback.resolve(it)
-                        ZAAnalytics.logEvent(
+                        ZAAnalytics.instance.logEvent(
                             "protocol_resolve",
-                            "callbackId" to "${promiseCallback.reason}"
+                            linkedMapOf<String, Any>("callbackId" to "${promiseCallback.reason}")
                         )
                     },
                     { code, msg ->
                         promiseCallback.reject(code, msg)
-                        ZAAnalytics.logEvent(
+                        ZAAnalytics.instance.logEvent(
                             "protocol_reject",
-                            "code" to "$code",
-                            "message" to "$msg",
-                            "callbackId" to "${promiseCallback.reason}"
+                            linkedMapOf<String, Any>(
+                                "code" to "$code",
+                                "message" to "$msg",
+                                "callbackId" to "${promiseCallback.reason}"
+                            )
                         )
                     },
                     cancelAction = { promiseCallback.cancelAction?.invoke() },
@@ -33,13 +35,15 @@ class ZALoggerProtocolInterceptor : Interceptor {
                 )
         }
         // Logged even when targetInfo is null; each missing field becomes the text "null".
-        ZAAnalytics.logEvent(
+        ZAAnalytics.instance.logEvent(
             "protocol_fire",
-            "path" to "${targetInfo?.path}",
-            "order" to "${targetInfo?.order?.name}",
-            "from" to "${targetInfo?.fromPlatform?.name}",
-            "to" to "${targetInfo?.validPlatform?.name}",
-            "callbackId" to "${targetInfo?.callback?.reason}"
+            linkedMapOf<String, Any>(
+                "path" to "${targetInfo?.path}",
+                "order" to "${targetInfo?.order?.name}",
+                "from" to "${targetInfo?.fromPlatform?.name}",
+                "to" to "${targetInfo?.validPlatform?.name}",
+                "callbackId" to "${targetInfo?.callback?.reason}"
+            )
         )
         // Always false, whether or not a callback was wrapped.
         return false

@@ -1,8 +1,8 @@
 package com.minofen.bloom.component.protocol
 
-import app.protocol.plugin.model.PromiseCallbacks
+import app.plugin.model.analytics.PromiseCallbacks
 import app.route.base.TargetInfo
-import app.core.account.user.session.UserSessionLoader
+import app.user.UserSession
 import com.minofen.bloom.component.controller.IVAppController
 import app.route.base.router.authority.AuthorityHandler
 import app.route.base.router.authority.AuthorityName
@@ -11,10 +11,10 @@ class ZALoginAuthorityInterceptor :
     AuthorityHandler(AuthorityName("login")) {
     override fun process(
         targetInfo: TargetInfo,
-        resolve: (String?) -> Unit,
-        reject: (String?, String?) -> Unit
+        resolve: (String) -> Unit,
+        reject: (String, String) -> Unit
     ): Boolean {
-        UserSessionLoader.getLoginInstnace().let {
+        UserSession.sharedInstance.let {
             // A null session instance counts as logged out.
             if (it?.isLoggedIn() == true) {
                 return false
