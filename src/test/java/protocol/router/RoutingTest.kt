@@ -11,6 +11,7 @@ import app.route.base.router.authority.AuthorityHandler
 import app.route.base.router.authority.AuthorityName
 import app.route.base.router.interceptor.InterceptorChain
 import app.route.pages.PushRoute
+import app.route.registry.RouteRegistry
 import app.route.table.RouteTable
 import app.stack.RouteResult
 import app.stack.StackHelper
@@ -33,6 +34,21 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
+/** The router as BridgeSetupTask wires it, with the native platform registered. */
+internal fun wireRouter(authorities: List<AuthorityHandler> = emptyList()) {
+    ProtocolRouter.schema = "bloomhk"
+    ProtocolRouter.platformGenerator = ZARootProtocol.platformGenerator
+    ProtocolRouter.authorityGenerator = RouteTable(authorities)
+    ProtocolRouter.orderGenerator = ZARootProtocol.defaultOrderGenerator
+    ProtocolRouter.targetManagerFactor = ZARootProtocol.defaultTargetManagerFactor
+    ProtocolRouter.callbackParser = ZARootProtocol.defaultCallbackParser
+    ProtocolRouter.executor = ZAProtocolExecutor()
+    ProtocolRouter.contentParser = ZARootProtocol.defaultContentParser
+    ProtocolRouter.interceptorManager = InterceptorChain()
+    RouteRegistry.protocols.clear()
+    ZARootProtocol.updatePlatforms(ZANativeProtocol)
+}
+
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class RoutingTest {
@@ -53,17 +69,7 @@ class RoutingTest {
 
     @Before
     fun setUp() {
-        // The router as BridgeSetupTask wires it.
-        ProtocolRouter.schema = "bloomhk"
-        ProtocolRouter.platformGenerator = ZARootProtocol.platformGenerator
-        ProtocolRouter.authorityGenerator = RouteTable(listOf(login))
-        ProtocolRouter.orderGenerator = ZARootProtocol.defaultOrderGenerator
-        ProtocolRouter.targetManagerFactor = ZARootProtocol.defaultTargetManagerFactor
-        ProtocolRouter.callbackParser = ZARootProtocol.defaultCallbackParser
-        ProtocolRouter.executor = ZAProtocolExecutor()
-        ProtocolRouter.contentParser = ZARootProtocol.defaultContentParser
-        ProtocolRouter.interceptorManager = InterceptorChain()
-        ZARootProtocol.updatePlatforms(ZANativeProtocol)
+        wireRouter(listOf(login))
 
         val native = NativeStackPlugin(RuntimeEnvironment.getApplication())
         native.addPage("detail.test", "android.app.Activity")

@@ -12,20 +12,19 @@ import kotlinx.coroutines.launch
 import app.route.base.router.platform.Platform
 import app.route.base.router.promise.PromiseCallbacks
 import app.route.base.TargetInfo
-import router.core.protocol.platform.config.RegexConfig
+import app.link.scheme.FlutterScheme
 import app.route.registry.PlatformProtocol
-import app.route.registry.RouteRegistry
 import app.json.model.JsonMap
 
-class ZAFlutterProtocolPlugin : PlatformProtocol(RegexConfig()), FlutterPlugin, MethodCallHandler {
+class ZAFlutterProtocolPlugin : PlatformProtocol(FlutterScheme()), FlutterPlugin, MethodCallHandler {
     var channel: MethodChannel? = null
     override fun onAttachedToEngine(flutterPluginBinding: FlutterPlugin.FlutterPluginBinding) {
         // The channel name must match the one the Dart side opens.
         channel = MethodChannel(flutterPluginBinding.getBinaryMessenger(), "za_flutter_protocol")
         channel?.setMethodCallHandler(this)
-        // Registering with RouteRegistry lets routed targets reach this plugin's resolve and
-        // handleAction.
-        RouteRegistry.register(this)
+        // Registering the platform lets routed targets reach this plugin's resolve and matches,
+        // and lets "/flutter" paths select it.
+        ZARootProtocol.updatePlatforms(this)
     }
 
     override fun onDetachedFromEngine(binding: FlutterPlugin.FlutterPluginBinding) {
@@ -38,11 +37,13 @@ class ZAFlutterProtocolPlugin : PlatformProtocol(RegexConfig()), FlutterPlugin, 
             url?.let {
                 ZARootProtocol.routeUrl(it, platform)
             }
+            result.success(null)
         } else if (call.method.equals("register")) {
             val jsonString = call.arguments
             if (jsonString is String){
                 ZARootProtocol.dispatchJson(jsonString, platform)
             }
+            result.success(null)
         } else {
             result.notImplemented()
         }
@@ -85,7 +86,7 @@ class ZAFlutterProtocolPlugin : PlatformProtocol(RegexConfig()), FlutterPlugin, 
         }
     }
 
-    override fun handleAction(targetInfo: TargetInfo): Boolean {
+    override fun matches(targetInfo: TargetInfo): Boolean {
         // Only targets whose order is named "action" go to Dart; false reports any other target as
         // not handled here.
         return if (targetInfo.order?.name == "action") {
@@ -99,14 +100,14 @@ class ZAFlutterProtocolPlugin : PlatformProtocol(RegexConfig()), FlutterPlugin, 
                     it.put("content", targetInfo.content)
                 }.toString(), object : Result {
                     override fun success(result: Any?) {
-                        callback?.resolve?.invoke(result as String)
+                        callback?.resolve?.invoke(result as String? ?: "")
                         // Once a result is delivered, the callback is disposed so it settles only
                         // once.
                         callback?.cancelAction?.invoke()
                     }
 
                     override fun error(errorCode: String?, errorMessage: String?, errorDetails: Any?) {
-                        callback?.reject?.invoke(errorCode, errorMessage)
+                        callback?.reject?.invoke(errorCode ?: "", errorMessage ?: "")
                         callback?.cancelAction?.invoke()
                     }
 

@@ -1,0 +1,103 @@
+package app.stack
+
+import android.app.Activity
+import android.os.Looper
+import app.plugin.model.analytics.ActionInfo
+import app.plugin.model.analytics.ActionRegistry
+import app.plugin.model.analytics.PromiseCallbacks
+import com.minofen.bloom.component.controller.IVAppController
+import com.minofen.bloom.component.stack.NativeStackPlugin
+import com.minofen.stack.IVStackManager
+import com.za.app.protocol.ZANativeProtocol
+import com.za.flutter.protocol.ZAFlutterProtocolPlugin
+import com.za.protocol.ZARootProtocol
+import io.flutter.embedding.engine.FlutterEngine
+import io.flutter.embedding.engine.dart.DartExecutor
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import protocol.router.wireRouter
+import stack.base.h5.H5StackRegister
+import stack.base.h5.callback.EmptyActivityDelegate
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class StackChannelsTest {
+    private lateinit var activity: Activity
+    private lateinit var dart: DartExecutor
+
+    @Before
+    fun setUp() {
+        wireRouter()
+        val app = RuntimeEnvironment.getApplication()
+        activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        IVStackManager.sharedInstance.apply {
+            stack.clear()
+            resultCallbacks.clear()
+            lifeListeners.clear()
+            handlers = listOf(H5StackRegister(app) { EmptyActivityDelegate() }, NativeStackPlugin(app))
+            context = app
+            mCurrencyActivity = activity
+        }
+        val engine = FlutterEngine(app)
+        engine.plugins.add(StackPlugin)
+        engine.plugins.add(ZAFlutterProtocolPlugin())
+        dart = engine.dartExecutor
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun call(channel: String, method: String, args: Any?): String {
+        val reply = dart.dartCall(channel, method, args)
+        idle()
+        return reply.toString()
+    }
+
+    private fun stackCall(method: String, args: Any? = null) = call("com.minofen.stack/StackPlugin", method, args)
+
+    @Test
+    fun stackPluginAnswersEveryCallAndPoolsH5Activities() {
+        assertEquals("Reply(success, null)", stackCall("push", mapOf("stackType" to "h5", "route" to "home.h5", "params" to "{}")))
+        assertEquals("Reply(success, null)", stackCall("push", mapOf("stackType" to "h5", "route" to "news.h5", "params" to "{}")))
+        // each page takes the first free pooled container
+        assertEquals("com.minofen.stack.h5.activity.IVH5Activity2", shadowOf(activity).nextStartedActivity.component!!.className)
+        assertEquals("com.minofen.stack.h5.activity.IVH5Activity1", shadowOf(activity).nextStartedActivity.component!!.className)
+        assertEquals("Reply(success, news.h5)", stackCall("topPage"))
+        assertEquals("Reply(success, h5)", stackCall("topPlatform"))
+
+        assertEquals("Reply(success, null)", stackCall("pop"))
+        assertEquals("Reply(success, home.h5)", stackCall("topPage"))
+        // Dart hears that the page below is shown again
+        assertEquals("addLifeChange", dart.invocations.last().method)
+        assertEquals("home.h5", (dart.invocations.last().arguments as Map<*, *>)["route"])
+        assertEquals("Reply(notImplemented)", stackCall("unknown"))
+    }
+
+    @Test
+    fun flutterProtocolRegistersRunsActionsAndAnswersDart() {
+        ActionRegistry.actions["echo.test"] = ActionInfo("echo.test") { target, success, _, _ -> success?.invoke(target?.content ?: "") }
+        ZARootProtocol.dispatchJson("""{"action":[{"path":"echo.test"}]}""", ZANativeProtocol.platform)
+        val channel = "za_flutter_protocol"
+        assertEquals("Reply(success, null)", call(channel, "register", """{"action":[{"path":"greet.dart"}]}"""))
+
+        // a Dart route reaches the native action and its answer goes back to Dart
+        assertEquals("Reply(success, null)", call(channel, "start", mapOf("url" to "bloomhk://echo.test.action?x=1#9")))
+        idle()
+        val answer = dart.invocations.last()
+        assertEquals("resolveCallback", answer.method)
+        assertEquals(mapOf("result" to "{\"x\":\"1\"}", "callbackId" to "9"), answer.arguments)
+
+        // a native route to a Dart action runs it in Dart and settles with Dart's reply
+        val answers = mutableListOf<String>()
+        IVAppController.action("greet.dart", callback = PromiseCallbacks({ answers += "resolve:$it" }, { c, m -> answers += "reject:$c:$m" }))
+        idle()
+        assertEquals("runAction", dart.invocations.last().method)
+        assertEquals(listOf("resolve:"), answers)
+    }
+}
