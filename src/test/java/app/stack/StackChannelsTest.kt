@@ -8,10 +8,11 @@ import app.plugin.model.analytics.PromiseCallbacks
 import com.minofen.bloom.component.controller.IVAppController
 import com.minofen.bloom.component.stack.NativeStackPlugin
 import com.minofen.stack.IVStackManager
+import com.minofen.stack.StackType
+import org.json.JSONObject
 import com.za.app.protocol.ZANativeProtocol
 import com.za.flutter.protocol.ZAFlutterProtocolPlugin
 import com.za.protocol.ZARootProtocol
-import io.flutter.embedding.engine.FlutterEngine
 import io.flutter.embedding.engine.dart.DartExecutor
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -31,6 +32,7 @@ import stack.base.h5.callback.EmptyActivityDelegate
 class StackChannelsTest {
     private lateinit var activity: Activity
     private lateinit var dart: DartExecutor
+    private lateinit var flutter: FlutterStack
 
     @Before
     fun setUp() {
@@ -41,14 +43,16 @@ class StackChannelsTest {
             stack.clear()
             resultCallbacks.clear()
             lifeListeners.clear()
-            handlers = listOf(H5StackRegister(app) { EmptyActivityDelegate() }, NativeStackPlugin(app))
+        }
+        flutter = FlutterStack(app, "Bloom")
+        IVStackManager.sharedInstance.apply {
+            handlers = listOf(flutter, H5StackRegister(app) { EmptyActivityDelegate() }, NativeStackPlugin(app))
             context = app
             mCurrencyActivity = activity
         }
-        val engine = FlutterEngine(app)
-        engine.plugins.add(StackPlugin)
-        engine.plugins.add(ZAFlutterProtocolPlugin())
-        dart = engine.dartExecutor
+        // FlutterPluginRegistrant's part: the protocol plugin on the stack's engine
+        flutter.flutterEngine.plugins.add(ZAFlutterProtocolPlugin())
+        dart = flutter.flutterEngine.dartExecutor
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
@@ -77,6 +81,24 @@ class StackChannelsTest {
         assertEquals("addLifeChange", dart.invocations.last().method)
         assertEquals("home.h5", (dart.invocations.last().arguments as Map<*, *>)["route"])
         assertEquals("Reply(notImplemented)", stackCall("unknown"))
+    }
+
+    @Test
+    fun flutterPageResultReachesTheNativeCaller() {
+        StackHelper.defaultInstance.push(StackType.FLUTTER, "home.tabs")
+        assertEquals("Reply(success, null)", call("za_flutter_protocol", "register", """{"page":[{"path":"fund.detail"}]}"""))
+        val answers = mutableListOf<String>()
+        IVAppController.push("fund.detail", params = mapOf("id" to "3"), callback = PromiseCallbacks({ answers += it }, { c, m -> answers += "$c:$m" }))
+        idle()
+        // the Flutter page goes to the engine in the container already on top
+        assertEquals("com.minofen.stack.activity.IVFlutterActivity1", shadowOf(activity).nextStartedActivity.component!!.className)
+        val pushed = JSONObject(flutter.flutterEngine.navigationChannel.routes.last())
+        assertEquals(listOf("push", "fund.detail", "{\"id\":\"3\"}"), listOf(pushed["type"], pushed["route"], pushed["params"]))
+
+        stackCall("setCallBackResult", mapOf("isSuccess" to true, "resultData" to """{"v":2}""", "msg" to ""))
+        assertEquals("Reply(success, null)", stackCall("pop"))
+        assertEquals(listOf("""{"v":2}"""), answers)
+        assertEquals(1, flutter.flutterEngine.navigationChannel.routes.size)
     }
 
     @Test
