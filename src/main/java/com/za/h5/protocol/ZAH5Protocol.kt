@@ -16,12 +16,12 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
 object ZAH5Protocol : PlatformProtocol(platform = H5Scheme()), JsExecutor {
-    private val preRegisterPages by lazy { mutableMapOf<String, String>() }
-    private val runningRegisterPages by lazy { mutableMapOf<String, String>() }
+    val preRegisterPages by lazy { mutableMapOf<String, String>() }
+    val runningRegisterPages by lazy { mutableMapOf<String, String>() }
     var pageListener: DomainFilter? = null
 
 
-    override fun canHandle(targetInfo: TargetInfo): Boolean {
+    override fun matches(targetInfo: TargetInfo): Boolean {
         return false
     }
 

@@ -100,7 +100,7 @@ class FileChooserDialogActivity : AppCompatActivity() {
                 cameraUri = null
             }
         } else {
-            RouteResult.sendResult(false, errorCode = resultCode.toString())
+            RouteResult.sendResult(false, msg = resultCode.toString())
         }
         StackHelper.getDefaultInstance().clearStacks()
     }

@@ -9,7 +9,7 @@ object OpenPdfAction : (TargetInfo?, ((String) -> Unit)?, ((String, String) -> U
     override fun invoke(targetInfo: TargetInfo?, resolve: ((String) -> Unit)?, callback: ((String, String) -> Unit)?, dispose: (() -> Unit)?) {
         val request = targetInfo?.content?.let { runCatching { JsonUtils.safeLoadObject(it) } }?.getOrNull() ?: JsonMap()
         val path = JsonUtils.safeLoadObject(request.optString("params")).optString("path")
-        path?.let { IVAppController.navigate("pdfViewer.app", args = mapOf("path" to it)) }
+        path?.let { IVAppController.navigate("pdfViewer.app", params = mapOf("path" to it)) }
         dispose?.invoke()
     }
 }
