@@ -7,7 +7,7 @@ interface Module {
     /**
      * Each key names an action. Values take the same callbacks as ActionInfo.
      */
-    val actions: Map<String, (TargetInfo?, ((String) -> Unit)?, ((String, String) -> Unit)?, (() -> Unit)?) -> Unit>
+    val actions: Map<String, (TargetInfo?, ((String?) -> Unit)?, ((String?, String?) -> Unit)?, (() -> Unit)?) -> Any?>
 
     val pages: List<PageInfo>
 }

@@ -63,7 +63,12 @@ object ZANativeProtocol : PlatformProtocol(NativeScheme()) {
         val action = ActionRegistry.actions[path]?.action ?: return false
         val callback = targetInfo.callback
         GlobalScope.launch(Dispatchers.Main) {
-            action(targetInfo, callback?.resolve, callback?.reject, callback?.cancelAction)
+            action(
+                targetInfo,
+                callback?.let { cb -> { result: String? -> cb.resolve(result ?: "") } },
+                callback?.let { cb -> { code: String?, message: String? -> cb.reject(code ?: "", message ?: "") } },
+                callback?.cancelAction
+            )
         }
         return true
     }
