@@ -2,6 +2,9 @@ package app.stack
 
 import android.app.Activity
 import android.os.Looper
+import android.view.ViewGroup
+import android.webkit.WebView
+import com.minofen.stack.h5.activity.IVH5Activity1
 import app.plugin.model.analytics.ActionInfo
 import app.plugin.model.analytics.ActionRegistry
 import app.plugin.model.analytics.PromiseCallbacks
@@ -81,6 +84,17 @@ class StackChannelsTest {
         assertEquals("addLifeChange", dart.invocations.last().method)
         assertEquals("home.h5", (dart.invocations.last().arguments as Map<*, *>)["route"])
         assertEquals("Reply(notImplemented)", stackCall("unknown"))
+    }
+
+    @Test
+    fun h5PageOpensItsUrlInThePooledContainer() {
+        StackHelper.defaultInstance.push(StackType.H5, "news.h5", JSONObject().put("url", "https%3A%2F%2Fh5.test%2Fnews"))
+        idle()
+        val intent = shadowOf(activity).nextStartedActivity
+        val page = Robolectric.buildActivity(IVH5Activity1::class.java, intent).setup().get()
+        idle()
+        val webView = page.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as WebView
+        assertEquals("https://h5.test/news", shadowOf(webView).lastLoadedUrl)
     }
 
     @Test
