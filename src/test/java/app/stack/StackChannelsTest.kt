@@ -113,6 +113,12 @@ class StackChannelsTest {
         assertEquals("Reply(success, null)", stackCall("pop"))
         assertEquals(listOf("""{"v":2}"""), answers)
         assertEquals(1, flutter.flutterEngine.navigationChannel.routes.size)
+
+        stackCall("push", mapOf("stackType" to "h5", "route" to "news.h5", "params" to "{}"))
+        assertEquals("Reply(success, null)", stackCall("to_root"))
+        assertEquals(listOf("home.tabs"), IVStackManager.sharedInstance.stack.map { it.stackInfo.mInitialRoute })
+        val popUntil = JSONObject(flutter.flutterEngine.navigationChannel.routes.last())
+        assertEquals(listOf("popUntil", "home.tabs"), listOf(popUntil["type"], popUntil["route"]))
     }
 
     @Test
