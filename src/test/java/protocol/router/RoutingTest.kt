@@ -5,6 +5,10 @@ import android.net.Uri
 import android.os.Looper
 import app.plugin.model.analytics.ActionInfo
 import app.plugin.model.analytics.ActionRegistry
+import app.plugin.model.analytics.Failure
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.async
 import app.plugin.model.analytics.PromiseCallbacks
 import app.route.base.TargetInfo
 import app.route.base.router.authority.AuthorityHandler
@@ -49,6 +53,7 @@ internal fun wireRouter(authorities: List<AuthorityHandler> = emptyList()) {
     ZARootProtocol.updatePlatforms(ZANativeProtocol)
 }
 
+@OptIn(ExperimentalCoroutinesApi::class, kotlinx.coroutines.DelicateCoroutinesApi::class)
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class RoutingTest {
@@ -89,7 +94,7 @@ class RoutingTest {
             finish?.invoke()
         }
         ZARootProtocol.dispatchJson(
-            """{"action":[{"path":"echo.test"}],"page":[{"path":"detail.test"},{"path":"secure.test","auths":["login"]}]}""",
+            """{"action":[{"path":"echo.test"},{"path":"ghost.test"}],"page":[{"path":"detail.test"},{"path":"secure.test","auths":["login"]}]}""",
             ZANativeProtocol.platform
         )
     }
@@ -109,6 +114,14 @@ class RoutingTest {
         IVAppController.action("missing.test", callback = callback)
         idle()
         assertEquals(listOf("reject:-1:cancel"), answers)
+    }
+
+    @Test
+    fun suspendedCallerResumesWhenNoHandlerTakesTheTarget() {
+        // registered with the router, but no action runs it
+        val result = GlobalScope.async { IVAppController.suspendAction("ghost.test") }
+        repeat(200) { if (!result.isCompleted) { idle(); Thread.sleep(10) } }
+        assertEquals(Failure("-1", "cancel"), result.getCompleted())
     }
 
     @Test
