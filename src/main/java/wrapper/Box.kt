@@ -7,5 +7,9 @@ class Box private constructor(val inner: Content) {
 
     class Content {
         var text: String? = null
+
+        fun host(host: String): Content = apply { text = host }
+
+        fun build(): Box = Box(this)
     }
 }

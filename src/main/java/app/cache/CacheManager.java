@@ -20,7 +20,6 @@ import javax.crypto.SealedObject;
 
 import app.fileutil.FileUtils2;
 import app.core.lib.common.ProcessState.encrypt.keystore.KeyStoreCipher;
-import app.log.LogFormatter;
 import app.log.android.LogFacade;
 
 import unnamed.AndroidMenuKt;
@@ -79,12 +78,12 @@ public class CacheManager {
     // schedules a delete.
     if (version != null && !version.equalsIgnoreCase(old)) {
       KeyValueStore.putEncrypted("cache_ser_version", version);
-      final File oldCacheDir = new File(filesDir, LogFormatter.concat(OLD_CACHE_DIR, old));
+      final File oldCacheDir = new File(filesDir, OLD_CACHE_DIR + old);
       CacheWriteTask task = new CacheWriteTask(oldCacheDir);
       task.execute();
     }
 
-    cacheVerDir = new File(filesDir, LogFormatter.concat(OLD_CACHE_DIR, version));
+    cacheVerDir = new File(filesDir, OLD_CACHE_DIR + version);
     if (!cacheVerDir.exists()) {
       if (!cacheVerDir.mkdirs()) {
         LogFacade.errorDebugOnly("CacheManager", "static# make cacheVerDir error!");

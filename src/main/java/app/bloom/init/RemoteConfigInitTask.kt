@@ -6,8 +6,12 @@ import com.minofen.bloom.module.remoteconfig.RemoteConfig
 
 class RemoteConfigInitTask : BaseInitTask() {
     override fun run() {
-        RemoteConfig.getInstance().setConfig(Box.Content().host("https://config.example").build())
+        // The host is the setting "bloom.url.config".
+        RemoteConfig.instance.config = Box.Content().host(System.getProperty("bloom.url.config", "https://config.example")).build()
         // The config is set first so the fetch job has a host.
-        RemoteConfig.getInstance().startFetchJob()
+        RemoteConfig.instance.preFetch()
     }
+
+    // The fetch reads the store (bloom HeaderInterceptor), which needs the store's key first.
+    override fun getDependencies(): List<Class<out BaseInitTask>>? = listOf(StoreCipherInitTask::class.java)
 }

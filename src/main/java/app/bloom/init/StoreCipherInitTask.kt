@@ -8,6 +8,6 @@ import com.minofen.bloom.component.store.StoreCipherHelper
  */
 class StoreCipherInitTask : BaseInitTask() {
     override fun run() {
-        StoreCipherHelper.getInstance().initAESKey()
+        StoreCipherHelper.instance.initAESKey()
     }
 }

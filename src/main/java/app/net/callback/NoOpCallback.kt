@@ -2,14 +2,14 @@ package app.net.callback
 
 import java.io.IOException
 
-import http.DialogOkListener
-import http.PermissionHelper
-import http.Response
+import okhttp3.Call
+import okhttp3.Callback
+import okhttp3.Response
 
 /**
  * Drops both failure and response, so the call's outcome is never observed.
  */
-class NoOpCallback : PermissionHelper {
-    override fun onFailure(call: DialogOkListener, e: IOException) {}
-    override fun onResponse(call: DialogOkListener, response: Response) {}
+class NoOpCallback : Callback {
+    override fun onFailure(call: Call, e: IOException) {}
+    override fun onResponse(call: Call, response: Response) {}
 }

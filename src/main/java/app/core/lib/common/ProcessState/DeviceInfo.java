@@ -9,7 +9,6 @@ import java.util.UUID;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import app.helper.lang.text.StringBuilders;
 import unnamed.AndroidMenuKt;
 
 public class DeviceInfo {
@@ -59,7 +58,7 @@ public class DeviceInfo {
     }
 
     public final String generateSelfId() {
-        return StringBuilders.newBuilder("self_").append(UUID.randomUUID().toString()).toString();
+        return new StringBuilder("self_").append(UUID.randomUUID().toString()).toString();
     }
 
     public String getDeviceSignature() {

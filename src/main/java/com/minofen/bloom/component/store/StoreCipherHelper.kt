@@ -39,7 +39,7 @@ class StoreCipherHelper private constructor() {
     private lateinit var iv: ByteArray
 
     private val context: Context
-        get() = InvestApplication.getInstance().applicationContext
+        get() = InvestApplication.instance.applicationContext
 
     @Throws(Exception::class)
     private fun genAESKey() {

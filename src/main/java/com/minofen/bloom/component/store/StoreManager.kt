@@ -46,7 +46,11 @@ class StoreManager : IStore {
     }
 
     companion object {
+        @JvmField
         val instance: StoreManager = SingletonHolder.holder
+
+        @JvmStatic
+        fun getInstance(): StoreManager = instance
 
         val tag = StoreManager::class.simpleName
     }
@@ -100,7 +104,7 @@ class StoreManager : IStore {
             val sealedObj: SealedObject =
                 objectInputStream.readObject() as SealedObject
 
-            return sealedObj.getObject(StoreCipherHelper.getInstance().getCipher(Cipher.DECRYPT_MODE))
+            return sealedObj.getObject(StoreCipherHelper.instance.getCipher(Cipher.DECRYPT_MODE))
         } catch (ex: Exception) {
             ex.printStackTrace()
 
@@ -156,7 +160,7 @@ class StoreManager : IStore {
         try {
             objectInput = ObjectOutputStream(BufferedOutputStream(FileOutputStream(file)))
 
-            val cipher = StoreCipherHelper.getInstance().getCipher(Cipher.ENCRYPT_MODE)
+            val cipher = StoreCipherHelper.instance.getCipher(Cipher.ENCRYPT_MODE)
 
             // A value that is not Serializable throws here. The catch removes the file, so nothing
             // is stored.

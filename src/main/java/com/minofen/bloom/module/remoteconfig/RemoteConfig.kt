@@ -21,13 +21,17 @@ class RemoteConfig private constructor() {
         val instance = RemoteConfig()
     }
 
+    companion object {
+        val instance: RemoteConfig get() = Holder.instance
+    }
+
     private var cache: Map<String, Any?>? = null
     private lateinit var fetchJob: Job
     private var fetching = false
 
-    private var config: Box? = null
+    var config: Box? = null
 
-    suspend fun freshFetch(): Map<String, Any?>? {
+    suspend fun fetchFresh(): Map<String, Any?>? {
         // May join a fetch already in flight; returns null if it failed.
         preFetch().join()
         return cache
@@ -65,6 +69,8 @@ class RemoteConfig private constructor() {
                         }
                     }
                 }
+            // Also when nothing was emitted (no address), so later fetches run again.
+            fetching = false
         }
 
         return fetchJob

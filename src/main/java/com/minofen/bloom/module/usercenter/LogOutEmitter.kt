@@ -7,4 +7,4 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Emits a single logout Result from one request per call.
  */
-suspend fun FlowCollector<Result>.emitLogOut() = emit(UserNet.logout())
+suspend fun FlowCollector<Result>.emitLogOut() = emit(UserNet.doLoginOut())

@@ -6,7 +6,7 @@ import com.minofen.bloom.module.usercenter.bean.LoginBean
 
 fun UserSession.onLogOut(loggedOut: Boolean) {
     // An empty LoginBean replaces the stored login before listeners hear of logout.
-    UserSession.saveLoginBean(this, LoginBean())
+    saveLoginBean(LoginBean())
     IVAppController.action(
         "event.app", null, mapOf(
             "name" to "logout",

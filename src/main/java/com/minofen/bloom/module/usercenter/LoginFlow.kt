@@ -24,7 +24,7 @@ class LoginFlow(private val upstream: Flow<Result>, private val manager: UserSes
                 }
                 is Failure -> {
                     // Clear the stored login before reporting the failure
-                    UserSession.saveLoginBean(manager, LoginBean())
+                    manager.saveLoginBean(LoginBean())
                     // An Error, not an Exception, so catch(Exception) blocks do not stop it.
                     throw Error(it.message)
                 }

@@ -6,7 +6,7 @@ import com.minofen.bloom.module.usercenter.bean.LoginBean
 
 fun UserSession.onLogin(bean: LoginBean) {
     // Stores the bean before notifying, so listeners see the new login.
-    UserSession.saveLoginBean(this, bean)
+    saveLoginBean(bean)
     IVAppController.action(
         "event.app", null, mapOf(
             "name" to "login",

@@ -63,7 +63,7 @@ abstract class BaseRequest {
     }
 
     //用户自己的回调
-    interface ProgressListener {
+    fun interface ProgressListener {
         fun transferred(num: Long, total: Long)
     }
 

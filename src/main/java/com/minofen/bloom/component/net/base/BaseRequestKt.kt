@@ -4,7 +4,7 @@ package com.minofen.bloom.component.net.base
 
 import com.minofen.bloom.component.i18n.i18n
 import org.json.JSONObject
-import lib.base.core.data.json.parseJsonObject
+import app.core.lib.common.ProcessState.JsonUtils.parseJsonObject
 import app.log.android.LogFacade
 
 /**
@@ -42,13 +42,14 @@ suspend fun toBloomBusiness(result: Result): Result { //result 带有业务数�
                 }
             } else {
                 // translateMessage turns -2 into the generic net_1 text.
-                Failure("-2", "body parse fail, no success key! content:$result.data")
+                Failure("-2", "body parse fail, no success key! content:${result.data}")
             }
         }
     }
 }
 
-suspend fun toBusiness(result: Result): Result { //result 带有业务数据的
+suspend fun Result.toBusiness(): Result { //result 带有业务数据的
+    val result = this
     return when (result) {
         is Failure -> result
         is Success -> {
@@ -69,7 +70,7 @@ suspend fun toBusiness(result: Result): Result { //result 带有业务数据的
                     )
                 }
             } else {
-                Failure("-2", "body parse fail, no success key! content:$result.data")
+                Failure("-2", "body parse fail, no success key! content:${result.data}")
             }
         }
     }

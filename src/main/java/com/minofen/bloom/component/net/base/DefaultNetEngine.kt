@@ -4,19 +4,19 @@ import okhttp3.OkHttpClient
 
 class DefaultNetEngine : BaseNetEngine() {
 
-    override fun getOkHttpClient(): OkHttpClient {
+    override val okHttpClient: OkHttpClient get() {
         val builder = OkHttpClient.Builder()
         // Only release builds pin certificates for the server URL; other build types get an
         // unpinned client.
         if (BuildConfig.BUILD_TYPE == "release") {
-            builder.certificatePinner(CertificateManager.getInstance().getCertConfig(getServerUrl()))
+            builder.certificatePinner(CertificateManager.instance.getCertConfig(serverUrl))
         }
         return builder.build()
     }
 
-    override fun getServerUrl(): String {
-        return "https://app-gateway.example"
-    }
+    // The setting "bloom.url.default".
+    override val serverUrl: String
+        get() = System.getProperty("bloom.url.default", "https://app-gateway.example")
 
     companion object {
         const val CONNECT_TIME_OUT: Long = 30

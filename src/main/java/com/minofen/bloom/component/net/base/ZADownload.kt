@@ -18,7 +18,7 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.Response
 
 import app.core.lib.common.ProcessState.JsonUtils.obj2json
-import shared.foundation.tools.common.util.file.FileUtils.createFile
+import app.fileutil.FileUtils2.createFile
 
 open class ZADownload(
     val url: String,
@@ -47,7 +47,7 @@ open class ZADownload(
                         val inputStream = response.body?.source()?.inputStream()
                         val path = String.format(
                             "%s/%s",
-                            InvestApplication.getInstance().filesDir.absoluteFile,
+                            InvestApplication.instance.filesDir.absoluteFile,
                             fileName
                         )
                         if (inputStream != null) {
@@ -94,7 +94,7 @@ open class ZADownload(
         // A url that is not absolute is treated as a path and appended to the server URL of the
         // chosen channel's engine.
         if (!URLUtil.isValidUrl(url)) {
-            builder.url(engine.getServerUrl() + url)
+            builder.url(engine.serverUrl + url)
         } else {
             builder.url(url)
         }

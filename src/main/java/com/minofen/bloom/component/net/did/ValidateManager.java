@@ -32,7 +32,7 @@ public class ValidateManager {
         if (!TextUtils.isEmpty(mDid)) {
             return mDid;
         }
-        mDid = (String) CacheManager.getObject(DID);
+        mDid = CacheManager.getObject2(DID);
         if (!TextUtils.isEmpty(mDid)) {
             return mDid;
         }

@@ -36,8 +36,8 @@ class HeaderInterceptor : Interceptor {
         builder.add("versionCode", "2.0.13(119)")
         builder.add("apiVersion", "1.0")
 
-        builder.add("deviceModel", DeviceInfo.getInstance().requestDeviceModel)
-        builder.add("osVersion", DeviceInfo.getInstance().getOsversion())
+        builder.add("deviceModel", DeviceInfo.getInstance().getModel())
+        builder.add("osVersion", DeviceInfo.getInstance().getOsVersion())
         builder.add("channelId", "appstore")
 
         val newRequest = request.newBuilder()
@@ -47,7 +47,7 @@ class HeaderInterceptor : Interceptor {
     }
 
     private fun getLanguageString(): String {
-        val languageFlag: String = SeagullManager.instance.getLanguageFlag()
+        val languageFlag: String = SeagullManager.languageFlag
         // An empty flag falls back to the system language; "ca" maps to "zh_HK", "zh" to "zh_CN",
         // and anything unrecognised to "en".
         val language = languageFlag.takeIf { it.isNotEmpty() } ?: systemLanguage()

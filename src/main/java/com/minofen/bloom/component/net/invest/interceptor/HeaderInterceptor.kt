@@ -17,7 +17,7 @@ class HeaderInterceptor : Interceptor {
     private fun getLanguageString(): String {
         // A null or empty language flag falls back to the default, so the mapping below always
         // gets a value.
-        val language = SeagullManager.getLanguageFlag().takeIf {
+        val language = SeagullManager.languageFlag.takeIf {
             it?.isNotEmpty() == true
         } ?: unnamed.defaultLanguage()
 
@@ -42,10 +42,10 @@ class HeaderInterceptor : Interceptor {
         builder.addHeader("versioncode", "119")
         builder.addHeader("os", "Android")
 
-        val osVou: String = DeviceInfo.getInstance().getOsversion()
+        val osVou: String = DeviceInfo.getInstance().getOsVersion()
         builder.addHeader("osversion", osVou)
 
-        val deviceModel: String = DeviceInfo.getInstance().requestDeviceModel
+        val deviceModel: String = DeviceInfo.getInstance().getModel()
         builder.addHeader("devicemodel", deviceModel)
 
         // The timestamp is milliseconds since the epoch, sent as a decimal string.
@@ -57,18 +57,18 @@ class HeaderInterceptor : Interceptor {
         builder.addHeader("reqid", IVNetUtil.getRequestID())
         builder.addHeader("surviveid", TraceIdHelper.getInstance().traceID)
         // 添加session
-        if (UserSession.getInstance().loginBean.invToken != "") {
-            builder.addHeader("invtoken", UserSession.getInstance().loginBean.invToken)
+        if (UserSession.sharedInstance.loginBean.invToken != "") {
+            builder.addHeader("invtoken", UserSession.sharedInstance.loginBean.invToken)
         }
 
-        val trdToken = UserSession.getInstance().cachedToken
+        val trdToken = UserSession.sharedInstance.cachedToken
         // A null or empty trade token is left out.
         if (trdToken?.isNotEmpty() == true) { //交易token
             builder.addHeader("transtoken", trdToken)
         }
 
-        if (UserSession.getInstance().loginBean.ssoToken != "") {
-            builder.addHeader("token", UserSession.getInstance().loginBean.ssoToken)
+        if (UserSession.sharedInstance.loginBean.ssoToken != "") {
+            builder.addHeader("token", UserSession.sharedInstance.loginBean.ssoToken)
         }
         builder.addHeader("pid", Constants.apiKey)
         builder.addHeader("c", Constants.baseUrl)

@@ -46,10 +46,10 @@ class LoginInterceptor : Interceptor {
                     LOGIN_INVAILD) || code.contains(LOGIN_INVAILD_) -> {
                 // Only acts while still logged in, so failures that arrive after logout do not
                 // repeat it.
-                if (UserSession.getInstance().isLoggedIn) {
-                    UserSession.getInstance().logout()
+                if (UserSession.sharedInstance.isLoggedIn()) {
+                    UserSession.sharedInstance.logout()
 
-                    StackHelper.getDefaultInstance().finishAll()
+                    StackHelper.defaultInstance.finishAll()
 
                     // The login page opens 300 ms after all activities are finished, off the
                     // network thread.
@@ -64,7 +64,7 @@ class LoginInterceptor : Interceptor {
             code.contains(TRADE_INVAILD) || code.contains(TRADE_ABNORMAL) || code.contains(
                     TRADE_TOKEN_ABNORMAL) -> { // 清除交易token，并且回到交易密码弹窗
                 //清除缓存token
-                UserSession.getInstance().cachedToken = null
+                UserSession.sharedInstance.cachedToken = null
 
                 //跳到再次验证交易密码弹窗
                 IVAppController.action("verify_tran_pass.zafam", null, hashMapOf("needShow" to "1"), null)

@@ -58,8 +58,8 @@ public class HeaderInterceptor implements Interceptor {
         hashMap.put(ZAFAMNetConstant.REQ_DEVICE_MODEL, DeviceInfo.getInstance().getModel());
 
         // The token header is added only when the logged-in session has a non-empty SSO token.
-        if (!TextUtils.isEmpty(UserSession.Companion.getSharedInstance().getLoginBean().getSsoToken())) {
-            hashMap.put(ZAFAMNetConstant.REQ_TOKEN, UserSession.Companion.getSharedInstance().getLoginBean().getSsoToken());
+        if (!TextUtils.isEmpty(UserSession.sharedInstance.getLoginBean().getSsoToken())) {
+            hashMap.put(ZAFAMNetConstant.REQ_TOKEN, UserSession.sharedInstance.getLoginBean().getSsoToken());
         }
 
         return hashMap;
@@ -72,7 +72,7 @@ public class HeaderInterceptor implements Interceptor {
         // Maps the app language flag to a server locale. "zh" gives zh_CN, "ca" gives zh_HK and
         // "en" gives en_US. An empty flag is replaced by the default language first, and any other
         // flag gives zh_HK.
-        String languageFlag = SeagullManager.getInstance().getLanguageFlag();
+        String languageFlag = SeagullManager.INSTANCE.getLanguageFlag();
         if (languageFlag.isEmpty()) { // 提供默认语言
             languageFlag = AndroidMenuKt.getDefaultLanguage();
         }

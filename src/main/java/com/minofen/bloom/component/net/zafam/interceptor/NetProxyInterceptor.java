@@ -26,7 +26,7 @@ public class NetProxyInterceptor implements Interceptor {
             boolean proxy = isWifiProxy(BaseApplication.getAppContext());
             if (proxy) {
                 Response.Builder builder = new Response.Builder();
-                builder.request(chain.request())
+                return builder.request(chain.request())
                         .protocol(Protocol.HTTP_1_1)
                         .code(504)
                         .message("error")
@@ -34,8 +34,6 @@ public class NetProxyInterceptor implements Interceptor {
                         .sentRequestAtMillis(-1L)
                         .receivedResponseAtMillis(System.currentTimeMillis())
                         .build();
-
-                return chain.proceed(request);
             } else {
                 return chain.proceed(request);
             }

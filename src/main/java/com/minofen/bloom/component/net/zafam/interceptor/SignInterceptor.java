@@ -24,7 +24,7 @@ import okhttp3.Response;
 import okio.BufferedSink;
 import okio.Okio;
 
-import app.base.json.JsonParser;
+import com.alibaba.fastjson.JSON;
 import app.core.lib.common.ProcessState.encrypt.CryptoUtils;
 import app.log.android.LogFacade;
 
@@ -180,7 +180,7 @@ public class SignInterceptor implements Interceptor {
             }
             String content = new String(byteArray.toByteArray(), "UTF-8");
 
-            bodyParam = JsonParser.parseObject(content);
+            bodyParam = JSON.parseObject(content);
 
         }
         // A null parse result becomes an empty object, so an empty body is still signed and sent

@@ -1,9 +1,9 @@
 package com.minofen.bloom.component.net.zafam.interceptor
 
-import app.core.account.user.session.UserSessionLoader
+import app.user.UserSession
 import app.stack.StackHelper
 import app.core.lib.common.ProcessState.JsonUtils
-import app.route.base.router.interceptor.Interceptor
+import okhttp3.Interceptor
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.Response
 import okhttp3.ResponseBody.Companion.toResponseBody
@@ -27,11 +27,11 @@ class TradeInterceptor : Interceptor {
         val code = json?.optString("code")
         // Invalid login or rejected IP: close every page and log the user out
         if (LOGIN_INVAILD_ == code || IP_ERROR_CODE == code ){
-            StackHelper.defaultInstance().finishAll()
-            UserSessionLoader.getLoginInstnace().logout()
+            StackHelper.defaultInstance.finishAll()
+            UserSession.sharedInstance.logout()
         }
         // The body was consumed above, so the response is rebuilt with a fresh one
-        val builder: Response.Builder = Response.Builder(response)
+        val builder: Response.Builder = response.newBuilder()
         // With no body there is nothing to replace, so the builder keeps what the original
         // response carried.
         responseStr?.let {
