@@ -1,0 +1,94 @@
+package com.minofen.bloom.component.net
+
+import app.user.UserSession
+import com.minofen.bloom.component.net.base.Failure
+import com.minofen.bloom.component.net.base.Success
+import com.minofen.bloom.component.net.base.ZARequest
+import com.minofen.bloom.component.net.base.toBloomBusiness
+import com.minofen.bloom.component.net.base.toBusiness
+import com.minofen.bloom.component.net.bloom.BloomRequest
+import com.minofen.bloom.component.net.invest.IVRequest
+import com.minofen.bloom.module.usercenter.bean.LoginBean
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class NetEnginesTest {
+    companion object {
+        @BeforeClass @JvmStatic fun server() { TestServer.server }
+    }
+
+    @Before
+    fun signIn() {
+        TestServer.prepareStore()
+        UserSession.sharedInstance.saveLoginBean(LoginBean(ssoToken = "sso-1", invToken = "inv-1"))
+    }
+
+    @Test
+    fun investRequestCarriesHeadersNonceAndSessionTokens() {
+        val result = TestServer.run { IVRequest("/user/info/queryBaseMsg").fetch().response().toBusiness() }
+        assertEquals("Ann", JSONObject((result as Success).data).getString("name"))
+        val request = TestServer.take("/user/info/queryBaseMsg")
+        assertEquals("ZAOne", request.getHeader("appkey"))
+        assertEquals("sso-1", request.getHeader("token"))
+        assertEquals("inv-1", request.getHeader("invtoken"))
+        assertTrue(request.getHeader("reqid")!!.isNotEmpty())
+        assertTrue(JSONObject(request.body.readUtf8()).has("nonce"))
+    }
+
+    @Test
+    fun serverFailureKeepsItsCodeAndMessage() {
+        val result = TestServer.run { IVRequest("/no/such/api").fetch().response().toBusiness() } as Failure
+        assertEquals("E404", result.code)
+        assertEquals("no such api", result.message)
+    }
+
+    @Test
+    fun forcedLogoutCodeSignsTheUserOut() {
+        TestServer.run { IVRequest("/session/expired").fetch().response() }
+        assertFalse(UserSession.sharedInstance.isLoggedIn())
+    }
+
+    @Test
+    fun zafamRequestIsSignedWithTheHeaderTimestamp() {
+        val params = JSONObject().put("transPwd", "1234")
+        val result = TestServer.run {
+            ZARequest("/cps-uic/account/v2/lyuh6b/check-trans-pwd", params, host = "zafam").fetch().response().toBusiness()
+        }
+        assertEquals("tt-1234", JSONObject((result as Success).data).getString("transToken"))
+        val request = TestServer.take("/cps-uic/account/v2/lyuh6b/check-trans-pwd")
+        val body = JSONObject(request.body.readUtf8())
+        assertEquals("15", request.getHeader("bizType"))
+        assertEquals("sso-1", request.getHeader("token"))
+        assertTrue(request.getHeader("did")!!.isNotEmpty())
+        assertEquals(request.getHeader("timestamp"), body.getString("timestamp"))
+        assertEquals("V1", body.getString("signVersion"))
+        assertTrue(body.getString("sign").matches(Regex("[0-9a-f]{64}")))
+    }
+
+    @Test
+    fun bloomRequestIsSignedAndReadAsBloomBusiness() {
+        val result = TestServer.run { toBloomBusiness(BloomRequest("/api/sys/app/dynamic/get").fetch().response()) }
+        assertEquals("on", JSONObject((result as Success).data).getString("feature"))
+        val request = TestServer.take("/api/sys/app/dynamic/get")
+        val body = JSONObject(request.body.readUtf8())
+        assertEquals("bloom", request.getHeader("appName"))
+        assertTrue(body.has("nonce") && body.has("timestamp"))
+        assertTrue(body.getString("sign").matches(Regex("[0-9a-f]{64}")))
+    }
+
+    @Test
+    fun otherChannelsGoThroughTheDefaultEngineUnsigned() {
+        TestServer.run { ZARequest("/user/info/queryBaseMsg", JSONObject().put("a", 1), host = "bank").fetch().response() }
+        val request = TestServer.take("/user/info/queryBaseMsg")
+        assertEquals(null, request.getHeader("appkey"))
+        assertEquals("""{"a":1}""", request.body.readUtf8())
+    }
+}

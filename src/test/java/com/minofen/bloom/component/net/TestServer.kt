@@ -1,0 +1,76 @@
+package com.minofen.bloom.component.net
+
+import android.os.Looper
+import app.user.UserSession
+import com.minofen.bloom.component.store.StoreCipherHelper
+import keystore.AndroidKeyStoreStandIn
+import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.async
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
+import org.json.JSONObject
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The app's servers for the tests: one local server whose answers are computed from the request, in
+ * the envelopes the engines expect. The app's base URLs (settings) point at it.
+ */
+object TestServer {
+    val server: MockWebServer by lazy {
+        MockWebServer().apply {
+            dispatcher = object : Dispatcher() {
+                override fun dispatch(request: RecordedRequest): MockResponse = answer(request)
+            }
+            start()
+            val url = url("").toString().trimEnd('/')
+            listOf("invest", "zafam", "bloom", "default", "config").forEach { System.setProperty("bloom.url.$it", url) }
+        }
+    }
+
+    private fun ok(data: Any) = JSONObject().put("success", true).put("code", "0000").put("data", data).put("message", "")
+
+    private fun answer(request: RecordedRequest): MockResponse {
+        val body = runCatching { JSONObject(request.body.clone().readUtf8()) }.getOrElse { JSONObject() }
+        val reply: JSONObject = when (request.path) {
+            "/user/base/login" -> ok(JSONObject().put("ssoToken", body.optString("ssoToken")).put("invToken", "inv-" + body.optString("ssoToken")).put("memberNo", "m1"))
+            "/user/base/logout", "/user/info/queryBaseMsg" -> ok(JSONObject().put("name", "Ann"))
+            "/cps-uic/account/v2/lyuh6b/check-trans-pwd" -> ok(JSONObject().put("transToken", "tt-" + body.optString("transPwd")))
+            "/api/sys/app/dynamic/get" -> JSONObject().put("code", 200).put("data", JSONObject().put("feature", "on"))
+            "/session/expired" -> JSONObject().put("success", false).put("code", "30006").put("message", "expired")
+            else -> JSONObject().put("success", false).put("code", "E404").put("message", "no such api")
+        }
+        return MockResponse().setBody(reply.toString())
+    }
+
+    /** The next request to path (requests of the app's own start are skipped). */
+    fun take(path: String): RecordedRequest {
+        while (true) {
+            val request = server.takeRequest(10, TimeUnit.SECONDS) ?: error("no request to $path")
+            if (request.path == path) return request
+        }
+    }
+
+    /** The device's key store and the store's key, as the start sets them up. */
+    fun prepareStore() {
+        AndroidKeyStoreStandIn.install()
+        StoreCipherHelper.instance.initAESKey()
+    }
+
+    /** Runs block off the main thread while the main looper turns, as the app's main thread would. */
+    fun <T> run(block: suspend () -> T): T {
+        val deferred = GlobalScope.async(Dispatchers.IO) { block() }
+        val end = System.currentTimeMillis() + 10_000
+        while (!deferred.isCompleted && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(5)
+        }
+        @Suppress("OPT_IN_USAGE")
+        return deferred.getCompleted()
+    }
+
+    fun logout() = UserSession.sharedInstance.logout()
+}
