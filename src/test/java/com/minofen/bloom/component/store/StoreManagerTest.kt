@@ -1,0 +1,29 @@
+package com.minofen.bloom.component.store
+
+import com.minofen.bloom.component.net.TestServer
+import com.minofen.bloom.module.start.InvestApplication
+import java.io.File
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class StoreManagerTest {
+    @Before
+    fun prepare() = TestServer.prepareStore()
+
+    @Test
+    fun stringsAreStoredEncryptedAndReadBackByANewStore() {
+        val store = StoreManager()
+        store.putString("user.areaId", "area-plain-42")
+        val files = File(InvestApplication.instance.filesDir, "Cache_Persistence").listFiles()!!
+        assertFalse(files.any { String(it.readBytes(), Charsets.ISO_8859_1).contains("area-plain-42") })
+
+        assertEquals("area-plain-42", StoreManager().getString("user.areaId"))
+        store.remove("user.areaId")
+        assertEquals("", StoreManager().getString("user.areaId"))
+    }
+}
