@@ -42,12 +42,8 @@ class UserSessionTest {
     fun tradePasswordTokenIsCachedForLaterRequests() {
         val session = UserSession.sharedInstance
         var token: String? = null
-        TestServer.run { session.getTradePasswordToken("2468", { token = it }) { _, _ -> } ; session.coroutineContext }
-        val end = System.currentTimeMillis() + 10_000
-        while (token == null && System.currentTimeMillis() < end) {
-            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
-            Thread.sleep(5)
-        }
+        session.getTradePasswordToken("2468", { token = it }) { _, _ -> }
+        TestServer.idleUntil { token != null }
         assertEquals("tt-2468", token)
         assertEquals("tt-2468", session.cachedToken)
     }

@@ -1,7 +1,6 @@
 package com.minofen.bloom.component.net
 
 import android.os.Looper
-import app.user.UserSession
 import com.minofen.bloom.component.store.StoreCipherHelper
 import keystore.AndroidKeyStoreStandIn
 import java.util.concurrent.TimeUnit
@@ -63,14 +62,17 @@ object TestServer {
     /** Runs block off the main thread while the main looper turns, as the app's main thread would. */
     fun <T> run(block: suspend () -> T): T {
         val deferred = GlobalScope.async(Dispatchers.IO) { block() }
-        val end = System.currentTimeMillis() + 10_000
-        while (!deferred.isCompleted && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(5)
-        }
+        idleUntil { deferred.isCompleted }
         @Suppress("OPT_IN_USAGE")
         return deferred.getCompleted()
     }
 
-    fun logout() = UserSession.sharedInstance.logout()
+    /** Turns the main looper until done() holds (at most 10 s). */
+    fun idleUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(5)
+        }
+    }
 }
