@@ -21,7 +21,7 @@ class UserSessionTest {
     }
 
     @Before
-    fun prepare() = TestServer.prepareStore()
+    fun prepare() = TestServer.prepare()
 
     @Test
     fun loginIsKeptInTheStoreAndLogoutClearsIt() {

@@ -33,7 +33,7 @@ class NetChannelsTest {
 
     @Before
     fun attach() {
-        TestServer.prepareStore()
+        TestServer.prepare()
         val engine = FlutterEngine(RuntimeEnvironment.getApplication())
         dart = engine.dartExecutor
         val binding = FlutterPlugin.FlutterPluginBinding(RuntimeEnvironment.getApplication(), engine, dart)

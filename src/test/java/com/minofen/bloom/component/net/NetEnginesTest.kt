@@ -27,7 +27,7 @@ class NetEnginesTest {
 
     @Before
     fun signIn() {
-        TestServer.prepareStore()
+        TestServer.prepare()
         UserSession.sharedInstance.saveLoginBean(LoginBean(ssoToken = "sso-1", invToken = "inv-1"))
     }
 

@@ -53,8 +53,9 @@ object TestServer {
         }
     }
 
-    /** The device's key store and the store's key, as the start sets them up. */
-    fun prepareStore() {
+    /** The device's key store and the store's key, as the start sets them up; earlier requests are dropped. */
+    fun prepare() {
+        while (server.takeRequest(0, TimeUnit.MILLISECONDS) != null) Unit
         AndroidKeyStoreStandIn.install()
         StoreCipherHelper.instance.initAESKey()
     }

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class StoreManagerTest {
     @Before
-    fun prepare() = TestServer.prepareStore()
+    fun prepare() = TestServer.prepare()
 
     @Test
     fun stringsAreStoredEncryptedAndReadBackByANewStore() {

@@ -17,7 +17,7 @@ class RemoteConfigTest {
     }
 
     @Before
-    fun prepare() = TestServer.prepareStore()
+    fun prepare() = TestServer.prepare()
 
     @Test
     fun freshFetchAsksTheServerAndFetchAnswersFromTheCache() {
