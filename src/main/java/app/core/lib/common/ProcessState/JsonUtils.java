@@ -28,14 +28,14 @@ public class JsonUtils {
 
     public static <T> Map<String, T> fromJsonToMap(String json, Class<T> clazz) {
         try {
-            // Each entry is read as a plain map and then converted to clazz. Unreadable input
+            // Each entry is read as a plain JSON value and then converted to clazz. Unreadable input
             // returns null, not an empty map.
-            Map<String, Map<String, Object>> map = mapper.readValue(json, new TypeReference<Map<String, Map<String, Object>>>() {
+            Map<String, Object> map = mapper.readValue(json, new TypeReference<Map<String, Object>>() {
             });
             Map<String, T> result = new HashMap<>();
-            for (Map.Entry<String, Map<String, Object>> entry : map.entrySet()) {
+            for (Map.Entry<String, Object> entry : map.entrySet()) {
                 String key = entry.getKey();
-                Map<String, Object> value = entry.getValue();
+                Object value = entry.getValue();
                 result.put(key, mapper.convertValue(value, clazz));
             }
             return result;

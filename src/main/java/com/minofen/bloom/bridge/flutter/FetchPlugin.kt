@@ -5,10 +5,7 @@ import com.minofen.bloom.component.net.base.Success
 import com.minofen.bloom.component.net.base.ZARequest
 import com.minofen.bloom.component.net.base.toBusiness
 import com.minofen.bloom.component.net.base.translateMessage
-import common.util.json.core.convert.fromJsonToMap
-import common.util.json.core.convert.json2map
-import common.util.json.core.convert.parseJsonObject
-import common.util.json.core.convert.toJson
+import app.core.lib.common.ProcessState.JsonUtils
 import io.flutter.embedding.engine.plugins.FlutterPlugin
 import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
@@ -34,13 +31,13 @@ object FetchPlugin : FlutterPlugin, MethodChannel.MethodCallHandler {
         if (call.method == "post") {
             // Arguments pass through JSON so they can be read as a JSONObject; a missing "url" or
             // "params" key makes get throw before any request starts.
-            val map = call.arguments.toJson().parseJsonObject()
+            val map = JsonUtils.parseJsonObject(JsonUtils.toJson(call.arguments))
             val url = map["url"] as String
             val headers = map["addHeaders"]
             val params = map["params"] as JSONObject
             // JSONObject.get throws when "ext" is missing
             map["ext"]
-            val headersMap = headers.toString().fromJsonToMap(String::class.java)
+            val headersMap = JsonUtils.fromJsonToMap(headers.toString(), String::class.java)
 
             // 读取channelId
             var channel = map.optString("channel", "invest")
@@ -51,14 +48,14 @@ object FetchPlugin : FlutterPlugin, MethodChannel.MethodCallHandler {
                 flow {
                     // This channel is the local "channel" value, defaulting to "invest" and
                     // lowercased, not the MethodChannel property.
-                    val response = ZARequest(url, params, headersMap, channel.toLowerCase()).fetch().response()
+                    val response = ZARequest(url, params, headersMap, channel.lowercase()).fetch().response()
                     emit(response.toBusiness())
                 }.flowOn(Dispatchers.IO).collect { response ->
                     when (response){
                         is Success -> {
                             result.success(hashMapOf(
                                 "code" to response.code,
-                                "body" to json2map(response.data),
+                                "body" to JsonUtils.parseMap(response.data),
                                 "success" to true,
                             ))
                         }

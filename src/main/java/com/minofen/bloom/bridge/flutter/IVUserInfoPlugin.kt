@@ -5,7 +5,7 @@ import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
 
 import com.minofen.bloom.module.usercenter.UserCenterManager
-import base.util.json.mapper.ext.toJson
+import app.core.lib.common.ProcessState.JsonUtils
 
 object IVUserInfoPlugin : FlutterPlugin, MethodChannel.MethodCallHandler {
 
@@ -40,7 +40,7 @@ object IVUserInfoPlugin : FlutterPlugin, MethodChannel.MethodCallHandler {
                 }
             }
             call.method == "getLoginInfo" -> {
-                result.successOnUI(UserCenterManager.sharedInstance.loginBean.toJson())
+                result.successOnUI(JsonUtils.toJson(UserCenterManager.sharedInstance.loginBean))
             }
             call.method == "checkTranPass" -> {
                 // A missing or null transPwd skips the call and replies with error "-1".

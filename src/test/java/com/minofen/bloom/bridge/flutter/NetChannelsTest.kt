@@ -13,7 +13,11 @@ import java.security.KeyPairGenerator
 import javax.crypto.Cipher
 import javax.crypto.Mac
 import javax.crypto.spec.SecretKeySpec
+import com.minofen.bloom.module.usercenter.bean.LoginBean
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
@@ -37,13 +41,46 @@ class NetChannelsTest {
         val engine = FlutterEngine(RuntimeEnvironment.getApplication())
         dart = engine.dartExecutor
         val binding = FlutterPlugin.FlutterPluginBinding(RuntimeEnvironment.getApplication(), engine, dart)
-        listOf(IVLoginPlugin, StorePlugin, RemoteConfigPlugin, SecurityPlugin).forEach { it.onAttachedToEngine(binding) }
+        listOf(FetchPlugin, IVLoginPlugin, IVUserInfoPlugin, StorePlugin, RemoteConfigPlugin, SecurityPlugin).forEach { it.onAttachedToEngine(binding) }
     }
 
     private fun call(channel: String, method: String, arguments: Any?): DartExecutor.Reply {
         val reply = dart.dartCall(channel, method, arguments)
         TestServer.idleUntil { reply.replied }
         return reply
+    }
+
+    @Test
+    fun fetchChannelPostsThroughEachEngineAndRepliesInOneEnvelope() {
+        fun post(channel: String, url: String) = call("com.minofen.invest/IVFetchPlugin", "post", mapOf(
+            "url" to url, "params" to mapOf("a" to 1), "addHeaders" to mapOf("x-extra" to "1"), "ext" to mapOf<String, Any>(), "channel" to channel
+        )).value
+        val path = "/user/info/queryBaseMsg"
+
+        assertEquals(mapOf("code" to "0000", "body" to mapOf("name" to "Ann"), "success" to true), post("invest", path))
+        val invest = TestServer.take(path)
+        assertEquals("ZAOne", invest.getHeader("appkey"))
+        assertEquals("1", invest.getHeader("x-extra"))
+        assertTrue(JSONObject(invest.body.readUtf8()).has("nonce"))
+
+        post("zafam", path)
+        assertTrue(JSONObject(TestServer.take(path).body.readUtf8()).has("sign"))
+        post("bloom", path)
+        assertTrue(JSONObject(TestServer.take(path).body.readUtf8()).has("sign"))
+        post("other", path)
+        assertNull(TestServer.take(path).getHeader("appkey"))
+
+        assertEquals(mapOf("code" to "E404", "message" to "no such api", "success" to false), post("invest", "/no/such/api"))
+    }
+
+    @Test
+    fun userChannelAnswersUserInfoAndKeepsTheTradePasswordToken() {
+        UserSession.sharedInstance.saveLoginBean(LoginBean(ssoToken = "s2", invToken = "i2"))
+        val channel = "com.minofen.invest/IVUser"
+        assertEquals("Ann", JSONObject(call(channel, "getUserInfo", null).value as String).getString("name"))
+        assertEquals("i2", JSONObject(call(channel, "getLoginInfo", null).value as String).getString("invToken"))
+        assertEquals("tt-1357", call(channel, "checkTranPass", mapOf("transPwd" to "1357")).value)
+        assertEquals("tt-1357", call(channel, "getTranPassToken", null).value)
     }
 
     @Test
