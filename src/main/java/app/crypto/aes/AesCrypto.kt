@@ -9,6 +9,8 @@ import javax.crypto.spec.IvParameterSpec
 import javax.crypto.spec.SecretKeySpec
 
 object AesCrypto {
+    val instance: AesCrypto get() = this
+
     private val keyBytes: ByteArray = byteArrayOf(1, 1, 2, 3, 5, 8, 13, 21, 34, 55, 89, 54, 25, 0, 2, 2)
     private val ivBytes: ByteArray = byteArrayOf(3, 3, 6, 9, 15, 24, 39, 63, 1, 1, 2, 3, 5, 8, 13, 21)
     private const val transformation = "AES/CBC/PKCS5Padding"

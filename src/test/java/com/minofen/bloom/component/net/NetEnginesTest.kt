@@ -74,6 +74,19 @@ class NetEnginesTest {
     }
 
     @Test
+    fun zafamRequestsAreRefusedBehindAProxy() {
+        System.setProperty("http.proxyHost", "proxy.example")
+        System.setProperty("http.proxyPort", "8080")
+        try {
+            val result = TestServer.run { ZARequest("/user/info/queryBaseMsg", host = "zafam").fetch().response() }
+            assertEquals("504", (result as Failure).code)
+        } finally {
+            System.clearProperty("http.proxyHost")
+            System.clearProperty("http.proxyPort")
+        }
+    }
+
+    @Test
     fun bloomRequestIsSignedAndReadAsBloomBusiness() {
         val result = TestServer.run { toBloomBusiness(BloomRequest("/api/sys/app/dynamic/get").fetch().response()) }
         assertEquals("on", JSONObject((result as Success).data).getString("feature"))
