@@ -19,7 +19,9 @@ import org.robolectric.Shadows.shadowOf
  * the envelopes the engines expect. The app's base URLs (settings) point at it.
  */
 object TestServer {
+    /** Also installs the device's key store, before the app starts (the tests touch this in @BeforeClass). */
     val server: MockWebServer by lazy {
+        AndroidKeyStoreStandIn.install()
         MockWebServer().apply {
             dispatcher = object : Dispatcher() {
                 override fun dispatch(request: RecordedRequest): MockResponse = answer(request)
