@@ -7,7 +7,16 @@ import com.minofen.bloom.component.net.base.ZARequest
 import com.minofen.bloom.component.net.base.toBloomBusiness
 import com.minofen.bloom.component.net.base.toBusiness
 import com.minofen.bloom.component.net.bloom.BloomRequest
+import com.minofen.bloom.component.net.invest.IVDownload
 import com.minofen.bloom.component.net.invest.IVRequest
+import com.minofen.bloom.component.net.invest.IVUpload
+import java.io.File
+import kotlin.coroutines.resume
+import kotlin.coroutines.suspendCoroutine
+import okhttp3.Call
+import okhttp3.Callback
+import okhttp3.Response
+import java.io.IOException
 import com.minofen.bloom.module.usercenter.bean.LoginBean
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -103,5 +112,29 @@ class NetEnginesTest {
         val request = TestServer.take("/user/info/queryBaseMsg")
         assertEquals(null, request.getHeader("appkey"))
         assertEquals("""{"a":1}""", request.body.readUtf8())
+    }
+
+    @Test
+    fun filesAreDownloadedIntoTheAppAndUploadedAsParts() {
+        val saved = TestServer.run {
+            IVDownload("/filegw/file/baseFile/fileDownload", mapOf("objectKey" to "k1")).fetch().saveFile("k1.txt")
+        } as Success
+        assertEquals("file k1", File(saved.data).readText())
+
+        val progress = mutableListOf<Long>()
+        val upload = IVUpload("/filegw/file/baseFile/fileUpload", mapOf("fileType" to "1"), null, listOf(saved.data)) { num, _ -> progress.add(num) }
+        val code = TestServer.run {
+            suspendCoroutine<Int> { done ->
+                upload.fetch().call!!.enqueue(object : Callback {
+                    override fun onFailure(call: Call, e: IOException) = done.resume(-1)
+                    override fun onResponse(call: Call, response: Response) = done.resume(response.code)
+                })
+            }
+        }
+        assertEquals(200, code)
+        assertEquals(listOf(7L), progress)
+        val request = TestServer.take("/filegw/file/baseFile/fileUpload")
+        assertEquals("sso-1", request.getHeader("token"))
+        assertTrue(request.body.readUtf8().contains("file k1"))
     }
 }

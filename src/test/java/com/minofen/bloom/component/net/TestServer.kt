@@ -35,6 +35,12 @@ object TestServer {
     private fun ok(data: Any) = JSONObject().put("success", true).put("code", "0000").put("data", data).put("message", "")
 
     private fun answer(request: RecordedRequest): MockResponse {
+        if (request.path == "/filegw/file/baseFile/fileDownload") {
+            return MockResponse().setBody("file " + JSONObject(request.body.clone().readUtf8()).optString("objectKey"))
+        }
+        if (request.path == "/filegw/file/baseFile/fileUpload") {
+            return MockResponse().setBody(ok(request.body.clone().readUtf8().length).toString())
+        }
         val body = runCatching { JSONObject(request.body.clone().readUtf8()) }.getOrElse { JSONObject() }
         val reply: JSONObject = when (request.path) {
             "/user/base/login" -> ok(JSONObject().put("ssoToken", body.optString("ssoToken")).put("invToken", "inv-" + body.optString("ssoToken")).put("memberNo", "m1"))
