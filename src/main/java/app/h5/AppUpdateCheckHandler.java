@@ -7,9 +7,9 @@ import com.minofen.insurance.web.h5.model.H5AppUpdateRes;
 import app.web.config.bridge.H5ConfigCache;
 import app.settings.marker.Marker;
 import app.web.offline.h5.util.H5Utils;
-import app.web.offline.net.http.HttpCallback;
-import app.web.offline.net.http.HttpContext;
-import app.web.offline.net.http.HttpResponse;
+import app.network.http.core.transport.HttpCallback;
+import app.network.http.core.transport.HttpContext;
+import app.network.http.core.transport.HttpResponse;
 import app.web.util.JsonSerializers;
 
 /**

@@ -13,7 +13,7 @@ import java.io.File;
 
 import org.json.JSONException;
 
-import app.base.common.io.file.FileUtils2;
+import app.common.h5.pkg.util.FileUtils2;
 import app.json.model.JsonMap;
 
 /**

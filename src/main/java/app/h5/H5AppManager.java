@@ -17,22 +17,22 @@ import java.util.zip.ZipInputStream;
 
 import org.json.JSONException;
 
-import app.common.io.file.util.FileUtils2;
-import app.support.text.format.LogFormatter;
-import app.web.container.base.context.AppContextHolder;
+import app.common.h5.pkg.util.FileUtils2;
+import app.common.util.text.LogFormatter;
+import app.web.core.AppContextHolder;
 import app.web.container.base.device.AppInfo;
 import app.web.container.base.device.DeviceInfo;
-import app.web.container.base.http.HttpCallback;
-import app.web.container.base.http.HttpCallbackAdapter;
-import app.web.container.base.http.HttpContext;
-import app.web.container.base.http.HttpResponse;
-import app.web.container.base.http.request.Request;
-import app.web.container.base.http.request.RequestBodies;
+import app.network.http.core.transport.HttpCallback;
+import app.network.http.core.transport.HttpCallbackAdapter;
+import app.network.http.core.transport.HttpContext;
+import app.network.http.core.transport.HttpResponse;
+import app.network.http.core.transport.Request;
+import app.network.http.core.transport.RequestBodies;
 import transport.dispatch.task.Fetcher;
 import app.web.util.JsonSerializers;
 import app.web.config.WebManager;
 import app.web.config.bridge.H5ConfigCache;
-import app.regex.AnnotationMeta;
+import app.web.offline.h5.util.H5Utils;
 import app.json.model.JsonList;
 import app.json.model.JsonMap;
 
@@ -68,16 +68,16 @@ public class H5AppManager {
      */
     public static void fetchWebAppList() {
         JsonMap appInfoJson = buildAppInfoJson();
-        AnnotationMeta.log(LogFormatter.begin("fetchWebAppList Request:").append(appInfoJson.toString()).toString());
+        H5Utils.log(LogFormatter.begin("fetchWebAppList Request:").append(appInfoJson.toString()).toString());
         Request request = new Request(WebManager.getInstance().getBaseUrl() + "api/h5/getAppH5Info");
         request.method = "POST";
         request.body = RequestBodies.create(null, appInfoJson.toString());
         HttpCallback fetchWebCallback = new HttpCallback() {
             @Override
             public void onSuccess(HttpContext context, HttpResponse response) {
-                String string = new String(response.bytes);
-                AnnotationMeta.log("fetchWebAppList Response:" + string);
-                H5AppListRes h5AppListRes = JsonSerializers.instance.from(string, H5AppListRes.class);
+                String string = new String(response.body);
+                H5Utils.log("fetchWebAppList Response:" + string);
+                H5AppListRes h5AppListRes = JsonSerializers.serializer.fromJson(string, H5AppListRes.class);
                 // A missing level or any return code other than 200 ends here, leaving the cached
                 // rules unchanged and sending no update request.
                 if (h5AppListRes == null || h5AppListRes.getReturnCode() != 200 || h5AppListRes.getData() == null
@@ -98,7 +98,7 @@ public class H5AppManager {
                             continue;
                         }
                         temp.put("packageVersion", packageInfo.getVersion());
-                        listUpdate.add(temp);
+                        listUpdate.put(temp);
                     }
 
 
@@ -107,11 +107,11 @@ public class H5AppManager {
                     e.printStackTrace();
                 }
 
-                AnnotationMeta.log(LogFormatter.begin("fetchWebUpdateInfo Request:").append(updateJson.toString()).toString());
+                H5Utils.log(LogFormatter.begin("fetchWebUpdateInfo Request:").append(updateJson.toString()).toString());
                 Request request1 = new Request(WebManager.getInstance().getBaseUrl() + "api/h5/getAppUpdateInfo");
                 request1.method = "POST";
                 request1.body = RequestBodies.create(null, updateJson.toString());
-                AppUpdateInfoCallback updateInfoCallback = new AppUpdateInfoCallback();
+                WebUpdateInfoHandler updateInfoCallback = new WebUpdateInfoHandler();
                 request1.callback = new HttpCallbackAdapter(updateInfoCallback);
 
                 execute(request1);
@@ -140,7 +140,7 @@ public class H5AppManager {
             fetcher = new Fetcher(AppContextHolder.getContext());
         }
         addCommonHeaders(request);
-        fetcher.fetch(request);
+        fetcher.submit(request);
     }
 
     public static JsonMap buildAppInfoJson() {
@@ -161,8 +161,8 @@ public class H5AppManager {
      */
     public static boolean unzip(InputStream src, String unZipDirPath) {
         ZipInputStream zipInputStream = null;
-        FileUtils2.delete(AnnotationMeta.appDir(unZipDirPath));
-        String targetDir = AnnotationMeta.appDir(unZipDirPath).toString();
+        FileUtils2.delete(H5Utils.appDir(unZipDirPath));
+        String targetDir = H5Utils.appDir(unZipDirPath).toString();
         try {
             BufferedInputStream bufferedInputStream = new BufferedInputStream(src);
             zipInputStream = new ZipInputStream(bufferedInputStream);

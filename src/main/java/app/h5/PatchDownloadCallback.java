@@ -12,7 +12,7 @@ import com.minofen.insurance.web.h5.model.H5AppUpdateInfo;
 import java.io.File;
 import java.io.IOException;
 
-import app.base.common.io.file.FileUtils2;
+import app.common.h5.pkg.util.FileUtils2;
 
 /**
  * 差分下载回调
@@ -47,7 +47,8 @@ public final class PatchDownloadCallback extends LoggingDownloadListener {
                 // 合并旧包与差分包生成新包
                 FileUtils2.applyPatch(oldFile, newFile, targetFile);
                 H5AppManager.unzip(FileUtils2.openInputStream(newFile.getAbsolutePath()), appH5Code);
-                FileUtils2.unzipTo(newFile, H5Utils.offlineDir(appH5Code));
+                // the new package becomes the base of the next patch
+                FileUtils2.copyFile(newFile, oldFile);
                 FileUtils2.delete(newFile);
                 FileUtils2.delete(targetFile);
             } catch (Throwable e) {

@@ -5,9 +5,9 @@ import android.text.TextUtils;
 import app.web.offline.h5.util.H5Utils;
 import app.download.manager.DownloadManager;
 import app.download.manager.LoggingDownloadListener;
-import app.web.offline.net.http.HttpCallback;
-import app.web.offline.net.http.HttpContext;
-import app.web.offline.net.http.HttpResponse;
+import app.network.http.core.transport.HttpCallback;
+import app.network.http.core.transport.HttpContext;
+import app.network.http.core.transport.HttpResponse;
 import app.download.cache.DownloadRequest;
 import app.web.util.JsonSerializers;
 
@@ -20,7 +20,7 @@ import java.io.IOException;
 
 import org.json.JSONException;
 
-import app.base.common.io.file.FileUtils2;
+import app.common.h5.pkg.util.FileUtils2;
 import app.json.model.JsonMap;
 
 /**
@@ -63,7 +63,7 @@ public final class WebUpdateInfoHandler extends HttpCallback {
                 downloadManager.enqueue(request, callback);
             } else {                                                // (下载差分)
                 final String appH5Code = info.getAppH5Code();
-                final H5PackageInfo pkgInfo2 = FileUtils2.readPackageInfo(appH5Code);
+                final H5PackageInfo pkgInfo2 = FileUtils2.getPackageInfo(appH5Code);
                 if (pkgInfo2 != null) {
                     if (!TextUtils.equals(info.getPackageVersion(), pkgInfo2.getVersion())) {
                         File patchPackageFile = new File(

@@ -11,16 +11,17 @@ class NetworkInitTask : BaseInitTask() {
         // build() rejects an empty host
         val webConfig = WebConfig.WebConfigBuilder().apply {
             context = InvestApplication.getInstance().applicationContext
-            isDebugMode = false
-            isSandboxMode = false
-            baseUrl = "https://h5.example/api/bundle"
+            debugMode = false
+            sandboxMode = false
+            // the H5 package server; the setting bloom.h5.baseUrl points it elsewhere
+            baseUrl = System.getProperty("bloom.h5.baseUrl", "https://h5.example/api/bundle")
         }.build()
         // Double-checked locking means only one caller creates WebManager and triggers
         // fetchWebAppList, even when calls race.
-        if (WebManager.getInstance() == null) {
+        if (WebManager.instance == null) {
             synchronized(WebManager::class.java) {
-                if (WebManager.getInstance() == null) {
-                    WebManager.setInstance(WebManager(webConfig))
+                if (WebManager.instance == null) {
+                    WebManager.instance = WebManager(webConfig)
                     // The list is fetched only when this call created the instance.
                     H5AppManager.fetchWebAppList()
                 }

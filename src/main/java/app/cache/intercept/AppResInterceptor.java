@@ -16,13 +16,13 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.Set;
 
-import app.common.io.file.util.FileUtils2;
-import app.support.text.format.LogFormatter;
+import app.common.h5.pkg.util.FileUtils2;
+import app.common.util.text.LogFormatter;
 import app.web.util.UriUtils;
 import app.web.config.WebManager;
 import app.web.config.bridge.H5ConfigCache;
 import app.settings.api.SettingsSource;
-import app.regex.AnnotationMeta;
+import app.web.offline.h5.util.H5Utils;
 import app.regex.RegexMatcher;
 
 /**
@@ -50,18 +50,18 @@ public class AppResInterceptor implements ResourceInterceptor {
         if (TextUtils.equals(resourceUrl, baseUrl)) {
             // Offline mapping of the base url runs when either the global config flag or this
             // interceptor's own flag is set.
-            if (WebManager.getInstance().config.offlineEnabled || offlineEnabled) {
+            if (WebManager.getInstance().config.cacheEnabled || offlineEnabled) {
                 // first existing file mapped by a path rule of the url's host
                 H5ConfigCache h5ConfigCache = H5ConfigCache.getInstance();
                 // H5AppManager holds this same monitor while it replaces the rules, so the rule
                 // maps are never read halfway through an update.
                 synchronized (h5ConfigCache) {
-                    Uri uri = UriUtils.parse(resourceUrl);
+                    Uri uri = UriUtils.parseUriCached(resourceUrl);
                     if (uri != null) {
                         String host = uri.getHost();
-                        String cachedAppId = h5ConfigCache.findAppId(resourceUrl);
+                        String cachedAppId = h5ConfigCache.findAppCode(resourceUrl);
                         if (!TextUtils.isEmpty(cachedAppId)) {
-                            Map<String, Set<Pair<String, String>>> hostRules = h5ConfigCache.rules.get(cachedAppId);
+                            Map<String, Set<Pair<String, String>>> hostRules = h5ConfigCache.regexpRules.get(cachedAppId);
                             if (hostRules != null) {
                                 Set<Pair<String, String>> pathRules = hostRules.get(host);
                                 if (pathRules != null) {
@@ -71,7 +71,7 @@ public class AppResInterceptor implements ResourceInterceptor {
                                         String pattern = rule.first;
                                         String target = rule.second;
                                         if (TextUtils.isEmpty(target) || TextUtils.isEmpty(pattern)
-                                                || !RegexMatcher.matches(pattern, uri.getPath())) {
+                                                || !RegexMatcher.matches2(pattern, uri.getPath())) {
                                             continue;
                                         }
                                         // Targets are stored relative to the app directory and
@@ -85,7 +85,7 @@ public class AppResInterceptor implements ResourceInterceptor {
                                                 target = host + File.separator + target;
                                             }
                                         }
-                                        File ruleBaseDir = new File(String.valueOf(AnnotationMeta.appDir(cachedAppId)));
+                                        File ruleBaseDir = new File(String.valueOf(H5Utils.appDir(cachedAppId)));
                                         File candidate = new File(ruleBaseDir, target);
                                         // The first rule whose file exists and stays inside the
                                         // app directory wins. The order follows the set's
@@ -105,7 +105,7 @@ public class AppResInterceptor implements ResourceInterceptor {
 			// Any other url maps straight to a path under this app's directory. Whether the file
 			// exists is checked only after this branch.
 			String relativePath = UriUtils.stripSchemeSlashes(resourceUrl);
-			File baseDir = new File(String.valueOf(AnnotationMeta.appDir(appId)));
+			File baseDir = new File(String.valueOf(H5Utils.appDir(appId)));
 			File requested = new File(baseDir, relativePath);
 			if (isWithin(baseDir, requested)) {
 				cacheFile = requested;
@@ -121,7 +121,7 @@ public class AppResInterceptor implements ResourceInterceptor {
         if (FileUtils2.exists(cacheFile)) {
             StringBuilder builder = LogFormatter.begin("AppResInterceptor hit cache\nappid:");
             LogFormatter.appendAll(builder, appId, " ", version, "\nuri:");
-            AnnotationMeta.log(builder.append(resourceUrl)
+            H5Utils.log(builder.append(resourceUrl)
                     .append("\ntarget:")
                     .append(cacheFile.getAbsolutePath())
                     .toString());
@@ -129,7 +129,7 @@ public class AppResInterceptor implements ResourceInterceptor {
                 try {
                     WebResourceResponse response = new WebResourceResponse(FileUtils2.mimeType(resourceUrl), "UTF-8",
                             new FileInputStream(cacheFile));
-                    SettingsSource resourceSettings = WebManager.getInstance().config.settings;
+                    SettingsSource resourceSettings = WebManager.getInstance().config.bridge;
                     // Only non-base requests get headers here. Configured settings take precedence
                     // over the fixed defaults.
                     if (!resIsBaseUrl) {
@@ -151,7 +151,7 @@ public class AppResInterceptor implements ResourceInterceptor {
         }else{
             StringBuilder builder = LogFormatter.begin("AppResInterceptor not hit cache\nappid:");
             LogFormatter.appendAll(builder, appId, " ", version, "\nuri:");
-            AnnotationMeta.log(builder.append(resourceUrl).toString());
+            H5Utils.log(builder.append(resourceUrl).toString());
         }
         return null;
     }

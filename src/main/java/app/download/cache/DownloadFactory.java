@@ -2,7 +2,7 @@ package app.download.cache;
 
 import android.content.Context;
 
-import app.core.network.base.http.client.Request;
+import app.network.http.core.transport.Request;
 import transport.dispatch.task.Fetcher;
 import app.network.http.task.HttpTask;
 
@@ -20,7 +20,7 @@ public class DownloadFactory extends Fetcher {
      * it.
      */
     @Override
-    public HttpTask newFetcher(Request request) {
+    public HttpTask createTask(Request request) {
         return new FileCacheFetcher(this, request);
     }
 }

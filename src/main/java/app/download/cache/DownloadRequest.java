@@ -1,6 +1,6 @@
 package app.download.cache;
 
-import app.core.network.base.http.client.Request;
+import app.network.http.core.transport.Request;
 
 /**
  * 下载请求封装

@@ -11,14 +11,14 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.Date;
 
-import app.common.util.io.file.FileUtils2;
-import app.core.network.base.context.AppContextHolder;
-import app.core.network.base.http.HttpResponse;
-import app.core.network.base.http.client.ByteResponse;
-import app.core.network.base.http.client.Chain;
-import app.core.network.base.http.client.Headers2;
-import app.core.network.base.http.client.HttpDateFormat;
-import app.core.network.base.http.client.Request;
+import app.common.h5.pkg.util.FileUtils2;
+import app.web.core.AppContextHolder;
+import app.network.http.core.transport.HttpResponse;
+import app.network.http.core.transport.ByteResponse;
+import app.network.http.core.transport.Chain;
+import app.network.http.core.transport.Headers;
+import app.network.http.core.transport.HttpDateFormat;
+import app.network.http.core.transport.Request;
 import app.network.http.task.UrlConnectionTask;
 
 /**
@@ -41,9 +41,9 @@ public class FileCacheFetcher extends UrlConnectionTask {
 
     @Override
     public HttpResponse buildResponse(Chain chain, Request request) throws IOException {
-        int statusCode = chain.statusCode();
-        String msg = chain.message();
-        Headers2 responseHeaders = chain.responseHeaders();
+        int statusCode = chain.getCode();
+        String msg = chain.getMessage();
+        Headers responseHeaders = chain.getHeaders();
 
         // The stored resume offset is no longer valid, so both files are dropped and the next
         // attempt starts from zero.
@@ -162,7 +162,7 @@ public class FileCacheFetcher extends UrlConnectionTask {
      * Headers are stored as name/value pairs. The search runs backwards so the last Last-Modified
      * wins. Returns false if the file is missing or the header is absent or unparsable.
      */
-    public final boolean applyLastModified(Headers2 headers, File file) {
+    public final boolean applyLastModified(Headers headers, File file) {
         if (headers != null && FileUtils2.exists(file)) {
             // 从后往前查找 Last-Modified 头
             String[] namesAndValues = headers.namesAndValues;

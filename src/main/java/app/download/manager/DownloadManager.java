@@ -9,11 +9,11 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Future;
 
-import app.core.net.download.context.AppContextHolder;
-import app.core.net.download.http.HttpCallbackAdapter;
-import app.core.net.download.http.HttpContext;
-import app.core.net.download.http.HttpResponse;
-import app.core.net.download.http.TaskCallback;
+import app.web.core.AppContextHolder;
+import app.network.http.core.transport.HttpCallbackAdapter;
+import app.network.http.core.transport.HttpContext;
+import app.network.http.core.transport.HttpResponse;
+import app.network.http.core.transport.TaskCallback;
 import app.download.cache.DownloadFactory;
 import app.download.cache.DownloadRequest;
 import app.download.listener.DownloadListener2;
@@ -88,7 +88,7 @@ public class DownloadManager {
                 if (TextUtils.isEmpty(downloadRequest.url)) {
                     throw new IllegalArgumentException("downloadRequest#url may not be null");
                 }
-                Future<HttpResponse> future = executor.fetch(downloadRequest);
+                Future<HttpResponse> future = executor.submit(downloadRequest);
                 // Stored under the lock so a concurrent enqueue for the same key sees the future
                 // and joins it.
                 futures.put(downloadRequest.cacheKey(), future);
@@ -118,8 +118,6 @@ public class DownloadManager {
                     dl.onStart(request);
                 }
             }
-            // Start, success and failure release the slot; cancel does not.
-            cleanUp();
         }
 
         @Override
@@ -132,6 +130,7 @@ public class DownloadManager {
                     dl.onSuccess(request, request.fileName);
                 }
             }
+            // Success and failure release the slot; cancel does not.
             cleanUp();
         }
 

@@ -1,6 +1,6 @@
 package app.download.manager;
 
-import app.common.util.io.log.FileLogger;
+import app.web.offline.h5.util.H5Utils;
 import app.download.cache.DownloadRequest;
 import app.download.listener.DownloadListener2;
 
@@ -11,7 +11,7 @@ import app.download.listener.DownloadListener2;
 public class LoggingDownloadListener implements DownloadListener2 {
     @Override
     public void onStart(DownloadRequest downloadRequest) {
-        FileLogger.logFileName(downloadRequest.fileName);
+        H5Utils.log(downloadRequest.fileName);
     }
 
     @Override
@@ -25,7 +25,7 @@ public class LoggingDownloadListener implements DownloadListener2 {
     @Override
 
     public void onFailure(DownloadRequest downloadRequest, int statusCode, String errorMsg) {
-        FileLogger.logFileName(downloadRequest.fileName);
+        H5Utils.log(downloadRequest.fileName);
     }
 
     @Override

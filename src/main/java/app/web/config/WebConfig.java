@@ -13,6 +13,13 @@ public final class WebConfig {
         public boolean sandboxMode = false;
         public boolean cacheEnabled = true;
 
+        public WebConfig build() {
+            if (baseUrl == null || baseUrl.isEmpty()) {
+                throw new IllegalArgumentException("baseUrl may not be empty");
+            }
+            return new WebConfig(this);
+        }
+
     }
 
     public Context context;

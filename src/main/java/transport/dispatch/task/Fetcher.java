@@ -14,16 +14,16 @@ import java.util.concurrent.TimeUnit;
 import app.common.util.text.LogFormatter;
 import app.network.http.core.transport.HttpContext;
 import app.network.http.core.transport.HttpResponse;
-import app.network.http.core.transport.concurrent.NamedThreadFactory;
-import app.network.http.core.transport.concurrent.TaskExecutors;
-import app.network.http.core.transport.concurrent.TaskPoolExecutor;
-import app.network.http.core.transport.concurrent.TransportTask;
-import app.network.http.core.transport.dispatch.JsonParams;
-import app.network.http.core.transport.dispatch.PrioritizedTask;
-import app.network.http.core.transport.dispatch.Request;
+import app.network.http.core.transport.NamedThreadFactory;
+import app.network.http.core.transport.TaskExecutors;
+import app.network.http.core.transport.TaskPoolExecutor;
+import app.network.http.core.transport.TransportTask;
+import app.network.http.core.transport.JsonParams;
+import app.network.http.core.transport.PrioritizedTask;
+import app.network.http.core.transport.Request;
 import app.network.http.task.HttpTask;
 import app.network.http.task.UrlConnectionTask;
-import app.support.platform.os.utils.FileUtils2;
+import app.common.h5.pkg.util.FileUtils2;
 
 /**
  * Submits HTTP requests to thread pools held by the shared JsonParams, so every Fetcher instance

@@ -12,11 +12,11 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.concurrent.Callable;
 
-import app.network.base.transport.http.HttpResponse;
-import app.network.base.transport.http.TaskCallback;
-import app.network.base.transport.http.client.Chain;
-import app.network.base.transport.http.client.Request;
-import app.network.base.transport.http.client.ByteResponse;
+import app.network.http.core.transport.HttpResponse;
+import app.network.http.core.transport.TaskCallback;
+import app.network.http.core.transport.Chain;
+import app.network.http.core.transport.Request;
+import app.network.http.core.transport.ByteResponse;
 import transport.dispatch.task.Fetcher;
 
 /**
@@ -31,7 +31,7 @@ public abstract class HttpTask implements Callable {
 
 	public HttpTask(Fetcher fetcher, Request r) {
 		this.fetcher = fetcher;
-		this.appContext = fetcher.stats.context;
+		this.appContext = fetcher.jsonParams.context;
 		this.request = r;
 	}
 
@@ -52,7 +52,7 @@ public abstract class HttpTask implements Callable {
 			long endTime = System.currentTimeMillis();
 			// This times only connecting, sending and receiving headers. Reading the body adds to
 			// readTime separately.
-			fetcher.recordTime(endTime - startTime);
+			fetcher.addElapsed(endTime - startTime);
 			response = parseResponse(chain, request);
 		} catch (HttpException e) {
 			handleError(e.getCode(), e);
@@ -118,7 +118,7 @@ public abstract class HttpTask implements Callable {
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		copyStream(chain, 0, baos);
 		long end = System.currentTimeMillis();
-		fetcher.stats.readTime += (end - start);
+		fetcher.jsonParams.readTime += (end - start);
 		ByteResponse resp1 = new ByteResponse(respCode, message, chain.getHeaders());
 		resp1.body = baos.toByteArray();
 		return resp1;
@@ -185,7 +185,7 @@ public abstract class HttpTask implements Callable {
 			return;
 		}
 		try {
-			tc.onError(request, code, cause);
+			tc.onFailure(request, code, cause);
 		} catch (Throwable ignore) {
 		}
 	}

@@ -9,13 +9,13 @@ import java.net.URL;
 import java.util.List;
 import java.util.Map;
 
-import streamio.BufferedSink;
-import streamio.Sinks;
+import okio.BufferedSink;
+import okio.Okio;
 
-import app.network.base.transport.http.client.Chain;
-import app.network.base.transport.http.client.Headers;
-import app.network.base.transport.http.client.Request;
-import app.network.base.transport.http.client.RequestBody;
+import app.network.http.core.transport.Chain;
+import app.network.http.core.transport.Headers;
+import app.network.http.core.transport.Request;
+import app.network.http.core.transport.RequestBody;
 import transport.dispatch.task.Fetcher;
 
 /**
@@ -55,7 +55,7 @@ public class UrlConnectionTask extends HttpTask {
 		connection.setRequestProperty("Connection", "Keep-Alive");
 		if (request.body != null) {
 			connection.setDoOutput(true);
-			BufferedSink sink = lib.stream.io.core.internal.sink.util.SinkBuffers.buffer(Sinks.sink(connection.getOutputStream()));
+			BufferedSink sink = Okio.buffer(Okio.sink(connection.getOutputStream()));
 			RequestBody body = (RequestBody) request.body;
 			byte[] bodyCont = body.content;
 			int off = body.offset;

@@ -195,6 +195,9 @@ public class H5ConfigCache {
                     break;
                 }
             }
+            if (matched != null) {
+                break;
+            }
         }
 
         return matched;

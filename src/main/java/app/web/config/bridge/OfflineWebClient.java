@@ -15,17 +15,17 @@ import com.minofen.insurance.web.h5.model.H5PackageInfo;
 import org.json.JSONException;
 
 import app.common.h5.pkg.util.FileUtils2;
-import app.web.offline.base.core.context.AppContextHolder;
-import app.web.offline.base.http.HttpCallbackAdapter;
-import app.web.offline.base.http.request.Request;
-import app.web.offline.base.http.request.RequestBodies;
+import app.web.core.AppContextHolder;
+import app.network.http.core.transport.HttpCallbackAdapter;
+import app.network.http.core.transport.Request;
+import app.network.http.core.transport.RequestBodies;
 import app.web.util.MainThread2;
 import app.web.util.UriUtils;
 import app.cache.intercept.AppResInterceptor;
 import app.cache.intercept.ResourceInterceptor;
 import app.h5.AppUpdateCheckHandler;
 import app.h5.H5AppManager;
-import app.web.offline.config.log.AppContext;
+import app.web.offline.h5.util.H5Utils;
 import app.web.config.WebManager;
 import app.settings.marker.Marker;
 import app.json.model.JsonList;
@@ -54,22 +54,22 @@ public abstract class OfflineWebClient {
     }
 
     private void checkIsWebApp(final String url) {
-        if (!H5ConfigCache.getInstance().offlineEnabled) {
-            AppContext.log("checkIsWebApp():web offline was disabled");
+        if (!H5ConfigCache.getInstance().loaded) {
+            H5Utils.log("checkIsWebApp():web offline was disabled");
             return;
         }
         if (!UriUtils.isHttpUrl(url)) {
-            AppContext.log("checkIsWebApp(), !isHttpUrl:" + url + ", return");
+            H5Utils.log("checkIsWebApp(), !isHttpUrl:" + url + ", return");
             return;
         }
         final String appId = H5ConfigCache.getInstance().findAppCode(url);
         if (TextUtils.isEmpty(appId)) {
-            AppContext.log("can not found app:" + url);
+            H5Utils.log("can not found app:" + url);
             return;
         }
         // An app and url pair that already has an interceptor is not checked or reported again.
         // This also makes the second call from shouldOverrideUrlLoading cheap.
-        if (mAppChainManager.interceptors.containsKey(mAppChainManager.buildKey(appId, url))) {
+        if (mAppChainManager.routes.containsKey(mAppChainManager.buildKey(appId, url))) {
             return;
         }
         // Set before the blacklist and version checks, so an app that is then rejected can still
@@ -83,14 +83,14 @@ public abstract class OfflineWebClient {
         // Matching urls are cached in blacklistedUrls, so the keyword scan runs once per
         // blacklisted url. A url that matches no keyword is scanned again on every check.
         synchronized (configCache) {
-            if (configCache.blacklistedUrls.contains(url)) {
+            if (configCache.hostSet.contains(url)) {
                 isInBlacklist = true;
             } else {
-                String normalizedUrl = UriUtils.normalizeUrl(url);
+                String normalizedUrl = UriUtils.stripSchemeSlashes(url);
                 if (!TextUtils.isEmpty(normalizedUrl)) {
-                    for (String keyword : configCache.blacklistKeywords) {
+                    for (String keyword : configCache.blackUrls) {
                         if (normalizedUrl.contains(keyword)) {
-                            configCache.blacklistedUrls.add(url);
+                            configCache.hostSet.add(url);
                             isInBlacklist = true;
                             break;
                         }
@@ -99,12 +99,12 @@ public abstract class OfflineWebClient {
             }
         }
         if (isInBlacklist) {
-            AppContext.log("is in blacklist:" + url);
+            H5Utils.log("is in blacklist:" + url);
             return;
         }
         boolean isAppAvailable = false;
         synchronized (H5ConfigCache.getInstance()) {
-            H5AppListInfo appInfo = H5ConfigCache.getInstance().appInfoMap.get(appId);
+            H5AppListInfo appInfo = H5ConfigCache.getInstance().appInfos.get(appId);
             H5PackageInfo packageInfo = FileUtils2.getPackageInfo(appId);
             if (appInfo != null && packageInfo != null && appInfo.isEnabled()
                     && !TextUtils.isEmpty(appInfo.getPackageVersion())
@@ -153,22 +153,22 @@ public abstract class OfflineWebClient {
             }
         }
         if (!isAppAvailable) {
-            AppContext.log("app is not available:" + appId);
+            H5Utils.log("app is not available:" + appId);
             return;
         }
-        if (WebManager.getInstance().config.enabled) {
+        if (WebManager.getInstance().config.debugEnabled) {
             //用来测试是否走离线加载
             MainThread2.runOnMainThread(() -> Toast
                     .makeText(AppContextHolder.getContext(), "H5离线缓存应用:" + appId, Toast.LENGTH_LONG)
                     .show());
         }
-        AppContext.log("checkIsWebApp():checkAppNeedUpdate appId:" + appId + " url:" + url + ", add AppResInterceptor");
+        H5Utils.log("checkIsWebApp():checkAppNeedUpdate appId:" + appId + " url:" + url + ", add AppResInterceptor");
         // The last argument marks whether this app is the first offline app of the web view.
         AppResInterceptor interceptor = new AppResInterceptor(appId, url, TextUtils.equals(appId, mFirstAppId));
         // Only the map insert is capped: once it holds more than 10 entries, later apps get no
         // interceptor but are still reported through hitOfflinePackage.
-        if (mAppChainManager.interceptors.size() <= 10) {
-            mAppChainManager.interceptors.put(mAppChainManager.buildKey(interceptor.appId, interceptor.url), interceptor);
+        if (mAppChainManager.routes.size() <= 10) {
+            mAppChainManager.routes.put(mAppChainManager.buildKey(interceptor.appId, interceptor.baseUrl), interceptor);
         }
         JsonMap reqData = new JsonMap();
         // If a put throws, the partly filled reqData is still reported.
@@ -195,7 +195,7 @@ public abstract class OfflineWebClient {
     }
 
     public void shouldOverrideUrlLoading(String url) {
-        AppContext.log("shouldOverrideUrlLoading:" + url);
+        H5Utils.log("shouldOverrideUrlLoading:" + url);
         checkEntryIsSet(url);
         checkIsWebApp(url);
     }
@@ -205,14 +205,14 @@ public abstract class OfflineWebClient {
     }
 
     public void onPageFinished(WebView view, String url) {
-        AppContext.log("onPageFinished():Url:" + url);
+        H5Utils.log("onPageFinished():Url:" + url);
         if (!UriUtils.isHttpUrl(url)) {
-            AppContext.log("onPageFinished(), !isHttpUrl:" + url + ", return");
+            H5Utils.log("onPageFinished(), !isHttpUrl:" + url + ", return");
             return;
         }
         final String appId = H5ConfigCache.getInstance().findAppCode(url);
         if (TextUtils.isEmpty(appId)) {
-            AppContext.log("onPageFinished() can not found app:" + url);
+            H5Utils.log("onPageFinished() can not found app:" + url);
             return;
         }
         // Read now, before the asynchronous update check, so the callback uses the first-app state
@@ -243,13 +243,13 @@ public abstract class OfflineWebClient {
         if (url != null) {
             url2 = url.toString();
         }
-        AppContext.log("shouldInterceptRequest:" + url2);
+        H5Utils.log("shouldInterceptRequest:" + url2);
         checkEntryIsSet(url2);
         if (UriUtils.isHttpUrl(url2)) {
-            if (H5ConfigCache.getInstance().offlineEnabled) {
+            if (H5ConfigCache.getInstance().loaded) {
                 // The first interceptor to return a non-null response wins. A null response lets
                 // the WebView load the url from the network.
-                for (ResourceInterceptor interceptor : mResourceManager.routeTable.interceptors.values()) {
+                for (ResourceInterceptor interceptor : mResourceManager.config.routes.values()) {
                     response = interceptor.shouldInterceptRequest(url2, method);
                     if (response != null) {
                         return response;
@@ -258,13 +258,13 @@ public abstract class OfflineWebClient {
                 return response;
             }
             // Non-http urls and a disabled offline cache both return null.
-            AppContext.log("web offline cache was disabled");
+            H5Utils.log("web offline cache was disabled");
         }
         return response;
     }
 
     private void checkAppNeedUpdate(final String appId, Marker marker) {
-        final JsonMap bodyJson = H5AppManager.createRequestJson();
+        final JsonMap bodyJson = H5AppManager.buildAppInfoJson();
         try {
             JsonList params = new JsonList();
             final H5PackageInfo info = FileUtils2.getPackageInfo(appId);
@@ -275,12 +275,12 @@ public abstract class OfflineWebClient {
             JsonMap appData = new JsonMap();
             appData.put("appH5Code", appId);
             appData.put("packageVersion", info.getVersion());
-            params.add(appData);
+            params.put(appData);
             bodyJson.put("appH5UpdateInfo", params);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        AppContext.log("checkAppNeedUpdate Request:" + bodyJson.toString());
+        H5Utils.log("checkAppNeedUpdate Request:" + bodyJson.toString());
 
         Request request = new Request(WebManager.getInstance().getBaseUrl() + "api/h5/getAppH5NewInfo");
         request.method = "POST";
@@ -288,6 +288,28 @@ public abstract class OfflineWebClient {
         AppUpdateCheckHandler updateCheckHandler = new AppUpdateCheckHandler(marker);
         request.callback = new HttpCallbackAdapter(updateCheckHandler);
         H5AppManager.execute(request);
+    }
+
+    private static final int RULE_SCHEME = 1;
+    private static final int RULE_HOST = 2;
+
+    private static int ids(int... rules) {
+        int ids = 0;
+        for (int rule : rules) {
+            ids |= rule;
+        }
+        return ids;
+    }
+
+    /** whether the url has the entry url's scheme and/or host, as the rule ids ask */
+    private boolean isMatch(String url, int ruleIds) {
+        Uri uri = UriUtils.parseUriCached(url);
+        Uri entry = UriUtils.parseUriCached(mEntryUrl);
+        if (uri == null || entry == null) {
+            return false;
+        }
+        return ((ruleIds & RULE_SCHEME) == 0 || TextUtils.equals(uri.getScheme(), entry.getScheme()))
+                && ((ruleIds & RULE_HOST) == 0 || TextUtils.equals(uri.getHost(), entry.getHost()));
     }
 
     public abstract void hitOfflinePackage(JsonMap reqData);
