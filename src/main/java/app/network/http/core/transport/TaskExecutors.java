@@ -2,6 +2,8 @@ package app.network.http.core.transport;
 
 import android.content.Context;
 
+import app.network.http.task.HttpTask;
+
 import java.util.Observable;
 import java.util.Observer;
 import java.util.concurrent.RejectedExecutionHandler;
@@ -37,12 +39,27 @@ public class TaskExecutors {
     }
 
     /**
-     * Drops the observer link of a task once it is done.
+     * Hands a finished task's response to its request's callback (failures were reported by the
+     * task itself, which then yields no response).
      */
     public static class TaskObserver implements Observer {
         @Override
         public void update(Observable o, Object arg) {
             o.deleteObserver(this);
+            TransportTask task = (TransportTask) arg;
+            if (task.isCancelled() || !(task.callable instanceof HttpTask)) {
+                return;
+            }
+            Request request = ((HttpTask) task.callable).request;
+            HttpResponse response;
+            try {
+                response = task.get();
+            } catch (Exception e) {
+                return;
+            }
+            if (response != null && request.callback != null) {
+                request.callback.onSuccess(request, response);
+            }
         }
     }
 

@@ -10,12 +10,14 @@ import java.util.concurrent.FutureTask;
  * A transfer queued on a pool; it is its own Future, and tells its observers when it is done.
  */
 public class TransportTask extends FutureTask<HttpResponse> {
+    public final Callable<?> callable;
     public final TransportTaskType taskType;
     public TaskObservable observable;
 
     @SuppressWarnings("unchecked")
     public TransportTask(Callable<?> callable, TransportTaskType taskType) {
         super((Callable<HttpResponse>) callable);
+        this.callable = callable;
         this.taskType = taskType;
     }
 
