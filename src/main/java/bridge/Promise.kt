@@ -1,11 +1,11 @@
 package bridge
 
 /**
- * Only resolve and completion are stored; reject and value are not kept.
+ * resolve, reject and completion are stored; value is not kept.
  */
 class Promise(
     var resolve: (String) -> Unit,
-    reject: (String, String) -> Unit,
+    val reject: (String, String) -> Unit,
     var completion: (() -> Unit)?,
     value: String?
 )

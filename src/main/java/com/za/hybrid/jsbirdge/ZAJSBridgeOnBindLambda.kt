@@ -13,7 +13,7 @@ class ZAJSBridgeOnBindLambda(
     private val webView: WebView,
     private val webViewInfo: WebViewSession,
 ) :
-    (tag: String) -> Unit {
+    (String) -> Unit {
     override fun invoke(tag: String) {
         webView.settings.javaScriptEnabled = true
         // The marker is appended to the current value, so binding the same WebView twice appends

@@ -6,7 +6,7 @@ import com.za.hybrid.jsbirdge.event.ZAJSBridgeNativeEventManager
 /**
  * 解绑时移除与该 tag 匹配的全部 JS 事件监听
  */
-object ZAJSBridgeOnUnbindLambda : (tag: String) -> Unit {
+object ZAJSBridgeOnUnbindLambda : (String) -> Unit {
     override fun invoke(tag: String) {
         with(ZAJSBridge.nativeEventManager) {
             // Each matched listener has its completion run before removal. Emptied sets stay in

@@ -32,12 +32,12 @@ class ZAJSBridgeNativeEventManager(val webViewInfoManager: ZAWebViewInfoManager)
             instanceId: String? = null
         ): Boolean {
             // Either id alone is enough to match. Callers pass only one of them.
-            val targetInfo = if (callbackId == info.callbackId || instanceId == info.instanceId) info else null
+            val targetInfo = if (callbackId == info.callbackId || instanceId == info.tag) info else null
             // Completion runs only when createCallback returns a non-null promise.
             targetInfo?.let { matchedInfo: CallbackInfo ->
-                manager.webViewInfoManager.createCallback(
+                manager.webViewInfoManager.geneCallback(
                     callbackId = matchedInfo.callbackId,
-                    instanceId = matchedInfo.instanceId
+                    tag = matchedInfo.tag
                 ).also { promise: Promise? ->
                     promise?.completion?.invoke()
                 }

@@ -56,7 +56,7 @@ class ZAJSBridgeDefaultExecutor : JsExecutor {
                     uri.fragment ?: uri.getQueryParameter("callbackId")
 
                 callbackId?.let {
-                    infoManager.createCallback(it, tag)
+                    infoManager.geneCallback(it, tag)
                 }
             }
 
@@ -116,11 +116,11 @@ class ZAJSBridgeDefaultExecutor : JsExecutor {
                         }.toTypedArray()
 
                         val session = args.firstOrNull { it is WebViewSession } as? WebViewSession
-                        val payload = args.firstOrNull { it is Map<*, *> } as? Map<*, *>
+                        val payload = args.firstOrNull { it is Map<*, *> } as? Map<String, String>
                         val promise = args.firstOrNull { it is Promise } as? Promise
 
                         // an interceptor that claims the call keeps the method from being invoked
-                        val result = moduleSet.interceptors.firstOrNull {
+                        val result = moduleSet.interceptors?.firstOrNull {
                             it.intercept(session, payload, promise)
                         }
 

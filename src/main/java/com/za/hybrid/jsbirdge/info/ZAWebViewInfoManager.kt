@@ -2,7 +2,7 @@ package com.za.hybrid.jsbirdge.info
 
 import bridge.Promise
 import webview.WebViewSession
-import sdk.util.web.js.callback.WebCallbackUtils
+import com.za.hybrid.jsbirdge.jsInterface.callback
 import app.json.model.JsonMap
 
 class ZAWebViewInfoManager {
@@ -23,16 +23,16 @@ class ZAWebViewInfoManager {
         val webView = getWebViewInfo(tag)?.webView ?: return null
         // success, fail and complete callbacks, then the callback id
         return Promise(
-            { WebCallbackUtils.callback(webView, callbackId, it, "", false) },
+            { callback(webView, callbackId, it, "", false) },
             { code, message ->
                 val map = JsonMap()
                 map.put("code", code)
                 map.put("message", message)
                 // A failure sends an empty result and puts the code and message, as JSON, in the
                 // error argument.
-                WebCallbackUtils.callback(webView, callbackId, "", map.toString(), false)
+                callback(webView, callbackId, "", map.toString(), false)
             },
-            { WebCallbackUtils.callback(webView, callbackId, "", "", true) },
+            { callback(webView, callbackId, "", "", true) },
             callbackId
         )
     }

@@ -1,5 +1,7 @@
 package com.za.hybrid.jsbirdge.jsInterface
 
+import android.os.Handler
+import android.os.Looper
 import android.webkit.WebView
 import com.za.hybrid.jsbirdge.ZAJSBridge
 
@@ -30,7 +32,12 @@ import com.za.hybrid.jsbirdge.ZAJSBridge
         }
     })()
 """
-    webView.loadUrl(jsCode)
+    // A WebView may only be used on the main thread; bridge calls arrive on a WebView thread.
+    if (Looper.myLooper() == Looper.getMainLooper()) {
+        webView.loadUrl(jsCode)
+    } else {
+        Handler(Looper.getMainLooper()).post { webView.loadUrl(jsCode) }
+    }
 }
 
 private fun escapeJsString(value: String?): String {
