@@ -7,7 +7,7 @@ import app.route.base.router.platform.Platform
 import app.route.base.TargetInfo
 import app.route.registry.PlatformProtocol
 import app.link.scheme.H5Scheme
-import app.web.js.callback.sender.sendCallback
+import com.za.hybrid.jsbirdge.jsInterface.callback
 import com.za.hybrid.jsbirdge.ZAJSBridge
 import com.za.protocol.ZARootProtocol
 import app.json.model.JsonMap
@@ -16,12 +16,12 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
 object ZAH5Protocol : PlatformProtocol(platform = H5Scheme()), JsExecutor {
-    private val preRegisterPages by lazy { mutableMapOf<String, String>() }
-    private val runningRegisterPages by lazy { mutableMapOf<String, String>() }
+    val preRegisterPages by lazy { mutableMapOf<String, String>() }
+    val runningRegisterPages by lazy { mutableMapOf<String, String>() }
     var pageListener: DomainFilter? = null
 
 
-    override fun canHandle(targetInfo: TargetInfo): Boolean {
+    override fun matches(targetInfo: TargetInfo): Boolean {
         return false
     }
 
@@ -39,21 +39,21 @@ object ZAH5Protocol : PlatformProtocol(platform = H5Scheme()), JsExecutor {
         }
         val alias = platform.alias ?: return null
 
-        val session = ZAJSBridge.instance.webViewInfoManager.getSession(alias)
+        val session = ZAJSBridge.webViewInfoManager.getWebViewInfo(alias)
         val webView = session?.webView ?: return null
 
         return PromiseCallbacks(
             resolve = { result ->
-                sendCallback(webView, callbackId, result, "", false)
+                callback(webView, callbackId, result, "", false)
             },
             reject = { code, message ->
-                sendCallback(webView, callbackId, "", JsonMap().apply {
+                callback(webView, callbackId, "", JsonMap().apply {
                     put("code", code)
                     put("message", message)
                 }.toString(), false)
             },
             cancelAction = {
-                sendCallback(webView, callbackId, "", "", true)
+                callback(webView, callbackId, "", "", true)
             },
             reason = callbackId
         )
@@ -64,11 +64,11 @@ object ZAH5Protocol : PlatformProtocol(platform = H5Scheme()), JsExecutor {
      * 派发原生事件到Web侧
      */
     fun dispatchEvent(name: String, data: String) {
-        val manager = ZAJSBridge.instance.nativeEventManager
+        val manager = ZAJSBridge.nativeEventManager
 
         val singleListeners = manager.singleEventListeners[name]
         singleListeners?.forEach { listener ->
-            val promise = manager.webViewInfoManager.findPromise(
+            val promise = manager.webViewInfoManager.geneCallback(
                 listener.callbackId,
                 listener.tag
             )
@@ -77,8 +77,8 @@ object ZAH5Protocol : PlatformProtocol(platform = H5Scheme()), JsExecutor {
         }
 
         // Listeners here receive every event regardless of name, after the name-specific ones.
-        manager.allEventListeners.forEach {
-            val promise = manager.webViewInfoManager.findPromise(
+        manager.allEventListener.forEach {
+            val promise = manager.webViewInfoManager.geneCallback(
                 it.callbackId,
                 it.tag
             )
@@ -93,19 +93,19 @@ object ZAH5Protocol : PlatformProtocol(platform = H5Scheme()), JsExecutor {
     fun unregisterListener(
         tag: String?
     ) {
-        val manager = ZAJSBridge.instance.nativeEventManager
+        val manager = ZAJSBridge.nativeEventManager
         // With a null tag nothing is removed, not even stale listeners.
         if (null != tag) {
             manager.singleEventListeners.values.forEach { listeners ->
                 (listeners.removeAll {
                     // Besides entries for this tag, this also prunes any listener whose promise
                     // can no longer be found.
-                    manager.webViewInfoManager.findPromise(it.callbackId, it.tag) == null
+                    manager.webViewInfoManager.geneCallback(it.callbackId, it.tag) == null
                             || it.tag == tag
                 })
             }
-            manager.allEventListeners.removeAll {
-                manager.webViewInfoManager.findPromise(it.callbackId, it.tag) == null
+            manager.allEventListener.removeAll {
+                manager.webViewInfoManager.geneCallback(it.callbackId, it.tag) == null
                         || it.tag == tag
             }
         }
@@ -116,18 +116,18 @@ object ZAH5Protocol : PlatformProtocol(platform = H5Scheme()), JsExecutor {
      * 触发H5 页面的路由操作
      * url: 路由跳转的url
      */
-    override fun start(url: String, platform: Platform?) {
+    fun start(url: String, platform: Platform?) {
         // The session lookup and URL check run on the main dispatcher.
         GlobalScope.launch(Dispatchers.Main) {
             val session =
-                platform?.alias?.let { ZAJSBridge.instance.webViewInfoManager.getSession(it) }
-            if (null != session) {
+                platform?.alias?.let { ZAJSBridge.webViewInfoManager.getWebViewInfo(it) }
+            if (null != session && platform != null) {
                 val webView = session.webView
                 if (webView != null) {
                     // A null pageListener yields null, and null != false, so routing proceeds when
                     // no listener is set. Only an explicit false from isUrlAllowed blocks it.
                     if (pageListener?.isUrlAllowed(webView.url) != false) {
-                        ZARootProtocol.instance.routeUrl(url, platform)
+                        ZARootProtocol.routeUrl(url, platform)
                     }
                 }
             }
