@@ -12,7 +12,7 @@ import java.util.Map;
 
 import org.json.JSONException;
 
-import app.json.core.type.reference.TypeToken;
+import com.fasterxml.jackson.core.type.TypeReference;
 import app.json.model.JsonMap;
 
 public class JsonUtils {
@@ -30,7 +30,7 @@ public class JsonUtils {
         try {
             // Each entry is read as a plain map and then converted to clazz. Unreadable input
             // returns null, not an empty map.
-            Map<String, Map<String, Object>> map = mapper.readValue(json, new TypeToken<Map<String, T>>() {
+            Map<String, Map<String, Object>> map = mapper.readValue(json, new TypeReference<Map<String, Map<String, Object>>>() {
             });
             Map<String, T> result = new HashMap<>();
             for (Map.Entry<String, Map<String, Object>> entry : map.entrySet()) {
