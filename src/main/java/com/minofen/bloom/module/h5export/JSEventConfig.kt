@@ -89,7 +89,7 @@ class JSEventConfig : Module {
         } else {
             null
         }
-        val manager = ZAJSBridge.instance.nativeEventManager
+        val manager = ZAJSBridge.nativeEventManager
         var callbackInfo: CallbackInfo?
         if (callbackName != null && platformName != null) {
             callbackInfo = CallbackInfo(platformName, callbackName)

@@ -18,7 +18,7 @@ object NavigationBarTitleHandler : (TargetInfo?, ((String) -> Unit)?, ((String, 
                     ?.takeIf { it.name == "h5" }
                     ?.alias
                     ?.let { alias ->
-                        ZAJSBridge.instance.webViewInfoManager.getSession(alias)?.navigationBar
+                        ZAJSBridge.webViewInfoManager.getWebViewInfo(alias)?.navigationBar
                     }
                     ?.let { navigationBar ->
                         val json = targetInfo?.content?.let { runCatching { JsonUtils.parseJsonObject(it) }.getOrNull() } ?: JSONObject()

@@ -17,7 +17,7 @@ object ResetStatusBarStyleHandler :
         aghast: (() -> Unit)?
     ): Unit? {
         (targetInfo?.fromPlatform?.takeIf { it.name == "h5" }?.alias?.let {
-            ZAJSBridge.instance.webViewInfoManager.getSession(it)?.navigationBar
+            ZAJSBridge.webViewInfoManager.getWebViewInfo(it)?.navigationBar
         })?.let {
             it.resetStatusBarStyle()
         }

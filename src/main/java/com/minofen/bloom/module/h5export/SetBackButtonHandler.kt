@@ -18,17 +18,17 @@ object SetBackButtonHandler :
         // resolve, once the back button callback fires. Without an h5 session this returns null
         // and nothing ever replies.
         return (targetInfo?.fromPlatform?.takeIf { it.name == "h5" }?.alias?.let {
-            ZAJSBridge.instance.webViewInfoManager.getSession(it)?.navigationBar
+            ZAJSBridge.webViewInfoManager.getWebViewInfo(it)?.navigationBar
         })?.let {
             // Unparsable content falls back to an empty object
             val params = targetInfo?.content?.let { content ->
-                runCatching { JsonUtils.parseMapOrNull(content) }.getOrNull()
+                runCatching { JsonUtils.parseJsonObject(content) }.getOrNull()
             } ?: JSONObject()
             // Missing keys pass null, not an empty string.
             it.setBackButton(
                 text = params.optString("text", null),
-                path = params.optString("iconPath", null),
-                callback = SetBackButtonResolver(resolve)
+                iconPath = params.optString("iconPath", null),
+                onClick = SetBackButtonResolver(resolve)
             )
         }
     }

@@ -15,11 +15,11 @@ object SetBackButtonIsHiddenHandler :
         aghast: (() -> Unit)?
     ): Unit? {
         (targetInfo?.fromPlatform?.takeIf { it.name == "h5" }?.alias?.let {
-            ZAJSBridge.instance.webViewInfoManager.getSession(it)?.navigationBar
+            ZAJSBridge.webViewInfoManager.getWebViewInfo(it)?.navigationBar
         })?.let {
             // Unparsable content falls back to an empty object
             val params = targetInfo?.content?.let { content ->
-                runCatching { JsonUtils.parseMapOrNull(content) }.getOrNull()
+                runCatching { JsonUtils.parseJsonObject(content) }.getOrNull()
             } ?: JSONObject()
             // A missing isHidden counts as false, so the button is shown by default.
             val isHidden = params.optBoolean("isHidden", false)

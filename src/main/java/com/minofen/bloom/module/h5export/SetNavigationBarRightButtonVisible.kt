@@ -1,8 +1,8 @@
 package com.minofen.bloom.module.h5export
 
-import com.za.h5.protocol.ZAH5Protocol
+import com.za.hybrid.jsbirdge.ZAJSBridge
 import app.route.base.TargetInfo
-import app.util.common.base.json.parseJsonObject
+import app.core.lib.common.ProcessState.JsonUtils
 import org.json.JSONObject
 import kotlin.jvm.functions.Function0
 import kotlin.jvm.functions.Function1
@@ -20,14 +20,14 @@ object SetNavigationBarRightButtonVisible: Function4<TargetInfo?, Function1<Stri
         onComplete: Function0<Unit>?
     ): Unit? {
         // Only targets opened from an H5 page have a bridge session
-        val session = from?.source
-            ?.takeIf { it.type == "h5" }
-            ?.tag
-            ?.let { ZAH5Protocol.getSession(it) }
+        val session = from?.fromPlatform
+            ?.takeIf { it.name == "h5" }
+            ?.alias
+            ?.let { ZAJSBridge.webViewInfoManager.getWebViewInfo(it) }
         val navigationBar = session?.navigationBar
         if (navigationBar != null) {
             val info = from?.content?.let {
-                runCatching { it.parseJsonObject() }.getOrNull()
+                runCatching { JsonUtils.parseJsonObject(it) }.getOrNull()
             } ?: JSONObject()
             // A missing "visible" key or unparseable content defaults to false, which hides the
             // button, unlike SetNavigationBarRightButtonIsHidden.

@@ -8,12 +8,12 @@ import app.route.base.TargetInfo
 import app.core.lib.common.ProcessState.JsonUtils
 
 object ShowNavigationBarMenuCallback :
-    (TargetInfo?, ((String?) -> Unit?)?, ((String?, String?) -> Unit?)?, (() -> Unit?)?) -> Unit? {
+    (TargetInfo?, ((String) -> Unit)?, ((String, String) -> Unit)?, (() -> Unit)?) -> Unit? {
     override fun invoke(
         targetInfo: TargetInfo?,
-        callback: ((String?) -> Unit?)?,
-        callback2: ((String?, String?) -> Unit?)?,
-        callback3: (() -> Unit?)?
+        callback: ((String) -> Unit)?,
+        callback2: ((String, String) -> Unit)?,
+        callback3: (() -> Unit)?
     ): Unit? {
         // Only a source platform named "h5" is handled. Any other platform, or a missing target,
         // ends in the null return below and shows no menu.
@@ -23,7 +23,7 @@ object ShowNavigationBarMenuCallback :
         // Returns null when no web view session or navigation bar exists for the alias. Unit is
         // returned only after the menu is shown.
         val navigationBar = alias?.let {
-            ZAJSBridge.getInstance().getWebViewSession(alias)?.navigationBar
+            ZAJSBridge.webViewInfoManager.getWebViewInfo(alias)?.navigationBar
         } ?: return null
 
         // The content carries a "menu" array; each entry's "text" becomes a right-side menu item.
@@ -35,11 +35,11 @@ object ShowNavigationBarMenuCallback :
         val menuArray: JsonArray = kotlin.runCatching { JsonArray(jsonMap.optString("menu")) }.getOrElse { JsonArray() }
         val menus = mutableListOf<NavigationBarMenu>()
         for (i: Int in 0 until menuArray.length()) {
-            val text = menuArray.getJsonMap(i).optString("text")
+            val text = menuArray.getJSONObject(i).optString("text")
             menus.add(
                 NavigationBarMenu(
                     text = text,
-                    callback = MenuItemClickHandler(callback)
+                    onItemClick = MenuItemClickHandler(callback)
                 )
             )
         }

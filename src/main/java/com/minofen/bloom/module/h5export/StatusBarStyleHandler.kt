@@ -17,7 +17,7 @@ object StatusBarStyleHandler : (TargetInfo?, ((String) -> Unit)?, ((String, Stri
             ?.takeIf { it.name == "h5" }
             ?.alias
             ?.let { alias ->
-                ZAJSBridge.instance.webViewInfoManager.getSession(alias)?.navigationBar
+                ZAJSBridge.webViewInfoManager.getWebViewInfo(alias)?.navigationBar
             }
             ?.let { navigationBar ->
                 val json = targetInfo?.content?.let { runCatching { JsonUtils.parseJsonObject(it) }.getOrNull() } ?: JSONObject()
