@@ -86,13 +86,13 @@ class H5OfflineTest {
 
     @Before
     fun setUp() {
-        server.start()
+        server.start(java.net.InetAddress.getByName("127.0.0.1"), 0)
         AppContextHolder.appContext = null
         JsonParams.instance = null
         H5AppManager.fetcher = null
         WebManager.instance = WebManager(WebConfig.WebConfigBuilder().apply {
             context = RuntimeEnvironment.getApplication()
-            baseUrl = server.url("/").toString()
+            baseUrl = "http://127.0.0.1:${server.port}/"
         }.build())
     }
 
@@ -102,7 +102,7 @@ class H5OfflineTest {
     @Test
     fun appListDownloadsFullPackageThenAppliesPatch() {
         val v1 = zip("1.0.0", "page one")
-        serve("1.0.0", updateJson("01", "1.0.0", md5(v1), server.url("/files/pkg").toString()), v1)
+        serve("1.0.0", updateJson("01", "1.0.0", md5(v1), "http://127.0.0.1:${server.port}/files/pkg"), v1)
         H5AppManager.fetchWebAppList()
         waitFor { page().exists() }
         assertEquals("page one", page().readText())
@@ -110,7 +110,7 @@ class H5OfflineTest {
 
         val v2 = zip("2.0.0", "page two")
         val patch = ByteArrayOutputStream().also { Diff.diff(v1, v2, it) }.toByteArray()
-        serve("2.0.0", updateJson("02", "2.0.0", md5(patch), server.url("/files/pkg").toString()), patch)
+        serve("2.0.0", updateJson("02", "2.0.0", md5(patch), "http://127.0.0.1:${server.port}/files/pkg"), patch)
         H5AppManager.fetchWebAppList()
         waitFor { page().exists() && page().readText() == "page two" }
         assertEquals("page two", page().readText())
@@ -122,7 +122,7 @@ class H5OfflineTest {
     @Test
     fun packageWithWrongMd5IsNotUnpacked() {
         val v1 = zip("1.0.0", "page one")
-        serve("1.0.0", updateJson("01", "1.0.0", "0".repeat(32), server.url("/files/pkg").toString()), v1)
+        serve("1.0.0", updateJson("01", "1.0.0", "0".repeat(32), "http://127.0.0.1:${server.port}/files/pkg"), v1)
         H5AppManager.fetchWebAppList()
         waitFor { H5Utils.offlineDir("demo").exists() }
         Thread.sleep(300)
