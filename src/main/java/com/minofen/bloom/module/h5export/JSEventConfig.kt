@@ -8,6 +8,8 @@ import app.plugin.model.analytics.Module
 import app.plugin.model.analytics.PageInfo
 import com.za.h5.protocol.ZAH5Protocol
 import com.za.hybrid.jsbirdge.ZAJSBridge
+import com.za.hybrid.jsbirdge.event.ZAJSBridgeNativeEventManagerUnregisterListenerLambda1
+import com.za.hybrid.jsbirdge.event.ZAJSBridgeNativeEventManagerUnregisterListenerLambda2
 import com.minofen.bloom.component.controller.IVAppController
 import com.minofen.bloom.component.eventbus.BaseEvents
 import com.minofen.bloom.component.views.webview.WebViewHelper
@@ -60,7 +62,7 @@ class JSEventConfig : Module {
             // Unparsable or absent content falls back to an empty map, so the event name may be
             // missing.
             try {
-                JsonUtils.parseJsonObjectOrNull(it)
+                JsonUtils.parseJsonObject(it)
             } catch (e: Throwable) {
                 null
             }
@@ -75,7 +77,7 @@ class JSEventConfig : Module {
     val addEventListener = { targetInfo: TargetInfo?, _: ((String) -> Unit)?, _: ((String, String) -> Unit)?, _: (() -> Unit)? ->
         val contentMap = targetInfo?.content?.let {
             try {
-                JsonUtils.parseJsonObjectOrNull(it)
+                JsonUtils.parseJsonObject(it)
             } catch (e: Throwable) {
                 null
             }
@@ -84,8 +86,8 @@ class JSEventConfig : Module {
         val callbackName = targetInfo?.callback?.reason
         val platforms = targetInfo?.fromPlatform
         // Only callers from the "h5" platform get a listener registered
-        val platformName = if (platforms?.platformName == "h5") {
-            platforms.platformAlias
+        val platformName = if (platforms?.name == "h5") {
+            platforms.alias
         } else {
             null
         }
@@ -94,7 +96,7 @@ class JSEventConfig : Module {
         if (callbackName != null && platformName != null) {
             callbackInfo = CallbackInfo(platformName, callbackName)
             // With no event name, the callback receives every event.
-            if (eventName != null) {
+            if (eventName.isNotEmpty()) {
                 val singleEventListeners = manager.singleEventListeners
                 // getOrElse does not insert the new set, so it is stored back below; the set
                 // ignores duplicate callbacks.
@@ -102,24 +104,27 @@ class JSEventConfig : Module {
                 list.add(callbackInfo)
                 singleEventListeners[eventName] = list
             } else {
-                manager.allEventListeners.add(callbackInfo)
+                manager.allEventListener.add(callbackInfo)
             }
         }
     }
 
     val removeEventListener = { targetInfo: TargetInfo?, _: ((String) -> Unit)?, _: ((String, String) -> Unit)?, _: (() -> Unit)? ->
-        ZAH5Protocol.instance.unregisterListener(targetInfo?.callback?.reason)
+        ZAH5Protocol.unregisterListener(targetInfo?.callback?.reason)
         val contentMap = targetInfo?.content?.let {
             try {
-                JsonUtils.parseJsonObjectOrNull(it)
+                JsonUtils.parseJsonObject(it)
             } catch (e: Throwable) {
                 null
             }
         } ?: JsonMap()
-        contentMap.optString("listenerId")?.let {
-            // This runs in addition to the callback-based removal above, so both IDs can be
-            // unregistered.
-            ZAH5Protocol.instance.unregisterListener(it)
+        contentMap.optString("listenerId").takeIf { it.isNotEmpty() }?.let {
+            // The listener id is the callback id the page registered it with.
+            val manager = ZAJSBridge.nativeEventManager
+            manager.singleEventListeners.values.forEach { set ->
+                set.removeAll(ZAJSBridgeNativeEventManagerUnregisterListenerLambda1(manager, it))
+            }
+            manager.allEventListener.removeAll(ZAJSBridgeNativeEventManagerUnregisterListenerLambda2(manager, it))
         }
     }
 }

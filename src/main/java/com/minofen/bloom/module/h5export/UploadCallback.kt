@@ -15,6 +15,6 @@ class UploadCallback(
     }
 
     override fun onResponse(call: Call, response: Response) {
-        resolve?.invoke(response.body.toString()).also { dispose?.invoke() }
+        resolve?.invoke(response.body?.string() ?: "").also { dispose?.invoke() }
     }
 }
