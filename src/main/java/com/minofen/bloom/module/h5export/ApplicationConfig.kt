@@ -124,9 +124,9 @@ class ApplicationConfig : Module {
      */
     override val pages: List<PageInfo>
         get() = listOf(
-            PageInfo("fileExplorer", "com.minofen.invest.component.views.file_selector.ZAFileExplorerActivity"),
-            PageInfo("pdfViewer", "com.minofen.invest.component.views.pdf.ZAPDFActivity"),
-            PageInfo("FileChooserDialog", "com.minofen.invest.module.h5export.FileChooserDialogActivity")
+            PageInfo("fileExplorer", "com.minofen.bloom.component.views.file_selector.ZAFileExplorerActivity"),
+            PageInfo("pdfViewer", "com.minofen.bloom.component.views.pdf.ZAPDFActivity"),
+            PageInfo("FileChooserDialog", "com.minofen.bloom.module.h5export.FileChooserDialogActivity")
 
         )
 

@@ -44,7 +44,7 @@ object SystemInfoAction : (TargetInfo?, ((String) -> Unit)?, ((String, String) -
                     addProperty("currencyType", currencyType)
                     //netType网络状况
                     val wm = InvestApplication.getInstance().applicationContext.getSystemService(Context.WIFI_SERVICE) as WifiManager
-                    val wifiState = wm.isWifiEnabled && wm.connectionInfo?.ipAddress == 0
+                    val wifiState = wm.isWifiEnabled && wm.connectionInfo?.ipAddress != 0
                     addProperty("wifiEnabled", wifiState)
                 }
                 r(jsonObject.toString())

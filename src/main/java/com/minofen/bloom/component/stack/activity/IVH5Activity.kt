@@ -435,8 +435,8 @@ class IVH5Activity : NavigationBar, ActivityDelegate {
             // Items from slot_menu_main are inflated first, and the list items are appended after
             // them.
             inflater.inflate(R.menu.slot_menu_main, popupMenu.menu)
-            menu.forEach {
-                popupMenu.menu.add(it.text)
+            menu.forEachIndexed { index, it ->
+                popupMenu.menu.add(0, 0, index, it.text)
             }
             // Menu items are added in list order, so the item's order is its index in the list
             popupMenu.setOnMenuItemClickListener { item: MenuItem ->

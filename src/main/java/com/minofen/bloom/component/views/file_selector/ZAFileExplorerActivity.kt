@@ -99,7 +99,7 @@ class ZAFileExplorerActivity : AppCompatActivity(), FileSelectorView.OnFileSelec
     override fun onSelected(selectedFile: File?, iconByte: ByteArray?) {
         RouteResult.instance.sendResult(true, JsonMap().apply {
             put("path", selectedFile?.absolutePath ?: "")
-            put("iconByte", iconByte?.toString() ?: "")
+            put("iconByte", iconByte?.let { android.util.Base64.encodeToString(it, android.util.Base64.NO_WRAP) } ?: "")
             put("fileSize", selectedFile?.length()?.toString() ?: "")
         })
         StackHelper.defaultInstance.clearStacks()
