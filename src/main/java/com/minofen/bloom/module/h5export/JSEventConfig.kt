@@ -46,7 +46,7 @@ class JSEventConfig : Module {
                 val jsonMap = JsonMap(json)
                 val name = jsonMap.optString("name")
                 val data = jsonMap.optString("data")
-                ZAH5Protocol.instance.dispatchEvent(name, data)
+                ZAH5Protocol.dispatchEvent(name, data)
                 // The token cookie is refreshed only after the event has already been dispatched.
                 if (name == "login" || name == "logout") {
                     WebViewHelper.setTokenCookie()

@@ -33,7 +33,7 @@ class NavigatorConfig: Module {
                 }
             }
             .build().toString()
-        ZARootProtocol.instance.routeUrl(url, H5Scheme(fromPlatform = target?.fromPlatform?.alias))
+        ZARootProtocol.routeUrl(url, H5Scheme(alias = target?.fromPlatform?.alias))
         completion?.invoke()
     }
 
@@ -51,7 +51,7 @@ class NavigatorConfig: Module {
             while(delta-- > 0) {
             }
         } else {
-            ZAH5Protocol.instance.start(url, H5Scheme(fromPlatform = target?.fromPlatform?.alias))
+            ZAH5Protocol.start(url, H5Scheme(alias = target?.fromPlatform?.alias))
         }
         completion?.invoke()
     }
@@ -68,9 +68,9 @@ class NavigatorConfig: Module {
         val title = params.optString("title")
         if (url.startsWith("http")) {
             // web urls are wrapped in a replace link that carries the header flag and title
-            ZAH5Protocol.instance.start("bloomhk://${Uri.encode(url)}.h5.replace/?url=${Uri.encode(url)}&hasHeader=${Uri.encode(hasHeader)}&title=${Uri.encode(title)}", H5Scheme(fromPlatform = target?.fromPlatform?.alias))
+            ZAH5Protocol.start("bloomhk://${Uri.encode(url)}.h5.replace/?url=${Uri.encode(url)}&hasHeader=${Uri.encode(hasHeader)}&title=${Uri.encode(title)}", H5Scheme(alias = target?.fromPlatform?.alias))
         } else {
-            ZAH5Protocol.instance.start(url, H5Scheme(fromPlatform = target?.fromPlatform?.alias))
+            ZAH5Protocol.start(url, H5Scheme(alias = target?.fromPlatform?.alias))
         }
         completion?.invoke()
     }
