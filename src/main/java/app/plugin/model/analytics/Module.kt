@@ -5,9 +5,10 @@ import app.route.base.TargetInfo
 interface Module {
     val name: String
     /**
-     * Each key names an action. Values take the same callback pair as ActionInfo.
+     * Each key names an action. A handler takes the target and its resolve, reject and completion
+     * callbacks.
      */
-    val actions: Map<String, suspend (TargetInfo, (String)->Unit, (String, String)->Unit) -> Unit>
+    val actions: Map<String, (TargetInfo?, ((String) -> Unit)?, ((String, String) -> Unit)?, (() -> Unit)?) -> Any?>
 
     val pages: List<PageInfo>
 }

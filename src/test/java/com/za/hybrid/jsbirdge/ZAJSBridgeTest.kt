@@ -5,8 +5,7 @@ import android.webkit.WebView
 import app.link.scheme.H5Scheme
 import app.route.base.TargetInfo
 import callbackinfo.CallbackInfo
-import com.minofen.bloom.module.h5export.NavigationBarTitleHandler
-import com.minofen.bloom.module.h5export.SetBackButtonHandler
+import com.minofen.bloom.module.h5export.WebViewNavigationBarConfig
 import domainfilter.DomainFilter
 import jsbridge.JsBridge
 import jsexec.JsExecutor
@@ -70,11 +69,13 @@ class ZAJSBridgeTest {
         bridge.start("bloomhk://setNavigationBarBackButton.navigationBar.action?text=Back#cb7")
         assertEquals(tag to "bloomhk://setNavigationBarBackButton.navigationBar.action?text=Back#cb7", calls.single())
 
-        NavigationBarTitleHandler(target(tag, """{"title":"Statement"}"""), null, null, null)
+        // the navigationBar module's actions, as the router finds them by name
+        val actions = WebViewNavigationBarConfig().actions
+        actions.getValue("setNavigationBarTitle")(target(tag, """{"title":"Statement"}"""), null, null, null)
         assertEquals("Statement", toolbar.shownTitle)
 
         val promise = ZAJSBridge.webViewInfoManager.geneCallback("cb7", tag)!!
-        SetBackButtonHandler(target(tag, """{"text":"Back"}"""), promise.resolve, null, null)
+        actions.getValue("setNavigationBarBackButton")(target(tag, """{"text":"Back"}"""), promise.resolve, null, null)
         // the tap on the back button answers the page, from a non-main thread as a bridge call would
         Thread { toolbar.backClick!!.invoke() }.apply { start(); join() }
         shadowOf(Looper.getMainLooper()).idle()

@@ -2,7 +2,6 @@ package com.minofen.bloom.module.h5export
 
 import com.za.hybrid.jsbirdge.ZAJSBridge
 import app.route.base.TargetInfo
-import kotlin.jvm.functions.Function4
 
 /**
  * Acts only when the caller's platform is named h5 and a web view session exists for its alias.

@@ -3,7 +3,6 @@ package com.minofen.bloom.module.h5export
 import com.za.hybrid.jsbirdge.ZAJSBridge
 import app.route.base.TargetInfo
 import app.core.lib.common.ProcessState.JsonUtils
-import kotlin.jvm.functions.Function4
 import org.json.JSONObject
 
 object SetBackButtonHandler :

@@ -4,10 +4,6 @@ import com.za.hybrid.jsbirdge.ZAJSBridge
 import app.route.base.TargetInfo
 import app.core.lib.common.ProcessState.JsonUtils
 import org.json.JSONObject
-import kotlin.jvm.functions.Function0
-import kotlin.jvm.functions.Function1
-import kotlin.jvm.functions.Function2
-import kotlin.jvm.functions.Function4
 
 /**
  * 描述：设置导航栏右侧按钮是否隐藏
