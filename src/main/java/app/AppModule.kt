@@ -1,7 +1,7 @@
 package app
 
 import app.plugin.model.analytics.Module
-import app.plugin.bridge.module.PageInfo
+import app.plugin.model.analytics.PageInfo
 import com.minofen.bloom.module.app.NativeExportActions
 
 class AppModule : Module {
@@ -12,12 +12,12 @@ class AppModule : Module {
      * Keys are the names callers use and differ from the action names, e.g. "mailto" runs
      * openSystemMail.
      */
-    override fun getActions() = mapOf(
+    override val actions = mapOf(
         "event" to NativeExportActions.event,
         "topPage" to NativeExportActions.topPage,
         "topPlatform" to NativeExportActions.topPlatform,
-        "isInstalledZABank" to NativeExportActions.isBankAppInstalled,
-        "guideInstallZABank" to NativeExportActions.guideInstallBankApp,
+        "isInstalledZABank" to NativeExportActions.isInstalledZABank,
+        "guideInstallZABank" to NativeExportActions.guideInstallZABank,
         "mailto" to NativeExportActions.openSystemMail,
         "showShareMenu" to NativeExportActions.openSystemShare
     )
