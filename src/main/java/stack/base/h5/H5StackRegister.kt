@@ -4,12 +4,14 @@ import android.content.Context
 import com.minofen.stack.StackType
 import app.stack.AbstractStackRegister
 import stack.base.h5.callback.ActivityDelegate
+import stack.base.h5.callback.EmptyActivityDelegate
 
 class H5StackRegister(context: Context, activityDelegateBuilder: () -> ActivityDelegate?) : AbstractStackRegister(context) {
     init {
         // Writes a single package-level property, so the most recently constructed register's
-        // builder replaces any earlier one. The builder may return null.
-        com.minofen.stack.h5.activity.activityDelegateBuilder = activityDelegateBuilder
+        // builder replaces any earlier one. The builder may return null, which leaves the host
+        // with an empty delegate.
+        com.minofen.stack.h5.activity.stackDelegate = { activityDelegateBuilder() ?: EmptyActivityDelegate() }
     }
 
     override fun getType(): StackType {
