@@ -85,7 +85,7 @@ internal class BridgeSetupTask : BaseInitTask() {
             HelpCenterConfig(),
             FundModule(),
         )
-        val domainWhitelist = Domains.WEB_VIEW_DOMAIN_WHITELIST.toList()
+        val domainWhitelist = Domains.domains.toMutableList()
         zaH5Protocol.pageListener = DomainFilter(domainWhitelist, true)
 
         // The H5 protocol also serves as the executor of the JS bridge
@@ -94,12 +94,11 @@ internal class BridgeSetupTask : BaseInitTask() {
         // only when the H5 protocol implements the default executor.
         val jsExecutor: Any = zaH5Protocol
         // Registered before its page table is dispatched to the H5 platform further down.
-        instance.registerProtocol(zaH5Protocol)
-        zaJsBridge.interceptors.addAll(emptyList())
+        instance.updatePlatforms(zaH5Protocol)
         if (jsExecutor is ZAJSBridgeDefaultExecutor) {
-            jsExecutor.registerHandlers(ZAJSBridge.jsHandlers)
+            jsExecutor.registerModules(ZAJSBridge.defaultModules)
         }
-        ZAJSBridge.executor = zaH5Protocol
+        zaJsBridge.jsExecutor = zaH5Protocol
         val page = JSONArray()
         for (module in modules) {
             val pages = module.pages
@@ -138,7 +137,7 @@ internal class BridgeSetupTask : BaseInitTask() {
             WebViewNavigationBarConfig(),
         )
         // Registered before the native payload is dispatched to its platform.
-        instance.registerProtocol(nativeProtocol)
+        instance.updatePlatforms(nativeProtocol)
 
         val actions = JSONArray()
         val pageRs = JSONArray()

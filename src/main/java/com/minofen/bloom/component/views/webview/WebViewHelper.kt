@@ -31,7 +31,7 @@ object WebViewHelper {
      */
     fun setCrypyCookie() {
         val cookieManager: CookieManager = CookieManager.getInstance()
-        for (domain in Domains.WEB_VIEW_DOMAIN_WHITELIST) {
+        for (domain in Domains.domains) {
             cookieManager.setCookie(domain, "isCrypt=" + ZANetConstant.BODY_ENCRYPT_TURN_ON)
         }
         cookieManager.flush()
@@ -39,7 +39,7 @@ object WebViewHelper {
 
     fun setTokenCookie() {
         val cookieManager: CookieManager = CookieManager.getInstance()
-        for (domain in Domains.WEB_VIEW_DOMAIN_WHITELIST) {
+        for (domain in Domains.domains) {
             cookieManager.setCookie(domain, "invToken=" + UserSession.sharedInstance.loginBean.invToken)
             cookieManager.setCookie(domain, "ssoToken=" + UserSession.sharedInstance.loginBean.ssoToken)
         }
