@@ -1,8 +1,8 @@
 package com.minofen.bloom.module.h5export
 
 import com.minofen.bloom.component.controller.IVAppController
-import app.plugin.model.analytics.Failure2
-import app.plugin.model.analytics.Success2
+import app.plugin.model.analytics.Failure
+import app.plugin.model.analytics.Success
 import org.json.JSONArray
 
 internal suspend fun selectFileCoroutine(
@@ -13,10 +13,10 @@ internal suspend fun selectFileCoroutine(
 ) {
     val result = IVAppController.suspendNavigate("fileExplorer.app", params = mapOf("extensionList" to extensionArray.toString()))
 
-    if (result is Success2) {
-        SelectFileResolveCallback(resolve, dispose).invoke(result.data)
+    if (result is Success) {
+        SelectFileResolveCallback(resolve, dispose).invoke(result.result)
     }
-    if (result is Failure2) {
+    if (result is Failure) {
         SelectFileRejectCallback(reject, dispose).invoke(result.code, result.message)
     }
 }
