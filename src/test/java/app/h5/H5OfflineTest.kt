@@ -3,6 +3,7 @@ package app.h5
 import android.util.Base64
 import app.common.h5.pkg.util.FileUtils2
 import app.network.http.core.transport.JsonParams
+import app.bloom.init.NetworkInitTask
 import app.web.config.WebConfig
 import app.web.config.WebManager
 import app.web.config.bridge.H5ConfigCache
@@ -36,7 +37,7 @@ import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
+@Config(application = com.base.lib.base.BaseApplication::class)
 class H5OfflineTest {
     private val server = MockWebServer()
     private val host = "h5.example.com"
@@ -90,20 +91,27 @@ class H5OfflineTest {
         AppContextHolder.appContext = null
         JsonParams.instance = null
         H5AppManager.fetcher = null
-        WebManager.instance = WebManager(WebConfig.WebConfigBuilder().apply {
-            context = RuntimeEnvironment.getApplication()
-            baseUrl = "http://127.0.0.1:${server.port}/"
-        }.build())
+        WebManager.instance = null
+        System.setProperty("bloom.h5.baseUrl", "http://127.0.0.1:${server.port}/")
+    }
+
+    /** the app's start-up step that sets up the web config and fetches the app list */
+    private fun start() {
+        WebManager.instance = null
+        NetworkInitTask().run()
     }
 
     @After
-    fun tearDown() = server.shutdown()
+    fun tearDown() {
+        System.clearProperty("bloom.h5.baseUrl")
+        server.shutdown()
+    }
 
     @Test
     fun appListDownloadsFullPackageThenAppliesPatch() {
         val v1 = zip("1.0.0", "page one")
         serve("1.0.0", updateJson("01", "1.0.0", md5(v1), "http://127.0.0.1:${server.port}/files/pkg"), v1)
-        H5AppManager.fetchWebAppList()
+        start()
         waitFor { page().exists() }
         assertEquals("page one", page().readText())
         assertEquals("1.0.0", FileUtils2.getPackageInfo("demo").version)
@@ -111,7 +119,7 @@ class H5OfflineTest {
         val v2 = zip("2.0.0", "page two")
         val patch = ByteArrayOutputStream().also { Diff.diff(v1, v2, it) }.toByteArray()
         serve("2.0.0", updateJson("02", "2.0.0", md5(patch), "http://127.0.0.1:${server.port}/files/pkg"), patch)
-        H5AppManager.fetchWebAppList()
+        start()
         waitFor { page().exists() && page().readText() == "page two" }
         assertEquals("page two", page().readText())
         assertEquals("2.0.0", FileUtils2.getPackageInfo("demo").version)
@@ -123,7 +131,7 @@ class H5OfflineTest {
     fun packageWithWrongMd5IsNotUnpacked() {
         val v1 = zip("1.0.0", "page one")
         serve("1.0.0", updateJson("01", "1.0.0", "0".repeat(32), "http://127.0.0.1:${server.port}/files/pkg"), v1)
-        H5AppManager.fetchWebAppList()
+        start()
         waitFor { H5Utils.offlineDir("demo").exists() }
         Thread.sleep(300)
         assertFalse(page().exists())
@@ -131,6 +139,10 @@ class H5OfflineTest {
 
     @Test
     fun pagesMatchingRulesAreServedFromLocalPackage() {
+        WebManager.instance = WebManager(WebConfig.WebConfigBuilder().apply {
+            context = RuntimeEnvironment.getApplication()
+            baseUrl = "http://127.0.0.1:${server.port}/"
+        }.build())
         val dir = H5Utils.appDir("demo")
         File(dir, host).mkdirs()
         File(dir, "package.json").writeText("""{"name":"demo","version":"1.0.0"}""")

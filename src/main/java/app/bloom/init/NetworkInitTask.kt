@@ -4,13 +4,13 @@ import app.base.lib.startup.task.BaseInitTask
 import app.web.config.WebConfig
 import app.web.config.WebManager
 import app.h5.H5AppManager
-import com.minofen.bloom.module.start.InvestApplication
+import com.base.lib.base.BaseApplication
 
 class NetworkInitTask : BaseInitTask() {
     override fun run() {
         // build() rejects an empty host
         val webConfig = WebConfig.WebConfigBuilder().apply {
-            context = InvestApplication.getInstance().applicationContext
+            context = BaseApplication.getAppContext()
             debugMode = false
             sandboxMode = false
             // the H5 package server; the setting bloom.h5.baseUrl points it elsewhere
