@@ -177,5 +177,11 @@ class H5OfflineTest {
         val blocked = client()
         blocked.shouldOverrideUrlLoading("https://$host/demo/blocked.html")
         assertNull(blocked.shouldInterceptRequest("https://$host/demo/blocked.html"))
+
+        // a local package older than the listed version is not used
+        cache.updateRules(JsonSerializers.serializer.fromJson(appListJson("2.0.0"), H5AppListRes::class.java).data.list)
+        val stale = client()
+        stale.shouldOverrideUrlLoading(url)
+        assertNull(stale.shouldInterceptRequest(url))
     }
 }
