@@ -93,7 +93,7 @@ class IVH5Activity : NavigationBar, ActivityDelegate {
             }
         }
 
-        fragment = WebViewFragment.newInstance(urlPath, listener = object :
+        fragment = WebViewFragment.newInstance(urlPath, jsBridgeLifecycleListener = object :
             JSBridgeLifecycleListener {
             override fun onBind(webView: WebView) {
                 mWebView = webView

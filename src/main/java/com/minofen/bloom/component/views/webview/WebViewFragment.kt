@@ -175,7 +175,7 @@ class WebViewFragment(val jsBridgeLifecycleListener: JSBridgeLifecycleListener? 
                 cancelLongPress()
                 clearHistory()
                 (parent as ViewGroup).removeView(this)
-                setMWebViewClient(null)
+                mWebViewClient = null
                 setWebChromeClient(null)
             }
             mWebView = null
@@ -234,7 +234,7 @@ class WebViewFragment(val jsBridgeLifecycleListener: JSBridgeLifecycleListener? 
         mWebView = rootView?.findViewById(R.id.webview_body)
         mWebView?.run {
             requestFocus()
-            setMWebViewClient(InnerWebViewClient())
+            mWebViewClient = InnerWebViewClient()
             setWebChromeClient(InnerWebChromeClient())
             jsBridgeLifecycleListener?.onBind(this)
         }
