@@ -2,7 +2,6 @@ package com.minofen.bloom.module.h5export
 
 import com.za.hybrid.jsbirdge.ZAJSBridge
 import app.route.base.TargetInfo
-import kotlin.jvm.functions.Function4
 
 /**
  * Acts only when the caller's platform is named h5 and a web view session exists for its alias.
@@ -17,7 +16,7 @@ object ResetStatusBarStyleHandler :
         aghast: (() -> Unit)?
     ): Unit? {
         (targetInfo?.fromPlatform?.takeIf { it.name == "h5" }?.alias?.let {
-            ZAJSBridge.instance.webViewInfoManager.getSession(it)?.navigationBar
+            ZAJSBridge.webViewInfoManager.getWebViewInfo(it)?.navigationBar
         })?.let {
             it.resetStatusBarStyle()
         }

@@ -3,7 +3,6 @@ package com.minofen.bloom.module.h5export
 import com.za.hybrid.jsbirdge.ZAJSBridge
 import app.route.base.TargetInfo
 import app.core.lib.common.ProcessState.JsonUtils
-import kotlin.jvm.functions.Function4
 import org.json.JSONObject
 
 object SetBackButtonHandler :
@@ -18,17 +17,17 @@ object SetBackButtonHandler :
         // resolve, once the back button callback fires. Without an h5 session this returns null
         // and nothing ever replies.
         return (targetInfo?.fromPlatform?.takeIf { it.name == "h5" }?.alias?.let {
-            ZAJSBridge.instance.webViewInfoManager.getSession(it)?.navigationBar
+            ZAJSBridge.webViewInfoManager.getWebViewInfo(it)?.navigationBar
         })?.let {
             // Unparsable content falls back to an empty object
             val params = targetInfo?.content?.let { content ->
-                runCatching { JsonUtils.parseMapOrNull(content) }.getOrNull()
+                runCatching { JsonUtils.parseJsonObject(content) }.getOrNull()
             } ?: JSONObject()
             // Missing keys pass null, not an empty string.
             it.setBackButton(
                 text = params.optString("text", null),
-                path = params.optString("iconPath", null),
-                callback = SetBackButtonResolver(resolve)
+                iconPath = params.optString("iconPath", null),
+                onClick = SetBackButtonResolver(resolve)
             )
         }
     }

@@ -3,7 +3,6 @@ package com.minofen.bloom.module.h5export
 import com.za.hybrid.jsbirdge.ZAJSBridge
 import app.route.base.TargetInfo
 import app.core.lib.common.ProcessState.JsonUtils
-import kotlin.jvm.functions.Function4
 import org.json.JSONObject
 
 object SetBackButtonIsHiddenHandler :
@@ -15,11 +14,11 @@ object SetBackButtonIsHiddenHandler :
         aghast: (() -> Unit)?
     ): Unit? {
         (targetInfo?.fromPlatform?.takeIf { it.name == "h5" }?.alias?.let {
-            ZAJSBridge.instance.webViewInfoManager.getSession(it)?.navigationBar
+            ZAJSBridge.webViewInfoManager.getWebViewInfo(it)?.navigationBar
         })?.let {
             // Unparsable content falls back to an empty object
             val params = targetInfo?.content?.let { content ->
-                runCatching { JsonUtils.parseMapOrNull(content) }.getOrNull()
+                runCatching { JsonUtils.parseJsonObject(content) }.getOrNull()
             } ?: JSONObject()
             // A missing isHidden counts as false, so the button is shown by default.
             val isHidden = params.optBoolean("isHidden", false)
