@@ -6,8 +6,11 @@ import fingerprint.auth.FingerprintCallback
 
 /**
  * Only failures reach Flutter, as an error; supported and unsupported results send nothing back.
+ * A check can report several failures; the first one answers.
  */
 class ChannelResultCallback(val result: MethodChannel.Result): FingerprintCallback {
+    private var answered = false
+
     override fun onSupported(value: String?) {
         // do noting
     }
@@ -17,6 +20,9 @@ class ChannelResultCallback(val result: MethodChannel.Result): FingerprintCallba
     }
 
     override fun onFailed(code: String?, message: String?) {
-        result.error(code, message, null)
+        if (!answered) {
+            answered = true
+            result.error(code, message, null)
+        }
     }
 }

@@ -1,6 +1,7 @@
 package app.keystore
 
 import android.app.Activity
+import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.provider.Settings
@@ -22,6 +23,8 @@ class DeviceAuthPlugin : FlutterPlugin, MethodChannel.MethodCallHandler, Activit
 
     private var activity: Activity? = null
 
+    private lateinit var applicationContext: Context
+
     private val isActivityAlive = AtomicBoolean(false)
 
     override fun onAttachedToActivity(binding: ActivityPluginBinding) {
@@ -29,6 +32,7 @@ class DeviceAuthPlugin : FlutterPlugin, MethodChannel.MethodCallHandler, Activit
     }
 
     override fun onAttachedToEngine(binding: FlutterPlugin.FlutterPluginBinding) {
+        applicationContext = binding.applicationContext
         channel = MethodChannel(binding.binaryMessenger, "device_auth")
         channel.setMethodCallHandler(this)
     }
@@ -59,14 +63,10 @@ class DeviceAuthPlugin : FlutterPlugin, MethodChannel.MethodCallHandler, Activit
         // it is given.
         val biometricKeyManager = BiometricKeyManager()
 
-        // With no attached activity this throws before dispatch, for every method. The NoActivity
-        // branch below is reached only when an activity is attached but finishing.
+        // The manager works on the application context, so it is ready with or without an
+        // attached activity; the NoActivity branch below covers a missing or finishing activity.
         val instance = FingerprintAuthManager.getInstance()
-        activity?.application?.let {
-            instance.init(it)
-        } ?: run {
-            throw RuntimeException("context can not be null!")
-        }
+        instance.init(applicationContext)
 
         when (call.method) {
             "availableBiometricTypes" -> {
@@ -100,29 +100,11 @@ class DeviceAuthPlugin : FlutterPlugin, MethodChannel.MethodCallHandler, Activit
 
             "loginByBiometrics" -> {
 
-                // States 0, 1, 3 and 4 are mapped. Any other state sends no reply.
-                instance.checkSupport(object : ResultStateListenerCallback {
-                    override fun onState(state: Int) {
-                        when (state) {
-                            0 -> {
-                                result.success(true)
-                            }
-
-                            1 -> {
-                                result.success(false)
-                            }
-
-                            4 -> {
-                                result.success(false)
-                            }
-
-                            3 -> {
-                                result.error("FallBack", "use password", null)
-                            }
-                        }
-                    }
-
-                })
+                // An unsupported device answers with the first failed check and shows no prompt;
+                // otherwise the prompt's outcome answers.
+                if (instance.checkSupport(ChannelResultCallback(result)) != 1) {
+                    return
+                }
 
                 // Missing arguments are passed on as null.
                 val msg = call.argument<String>("reason")
@@ -134,7 +116,13 @@ class DeviceAuthPlugin : FlutterPlugin, MethodChannel.MethodCallHandler, Activit
             }
 
             "openSettings" -> {
-                activity!!.startActivity(Intent(Settings.ACTION_SETTINGS))
+                val host = activity
+                if (host == null) {
+                    result.error("NoActivity", "local_auth plugin requires a foreground activity", null)
+                    return
+                }
+                host.startActivity(Intent(Settings.ACTION_SETTINGS))
+                result.success(null)
             }
 
             "checkBiometricsStatus" -> {
@@ -177,7 +165,7 @@ class DeviceAuthPlugin : FlutterPlugin, MethodChannel.MethodCallHandler, Activit
                     val signature = if (keyName != null) {
                         biometricKeyManager.sign(
                             payload = payload,
-                            keyName = keyName,
+                            keyAlias = keyName,
                         )
                     } else biometricKeyManager.sign(
                         payload = payload,

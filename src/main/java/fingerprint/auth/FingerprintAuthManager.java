@@ -9,6 +9,7 @@ import android.security.keystore.KeyProperties;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.minofen.fingerprint.gui.TouchIdAuthActivity;
 import com.minofen.fingerprint.model.FingerprintBean;
 
 import java.security.KeyStore;
@@ -20,6 +21,7 @@ import java.util.List;
 import javax.crypto.Cipher;
 import javax.crypto.KeyGenerator;
 import javax.crypto.NoSuchPaddingException;
+import javax.crypto.SecretKey;
 
 /**
  * Singleton whose public fields are assigned from outside. context and fingerprintManager must be
@@ -60,6 +62,31 @@ public class FingerprintAuthManager {
             }
         }
         return instance;
+    }
+
+    /**
+     * Takes the application context and its fingerprint service, then prepares the key store.
+     */
+    public void init(Context context) {
+        this.context = context.getApplicationContext();
+        this.fingerprintManager = this.context.getSystemService(FingerprintManager.class);
+        initKeyStore();
+    }
+
+    /**
+     * Opens the fingerprint prompt with the cipher initialised by the "touchid_key" key; the
+     * prompt reports its outcome to listener (0 ok, 1 cancel, 3 fallback, 4 other).
+     */
+    @TargetApi(Build.VERSION_CODES.M)
+    public void startAuth(String reason, String fallbackTitle, String hint, AuthStateListener listener) {
+        stateListener = listener;
+        try {
+            keyStore.load(null);
+            cipher.init(Cipher.ENCRYPT_MODE, (SecretKey) keyStore.getKey(KEY_NAME, null));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        TouchIdAuthActivity.launch(context, fallbackTitle, reason, hint);
     }
 
     /**
@@ -197,8 +224,9 @@ public class FingerprintAuthManager {
             if (!TextUtils.isEmpty(loginMd)) {
                 loginfoMd = JsonUtils.fromJson(loginMd, FingerprintBean.class);
             }
-            // Compare the fingerinfodata,Should be the same
-            tempMdChanged = true;
+            // Compare the fingerinfodata,Should be the same. With no stored baseline (no
+            // successful authentication yet) there is nothing to compare, so nothing changed.
+            tempMdChanged = !TextUtils.isEmpty(loginMd);
             if (loginfoMd != null && loginfoMd.size() != 0 && loginfoMd.size() == fingerInfos.size()) {
                 tempMdChanged = false;
                 for (int loginIndex = 0; loginIndex < loginfoMd.size(); loginIndex++) {

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import app.support.json.generic.type.TypeToken;
+import com.fasterxml.jackson.core.type.TypeReference;
 
 /**
  * Jackson based JSON helpers.
@@ -43,7 +43,7 @@ public class JsonUtils {
      */
     public static <T> List<T> fromJson(String json, Class<T> cls) {
         try {
-            List aa = mapper.readValue(json, new TypeToken<List<T>>() {
+            List aa = mapper.readValue(json, new TypeReference<List<T>>() {
             });
             List<T> list = new ArrayList<>();
             for (Map map : (List<Map>) aa) {

@@ -101,12 +101,12 @@ public class FingerprintAuthCallback extends FingerprintManager.AuthenticationCa
             @Override
             public void run() {
                 TouchIdAuthDialogFragment fragment = (TouchIdAuthDialogFragment) host;
-                fragment.authFailed = true;
+                fragment.showSecondButton = true;
                 // Show the right button only when it has a text
                 if (!TextUtils.isEmpty(fragment.rightButtonText)) {
-                    fragment.rightButton.setText(fragment.rightButtonText);
-                    fragment.rightButton.setVisibility(View.VISIBLE);
-                    fragment.rightButton.setOnClickListener(new DismissClickListener(fragment));
+                    fragment.secondButton.setText(fragment.rightButtonText);
+                    fragment.secondButton.setVisibility(View.VISIBLE);
+                    fragment.secondButton.setOnClickListener(new DismissClickListener(fragment));
                 }
             }
         }, FingerprintAuthManager.DISMISS_DELAY);
@@ -144,9 +144,9 @@ public class FingerprintAuthCallback extends FingerprintManager.AuthenticationCa
                 // later checks.
                 editor.putString("key_local_finger_info", fingerInfo);
                 editor.apply();
-                fragment.authFailed = false;
-                fragment.rightButton.setVisibility(View.GONE);
-                if (fragment.authCallback != null) {
+                fragment.showSecondButton = false;
+                fragment.secondButton.setVisibility(View.GONE);
+                if (fragment.callback != null) {
                     // Without an authCallback the earlier dismissReason is kept.
                     fragment.dismissReason = 0;
                 }

@@ -99,7 +99,6 @@ class BloomPaymentPlugin : FlutterPlugin, MethodCallHandler, ActivityAware {
             // Extra keys repeat the channel argument names.
             val intent = Intent().apply {
                 setClass(applicationContext, ThreeDSecureActivity::class.java)
-                ThreeDSecureActivity.prepare()
                 putExtra("setupIntentClientSecret", setupIntentClientSecret)
                 putExtra("publishableKey", publishableKey)
                 putExtra("customer", customer)

@@ -45,8 +45,8 @@ class ThreeDSecureActivity : AppCompatActivity() {
         // activity can still register for results.
         paymentLauncher = PaymentLauncher.create(this,publishableKey = publishableKey, callback =  ::onPaymentResult)
 
-        // Only "bindCardSecure" and "paySecure" start a confirm. Any other value leaves the
-        // activity open, and no result is sent.
+        // Only "bindCardSecure" and "paySecure" start a confirm. Any other value closes the
+        // activity and is reported as an error.
         if (secureType == "bindCardSecure") {
             val confirmParams = ConfirmSetupIntentParams.create(
                 paymentMethod,
@@ -56,12 +56,15 @@ class ThreeDSecureActivity : AppCompatActivity() {
         } else if (secureType == "paySecure") {
             PaymentConfiguration.init(
                 this,
-                setupIntentClientSecret
+                publishableKey
             )
             val confirmParams = ConfirmPaymentIntentParams.create(
                 clientSecret = setupIntentClientSecret
             )
             paymentLauncher.confirm(confirmParams)
+        } else {
+            finish()
+            ThreeDSecureManager.getInstance().threeDSecureResultListener.onError("Unsupported secureType: $secureType")
         }
     }
 

@@ -159,10 +159,10 @@ public class TouchIdAuthDialogFragment extends DialogFragment implements Fingerp
             // stop listening for fingerprints
             try {
                 if (fingerprintHelper.cancellationSignal != null) {
-                    // selfCancelled is set before cancel(), so it is already true when the
+                    // cancelled is set before cancel(), so it is already true when the
                     // cancellation arrives. Cancelling on pause releases the sensor while the
                     // dialog is in the background.
-                    fingerprintHelper.selfCancelled = true;
+                    fingerprintHelper.cancelled = true;
                     fingerprintHelper.cancellationSignal.cancel();
                     fingerprintHelper.cancellationSignal = null;
                 }
@@ -191,7 +191,7 @@ public class TouchIdAuthDialogFragment extends DialogFragment implements Fingerp
             if (available) {
                 // A cancelled signal cannot be reused, so each resume creates a new one.
                 CancellationSignal signal = fingerprintHelper.cancellationSignal = new CancellationSignal();
-                fingerprintHelper.selfCancelled = false;
+                fingerprintHelper.cancelled = false;
                 try {
                     // A null handler delivers callbacks on the main looper.
                     fingerprintManager.authenticate(cryptoObject, signal, 0, fingerprintHelper, null);
