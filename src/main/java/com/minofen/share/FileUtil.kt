@@ -54,9 +54,9 @@ object FileUtil {
     fun getMimeType(filename: String): String? {
         var result = ""
         if (TextUtils.isEmpty(filename)) return result
-        // Splits at the first dot: "x.png" gives "png", "a.tar.gz" gives "tar.gz". No dot or a
+        // Splits at the last dot: "x.png" gives "png", "a.tar.gz" gives "gz". No dot or a
         // trailing dot leaves ext empty.
-        var index = filename.indexOf('.')
+        var index = filename.lastIndexOf('.')
         var ext = ""
         if (index >= 0 && ++index < filename.length) {
             ext = filename.substring(index)
@@ -64,7 +64,7 @@ object FileUtil {
         val mimeTypeMap = MimeTypeMap.getSingleton()
         val type = mimeTypeMap.getMimeTypeFromExtension(ext)
         // An unknown extension returns "" rather than null.
-        if (!TextUtils.isEmpty(type)) result = type
+        if (!TextUtils.isEmpty(type)) result = type!!
         return result
     }
     /**

@@ -177,11 +177,11 @@ class ZAShareDialogFragment : DialogFragment(), View.OnClickListener {
             // If the item lacks imgv_icon or tv_title, the call on the missing view throws. It is
             // caught and logged, and the click listener below is still attached.
             try {
-                imageView.setImageResource(iconResId)
+                imageView!!.setImageResource(iconResId)
                 if(textStr.isNotEmpty()){
-                    textView.text = textStr
+                    textView!!.text = textStr
                 }else{
-                    textView.setText(textResId)
+                    textView!!.setText(textResId)
                 }
 
                 // dark mode Adaptation

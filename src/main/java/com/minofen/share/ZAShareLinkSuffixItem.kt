@@ -13,7 +13,7 @@ data class ZAShareLinkSuffixItem(@JvmField var sourceType: String? = "",
      */
     constructor(parcel: Parcel) : this(parcel.readString(), parcel.readString())
 
-    override fun writeToParcel(parcel: Parcel?, flags: Int) {
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel?.writeString(sourceType)
         parcel?.writeString(userShareId)
     }

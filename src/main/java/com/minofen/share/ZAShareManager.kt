@@ -22,7 +22,7 @@ import com.tencent.mm.opensdk.modelmsg.WXWebpageObject
 import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import java.io.File
-import u2d1u2d1.u2cbu2cb.u2beu2be
+import com.facebook.FacebookSdk
 
 class ZAShareManager private constructor() {
     private var wxapi: IWXAPI? = null
@@ -40,9 +40,21 @@ class ZAShareManager private constructor() {
     internal val ignoreChannel: Array<Int>
         get() = mIgnoreChannel
 
-    internal fun setShareResult(result: ZAShareResult) {}
+    private var mResultListener: ((ZAShareResult) -> Unit)? = null
 
-    internal fun setClosedResult() {}
+    /**
+     * The first result of a share sheet reaches the listener given to start(); later ones (the
+     * sheet's destroy) are dropped.
+     */
+    internal fun setShareResult(result: ZAShareResult) {
+        val listener = mResultListener
+        mResultListener = null
+        listener?.invoke(result)
+    }
+
+    internal fun setClosedResult() {
+        setShareResult(ZAShareResult(false))
+    }
 
     /**
      * Builds the query suffix for one channel. It returns "" when the item is null or both fields
@@ -252,7 +264,7 @@ class ZAShareManager private constructor() {
             showToast(mShareConfig?.facebookUninstall ?: "no facebook app")
             return
         }
-        u2beu2be.יי(mContext)
+        FacebookSdk.sdkInitialize(mContext)
         if ("screenshot" == bean.shareType) {
             val fileResult = processFile(bean.sharePath, bean.shareTitle) ?: return
             val bitmap = BitmapFactory.decodeFile(fileResult.path)
@@ -530,10 +542,11 @@ class ZAShareManager private constructor() {
     /**
      * 调起分享页
      */
-    fun start(context: Context?, bean: ZAShareBean?) {
+    fun start(context: Context?, bean: ZAShareBean?, resultListener: ((ZAShareResult) -> Unit)? = null) {
 
         // A null context does nothing. bean is passed on as is, including null.
         context?.let { ctx ->
+            mResultListener = resultListener
             ZAShareActivity.startActivity(ctx, bean)
         }
 
@@ -606,7 +619,10 @@ class ZAShareManager private constructor() {
         const val LINKEDIN_PACKAGE_NAME = "com.linkedin.android"
 
         val instance: ZAShareManager
-            get() = SingletonHolder.instance
+            @JvmName("instance") get() = SingletonHolder.instance
+
+        @JvmStatic
+        fun getInstance(): ZAShareManager = instance
     }
 
     /**

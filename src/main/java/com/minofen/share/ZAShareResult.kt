@@ -13,7 +13,7 @@ data class ZAShareResult(var success: Boolean = false,
             parcel.readString()) {
     }
 
-    override fun writeToParcel(parcel: Parcel?, flags: Int) {
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel?.writeByte(if (success) 1 else 0)
         parcel?.writeString(shareChannel)
     }
