@@ -22,6 +22,18 @@ class PushConfig private constructor(
         var channelId: Int = 0
         var allowedTypes: ArrayList<Int> = arrayListOf(0, 1)
 
+        @JvmName("enabledOf")
+        fun isEnabled(enabled: Boolean) = apply { this.enabled = enabled }
+
+        @JvmName("receiverPushActivityOf")
+        fun setReceiverPushActivity(activity: Class<*>) = apply { receiverPushActivity = activity }
+
+        @JvmName("notificationIdOf")
+        fun setNotificationId(id: Int) = apply { notificationId = id }
+
+        @JvmName("channelIdOf")
+        fun setChannelId(id: Int) = apply { channelId = id }
+
 
         /**
          * autoCancel is always false for configs built here.

@@ -3,24 +3,24 @@ package app.push.config
 import com.google.firebase.messaging.FirebaseMessaging
 import com.minofen.push.ZAPushManager
 import java.io.IOException
-import u2bbu2bc.u2bbu2cf
-import u2bbu2bc.u2beu2be
-import u2bbu2bc.u2c6u2c6
+import okhttp3.Call
+import okhttp3.Callback
+import okhttp3.Response
 
-class TokenCallback(private val pushManager: ZAPushManager) : u2c6u2c6 {
+class TokenCallback(private val pushManager: ZAPushManager) : Callback {
 
 
     /**
      * A failed request falls back to initJPush.
      */
-    override fun onFailure(call: u2beu2be, e: IOException) {
+    override fun onFailure(call: Call, e: IOException) {
         pushManager.initJPush()
     }
 
     /**
      * Any response, whatever its status, goes on to fetch the Firebase token.
      */
-    override fun onResponse(call: u2beu2be, response: u2bbu2cf) {
-        FirebaseMessaging.getInstance().token.addOnCompleteListener(pushManager::onTokenComplete)
+    override fun onResponse(call: Call, response: Response) {
+        FirebaseMessaging.getInstance().token.addOnCompleteListener { ZAPushManager.onTokenComplete(pushManager, it) }
     }
 }

@@ -12,12 +12,15 @@ import android.os.Build
 import androidx.core.app.NotificationCompat
 import app.push.config.DrawableIds
 import app.push.config.PushConfig
+import app.push.config.TokenCallback
 import cn.jpush.android.api.JPushInterface
 import com.google.android.gms.tasks.Task
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import okhttp3.OkHttpClient
+import okhttp3.Request
 import org.json.JSONObject
 
 /**
@@ -52,6 +55,23 @@ class ZAPushManager {
 
     lateinit var mOnRegisterListener: (type: Int, token: String) -> Unit
     var notificationListener: ((title: String, content: String, extra: JSONObject) -> Unit)? = null
+
+    /**
+     * Keeps the config and both listeners, then probes the FCM server: when it answers the token
+     * comes from Firebase, otherwise from JPush (TokenCallback).
+     */
+    fun init(
+        context: Context,
+        config: PushConfig,
+        onRegister: (type: Int, token: String) -> Unit,
+        onNotification: (title: String, content: String, extra: JSONObject) -> Unit
+    ) {
+        this.mContext = context.applicationContext
+        this.mConfig = config
+        this.mOnRegisterListener = onRegister
+        this.notificationListener = onNotification
+        OkHttpClient().newCall(Request.Builder().url(fcmProbeUrl).build()).enqueue(TokenCallback(this))
+    }
 
 
     fun showNotification(title: String, content: String, extra: JSONObject, id : String) {
@@ -120,8 +140,9 @@ class ZAPushManager {
         // dropped.
         if (tokenDelivered) return
 
-        if (token.isNotEmpty()) {
-            // mOnRegisterListener must be set before this point, or it throws.
+        // A token that arrives before init(context, config, ...) set the listener is left for the
+        // token fetch that init starts.
+        if (token.isNotEmpty() && ::mOnRegisterListener.isInitialized) {
             mOnRegisterListener(type, token)
             tokenDelivered = true
         }
@@ -133,6 +154,9 @@ class ZAPushManager {
 
     companion object {
         val instance = Holder.holder
+
+        /** The server whose answer picks Firebase over JPush for the push token. */
+        var fcmProbeUrl = "https://fcm.googleapis.com/"
         const val KEY_LINK = "link"
         const val KEY_ID = "id"
         const val KEY_EXTRA = "extra"

@@ -51,8 +51,8 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
 
     override fun onNewToken(token: String) {
         super.onNewToken(token)
-        // Throws if init() has not run.
-        ZAPushManager.instance.mConfig
+        // The service can start before the app calls init, and a second call is harmless.
+        ZAPushManager.instance.init(this)
         ZAPushManager.instance.deliverToken(0, token)
         // Zendesk gets every new token, even when deliverToken ignores it.
         PushNotifications.updatePushNotificationToken(token)

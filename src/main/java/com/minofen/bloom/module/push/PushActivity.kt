@@ -7,7 +7,6 @@ import com.minofen.bloom.component.analytics.IVAnalyticsManager
 import com.minofen.bloom.component.controller.IVAppController
 import com.minofen.bloom.module.start.SplashActivity
 import com.minofen.push.ZAPushManager
-import core.text.common.format.LogFormatter
 import app.stack.StackHelper
 
 class PushActivity : Activity() {
@@ -18,9 +17,10 @@ class PushActivity : Activity() {
         val urlCache = intent?.extras?.getString(ZAPushManager.KEY_LINK) ?: ""
         // With an empty stack, the link goes to SplashActivity instead, and no click events are
         // logged.
-        if (StackHelper.getDefaultInstance().isStackEmpty) {
+        if (StackHelper.defaultInstance.isStackEmpty) {
             val it = Intent(this, SplashActivity::class.java)
-            startActivity(it.putExtra(ZAPushManager.KEY_LINK, urlCache))
+            startActivity(it.putExtra(ZAPushManager.KEY_LINK, urlCache)
+                .putExtra(ZAPushManager.KEY_ID, intent?.extras?.getString(ZAPushManager.KEY_ID) ?: ""))
         } else {
             intent?.extras?.getString(ZAPushManager.KEY_LINK)?.let { url ->
                 if (url.isNotEmpty()) {
@@ -29,7 +29,7 @@ class PushActivity : Activity() {
                 }
             }
             val mid = intent?.extras?.getString("id") ?: ""
-            val pushId = LogFormatter.format("PUSH_", mid, "_Click")
+            val pushId = "PUSH_" + mid + "_Click"
             val logValues = linkedMapOf("dict_desc" to pushId)
             val afEvent = hashMapOf<String, Any>()
 

@@ -7,7 +7,6 @@ import com.minofen.bloom.module.start.InvestApplication
 import com.minofen.push.ZAPushManager
 import group.za.bloom.R
 import app.push.config.PushConfig
-import u2bbu2be.u2bcu2bc.u2bbu2bb
 import app.base.lib.startup.task.BaseInitTask
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -24,7 +23,7 @@ class InitPushTask : BaseInitTask() {
         val config = builder.build()
 
         // Runs on Dispatchers.IO in GlobalScope, keeping storage writes off the callback's thread.
-        ZAPushManager.getInstance().init(InvestApplication.getInstance(), config, { sdkType, deviceToken ->
+        ZAPushManager.instance.init(InvestApplication.getInstance(), config, { sdkType, deviceToken ->
             GlobalScope.launch(Dispatchers.IO) {
                 // Map the push channel to the sdkType reported to the app
                 val sdkTypeStr = when (sdkType) {
@@ -41,7 +40,7 @@ class InitPushTask : BaseInitTask() {
                     }
                 }
 
-                val params = u2bbu2bb()
+                val params = JSONObject()
                 params.put("deviceId", deviceToken)
                 params.put("sdkType", sdkTypeStr)
 
