@@ -4,7 +4,7 @@ import android.graphics.BitmapFactory
 import app.base.lib.startup.task.BaseInitTask
 import com.za.seagull.SeagullManager
 import com.minofen.bloom.component.i18n.i18n
-import com.minofen.bloom.module.start.task.stage2.ShareConfigCallback
+import com.minofen.bloom.module.start.task.stage2.InitShareTaskInit1
 import com.minofen.share.ShareConfig
 import com.minofen.share.ZAShareManager
 import group.za.bloom.R
@@ -19,15 +19,15 @@ class InitShareTask : BaseInitTask() {
             arrayOf(ZAShareManager.SHARE_CHANNEL_MESSENGER)
         )
         setupShareConfig()
-        // decodeResource returns null when the drawable cannot be decoded; then no thumbnail is
-        // set and the share package's own one is used.
+        // decodeResource returns null when the drawable cannot be decoded, and that null becomes
+        // the thumbnail.
         val bitmap = BitmapFactory.decodeResource(
             mContext.resources,
             R.drawable.logo_thumb
         )
-        bitmap?.let { ZAShareManager.getInstance().setWeChatThumb(it) }
+        ZAShareManager.getInstance().weChatThumb = bitmap
 
-        SeagullManager.forceInit(ShareConfigCallback(this))
+        SeagullManager.forceInit(InitShareTaskInit1(this))
     }
 
     fun setupShareConfig() {

@@ -30,7 +30,7 @@ class PushActivity : Activity() {
             }
             val mid = intent?.extras?.getString("id") ?: ""
             val pushId = "PUSH_" + mid + "_Click"
-            val logValues = linkedMapOf("dict_desc" to pushId)
+            val logValues = linkedMapOf<String, Any?>("dict_desc" to pushId)
             val afEvent = hashMapOf<String, Any>()
 
             afEvent["id"] = mid
