@@ -31,11 +31,13 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 public final class AndroidKeyStoreStandIn extends Provider {
     static final Map<String, KeyPair> KEYS = new ConcurrentHashMap<>();
+    static final Map<String, javax.crypto.SecretKey> SECRET_KEYS = new ConcurrentHashMap<>();
 
     public AndroidKeyStoreStandIn() {
         super("AndroidKeyStore", "1.0", "in-memory stand-in for the Android key store");
         put("KeyStore.AndroidKeyStore", Store.class.getName());
         put("KeyPairGenerator.RSA", RsaGenerator.class.getName());
+        put("KeyGenerator.AES", AesGenerator.class.getName());
     }
 
     /** Adds the provider once. */
@@ -64,7 +66,7 @@ public final class AndroidKeyStoreStandIn extends Provider {
     public static final class Store extends KeyStoreSpi {
         @Override public Key engineGetKey(String alias, char[] password) {
             KeyPair pair = KEYS.get(alias);
-            return pair == null ? null : pair.getPrivate();
+            return pair == null ? SECRET_KEYS.get(alias) : pair.getPrivate();
         }
         @Override public Certificate[] engineGetCertificateChain(String alias) {
             Certificate c = engineGetCertificate(alias);
@@ -84,7 +86,7 @@ public final class AndroidKeyStoreStandIn extends Provider {
         @Override public void engineSetCertificateEntry(String alias, Certificate cert) {
             throw new UnsupportedOperationException();
         }
-        @Override public void engineDeleteEntry(String alias) { KEYS.remove(alias); }
+        @Override public void engineDeleteEntry(String alias) { KEYS.remove(alias); SECRET_KEYS.remove(alias); }
         @Override public Enumeration<String> engineAliases() { return Collections.enumeration(KEYS.keySet()); }
         @Override public boolean engineContainsAlias(String alias) { return KEYS.containsKey(alias); }
         @Override public int engineSize() { return KEYS.size(); }
@@ -113,6 +115,34 @@ public final class AndroidKeyStoreStandIn extends Provider {
                 KeyPair pair = generator.generateKeyPair();
                 KEYS.put(alias, pair);
                 return pair;
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    public static final class AesGenerator extends javax.crypto.KeyGeneratorSpi {
+        private String alias;
+
+        @Override protected void engineInit(SecureRandom random) {
+            throw new UnsupportedOperationException("a KeyGenParameterSpec is needed");
+        }
+
+        @Override protected void engineInit(AlgorithmParameterSpec params, SecureRandom random) {
+            alias = ((KeyGenParameterSpec) params).getKeystoreAlias();
+        }
+
+        @Override protected void engineInit(int keysize, SecureRandom random) {
+            throw new UnsupportedOperationException("a KeyGenParameterSpec is needed");
+        }
+
+        @Override protected javax.crypto.SecretKey engineGenerateKey() {
+            try {
+                javax.crypto.KeyGenerator generator = javax.crypto.KeyGenerator.getInstance("AES", "SunJCE");
+                generator.init(256);
+                javax.crypto.SecretKey key = generator.generateKey();
+                SECRET_KEYS.put(alias, key);
+                return key;
             } catch (Exception e) {
                 throw new IllegalStateException(e);
             }
