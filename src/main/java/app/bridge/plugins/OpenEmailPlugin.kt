@@ -19,7 +19,7 @@ object OpenEmailPlugin : FlutterPlugin, MethodChannel.MethodCallHandler {
         channel.setMethodCallHandler(this)
         // onMethodCall reads this context from AppContext, so the plugin must be attached before
         // any call arrives.
-        AppContext.instance.applicationContext = binding.applicationContext
+        AppContext.Holder.instance.context = binding.applicationContext
     }
 
     override fun onDetachedFromEngine(binding: FlutterPlugin.FlutterPluginBinding) {
@@ -28,12 +28,12 @@ object OpenEmailPlugin : FlutterPlugin, MethodChannel.MethodCallHandler {
 
     override fun onMethodCall(call: MethodCall, result: MethodChannel.Result) {
         if (call.method == "openMailApp") {
-            val appContext = AppContext.instance
+            val appContext = AppContext.Holder.instance
             val chooserTitle: String = call.argument<String>("nativePickerTitle") ?: ""
             // ACTION_VIEW on a bare "mailto:" URI finds every activity that can handle mail links,
             // and that list stands for the installed mail apps.
             val emailIntent = Intent(Intent.ACTION_VIEW, Uri.parse("mailto:"))
-            val packageManager = appContext.applicationContext.packageManager
+            val packageManager = appContext.context!!.packageManager
             val activitiesHandlingEmails = packageManager.queryIntentActivities(emailIntent, 0)
             var opened = false
             if (activitiesHandlingEmails.isNotEmpty()) {
@@ -65,16 +65,16 @@ object OpenEmailPlugin : FlutterPlugin, MethodChannel.MethodCallHandler {
                 // The start comes from the application context, not an activity, so the new-task
                 // flag is required.
                 finalIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
-                appContext.applicationContext.startActivity(finalIntent)
+                appContext.context!!.startActivity(finalIntent)
                 opened = true
             }
             // false means no mail app was found and nothing was started.
             result.success(opened)
         } else if (call.method == "openSpecificMailApp" && call.hasArgument("name")) {
-            val appContext = AppContext.instance
+            val appContext = AppContext.Holder.instance
             val name: String = call.argument<String>("name")!!
             val emailIntent = Intent(Intent.ACTION_VIEW, Uri.parse("mailto:"))
-            val packageManager = appContext.applicationContext.packageManager
+            val packageManager = appContext.context!!.packageManager
             val activityHandlingEmail = packageManager.queryIntentActivities(emailIntent, 0)
                 .firstOrNull { it.activityInfo.packageName == name }
             // Stays false if the package is not a mail handler or has no launch intent.
@@ -83,16 +83,16 @@ object OpenEmailPlugin : FlutterPlugin, MethodChannel.MethodCallHandler {
                 val launchIntent = packageManager.getLaunchIntentForPackage(activityHandlingEmail.activityInfo.packageName)
                 if (launchIntent != null) {
                     launchIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
-                    appContext.applicationContext.startActivity(launchIntent)
+                    appContext.context!!.startActivity(launchIntent)
                     opened = true
                 }
             }
             result.success(opened)
         } else if (call.method == "getInstalledMainApps") {
-            val appContext = AppContext.instance
+            val appContext = AppContext.Holder.instance
             val emailIntent = Intent(Intent.ACTION_VIEW, Uri.parse("mailto:"))
             val activitiesHandlingEmails =
-                appContext.applicationContext.packageManager.queryIntentActivities(emailIntent, 0)
+                appContext.context!!.packageManager.queryIntentActivities(emailIntent, 0)
             // With no mail handlers an empty list is still encoded and returned, not an error.
             val emailApps: List<EmailApp> = if (activitiesHandlingEmails.isNotEmpty()) {
                 val apps = ArrayList<EmailApp>()
