@@ -1,0 +1,294 @@
+package group.za.bloom
+
+import android.app.Activity
+import android.app.Application
+import android.content.ComponentName
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.net.Uri
+import android.os.Looper
+import android.view.KeyEvent
+import io.flutter.embedding.android.FlutterActivity
+import io.flutter.embedding.engine.FlutterEngine
+import io.flutter.embedding.engine.FlutterEngineCache
+import io.flutter.embedding.engine.dart.DartExecutor
+import io.flutter.plugin.common.EventChannel
+import org.json.JSONArray
+import org.json.JSONObject
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import org.robolectric.pluginapi.config.GlobalConfigProvider
+import java.io.File
+import java.time.Duration
+
+/**
+ * The start runner: starts the app as the host would and plays host events from a script.
+ * `mvn -q test -Dtest=AppStart -Dscript=FILE` (README, "The start"); without -Dscript it plays
+ * src/test/resources/start/example.txt.
+ */
+@RunWith(AppStart.Runner::class)
+class AppStart {
+
+    /** Robolectric with the Application from the manifest; a plain Application while that class is not in the build. */
+    class Runner(testClass: Class<*>) : RobolectricTestRunner(testClass,
+        defaultInjector().bind(GlobalConfigProvider::class.java, GlobalConfigProvider { globalConfig() }).build())
+
+    companion object {
+        /** The manifest's Application, or a plain Application while that class is not in the build. */
+        fun globalConfig(): Config {
+            val name = Regex("<application[^>]*android:name=\"([^\"]+)\"")
+                .find(File("src/main/AndroidManifest.xml").readText())?.groupValues?.get(1)
+            return try {
+                if (name != null) Class.forName(name, false, AppStart::class.java.classLoader)
+                Config.Builder().build()
+            } catch (e: ClassNotFoundException) {
+                println("note: $name is not in the build yet; starting with android.app.Application")
+                Config.Builder().setApplication(Application::class.java).build()
+            }
+        }
+    }
+
+    @Test
+    fun run() {
+        val file = System.getProperty("script")?.takeIf { it.isNotBlank() }
+            ?: "src/test/resources/start/example.txt"
+        Host().play(File(file).readLines())
+    }
+
+    /** The host: the launcher, the activity manager, the key and touch input, and the Dart side. */
+    class Host {
+        private val app = RuntimeEnvironment.getApplication()
+        private val activities = mutableListOf<ActivityController<out Activity>>()
+        private var atHome = false
+        /** The activity in the resumed state, if any. */
+        private var resumed: ActivityController<out Activity>? = null
+        private var printedCalls = 0
+        private val out = System.out
+
+        fun play(lines: List<String>) {
+            out.println("application: ${app.javaClass.name}")
+            val events = lines.map { it.trim() }.filter { it.isNotEmpty() && !it.startsWith("#") }
+            val first = events.firstOrNull()
+            if (first != null && first.split(" ")[0] == "start") {
+                start(first.removePrefix("start").trim())
+            } else {
+                start("")
+            }
+            events.drop(if (first?.split(" ")?.get(0) == "start") 1 else 0).forEach { line ->
+                out.println("> $line")
+                try {
+                    event(line)
+                } catch (e: Throwable) {
+                    out.println("failed: $e")
+                }
+                settle()
+                report()
+            }
+        }
+
+        /** Launches the app: the launcher activity, with a VIEW link or push extras if given. */
+        private fun start(how: String) {
+            out.println("> start $how".trimEnd())
+            val words = how.split(" ").filter { it.isNotEmpty() }
+            val intent = when {
+                words.isEmpty() -> launcherIntent()
+                words[0] == "push" -> launcherIntent().putExtra("link", words.getOrNull(1) ?: "")
+                    .putExtra("id", words.getOrNull(2) ?: "")
+                else -> Intent(Intent.ACTION_VIEW, Uri.parse(words[0])).setPackage(app.packageName)
+            }
+            try {
+                launch(intent)
+                // The launcher activity shows the home page after its delays: run the looper until it has finished.
+                var waited = 0L
+                while (waited < 10_000 && (top() == null || top()!!.activity.javaClass.name == launcherClass())) {
+                    settle(100)
+                    waited += 100
+                }
+                settle()
+            } catch (e: Throwable) {
+                out.println("failed: $e")
+                if (e !is ClassNotFoundException) e.printStackTrace(out)
+            }
+            report()
+        }
+
+        private fun event(line: String) {
+            val words = line.split(" ")
+            when (words[0]) {
+                "flutter" -> flutter(words[1], words[2], line.split(" ", limit = 4).getOrNull(3))
+                "listen" -> listen(words[1])
+                "cancel" -> engine()?.dartExecutor?.dartCancel(words[1]).also { out.println("cancelled: $it") }
+                "link" -> launch(Intent(Intent.ACTION_VIEW, Uri.parse(words[1])).setPackage(app.packageName)
+                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+                "back" -> top()?.activity?.let {
+                    it.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+                    it.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
+                }
+                "tap" -> tap(words[1])
+                "wait" -> settle(words[1].toLong())
+                else -> out.println("unknown event: ${words[0]}")
+            }
+        }
+
+        /** Delivers a method call as Dart would and prints the reply. */
+        private fun flutter(channel: String, method: String, json: String?) {
+            val engine = engine() ?: return out.println("no Flutter engine")
+            val args = json?.let { fromJson(JSONArray("[$it]").get(0)) }
+            val reply = engine.dartExecutor.dartCall(channel, method, args)
+            var waited = 0L
+            while (!reply.replied && waited < 5_000) {
+                settle()
+                reply.await(50)
+                waited += 50
+            }
+            out.println("reply: ${if (reply.replied) reply.toString() else "none (Dart would still be waiting)"}")
+        }
+
+        private fun listen(channel: String) {
+            val listening = engine()?.dartExecutor?.dartListen(channel, object : EventChannel.EventSink {
+                override fun success(event: Any?) = out.println("event $channel: $event")
+                override fun error(code: String?, message: String?, details: Any?) =
+                    out.println("event $channel: error $code $message $details")
+                override fun endOfStream() = out.println("event $channel: end")
+            })
+            out.println("listening: $listening")
+        }
+
+        private fun tap(idName: String) {
+            val activity = top()?.activity ?: return
+            val id = activity.resources.getIdentifier(idName, "id", activity.packageName)
+            val view = if (id != 0) activity.findViewById<android.view.View>(id) else null
+            if (view == null) out.println("no view $idName") else out.println("clicked: ${view.performClick()}")
+        }
+
+        /** The engine of the Flutter page on top, or the app's cached engine. */
+        private fun engine(): FlutterEngine? =
+            (top()?.activity as? FlutterActivity)?.flutterEngine
+                ?: FlutterEngineCache.getInstance().get(System.getProperty("engine") ?: "Bloom")
+
+        /** Runs the main looper (advancing the clock by ms) and starts the activities that were asked for. */
+        private fun settle(ms: Long = 0) {
+            val looper = shadowOf(Looper.getMainLooper())
+            if (ms > 0) looper.idleFor(Duration.ofMillis(ms)) else looper.idle()
+            for (round in 0 until 50) {
+                val intent = shadowOf(app).nextStartedActivity
+                if (intent == null) {
+                    if (!finishFinished()) break else continue
+                }
+                launch(intent)
+                looper.idle()
+            }
+        }
+
+        /** Destroys finished activities and resumes the one below; true if one was destroyed. */
+        private fun finishFinished(): Boolean {
+            val done = activities.filter { it.get().isFinishing }
+            if (done.isEmpty()) return false
+            done.forEach {
+                activities.remove(it)
+                if (it === resumed) {
+                    it.pause().stop()
+                    resumed = null
+                }
+                it.destroy()
+            }
+            if (!atHome) top()?.let { if (it !== resumed) { it.restart().resume(); resumed = it } }
+            shadowOf(Looper.getMainLooper()).idle()
+            return true
+        }
+
+        private fun launch(intent: Intent) {
+            val component = resolve(intent)
+            if (component == null) {
+                if (intent.hasCategory(Intent.CATEGORY_HOME)) {
+                    atHome = true
+                    resumed?.pause()?.stop()
+                    resumed = null
+                } else {
+                    out.println("nothing handles $intent")
+                }
+                return
+            }
+            atHome = false
+            val cls = Class.forName(component.className).asSubclass(Activity::class.java)
+            val current = top()
+            val singleTop = intent.flags and Intent.FLAG_ACTIVITY_SINGLE_TOP != 0 ||
+                app.packageManager.getActivityInfo(component, 0).launchMode == android.content.pm.ActivityInfo.LAUNCH_SINGLE_TOP
+            if (current != null && singleTop && current.get().javaClass == cls) {
+                current.newIntent(intent)
+                if (current !== resumed) { current.restart().resume(); resumed = current }
+                return
+            }
+            val below = resumed
+            below?.pause()
+            val controller = Robolectric.buildActivity(cls, intent.setComponent(component)).setup()
+            below?.stop()
+            activities.add(controller)
+            resumed = controller
+        }
+
+        private fun resolve(intent: Intent): ComponentName? {
+            intent.component?.let { return it }
+            if (intent.hasCategory(Intent.CATEGORY_HOME)) return null
+            val info = app.packageManager.queryIntentActivities(intent, PackageManager.MATCH_ALL)
+                .firstOrNull { it.activityInfo.packageName == app.packageName } ?: return null
+            return ComponentName(info.activityInfo.packageName, info.activityInfo.name)
+        }
+
+        private fun launcherIntent() = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+            .setPackage(app.packageName).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+
+        private fun launcherClass(): String? = resolve(launcherIntent())?.className
+
+        private fun top(): ActivityController<out Activity>? = activities.lastOrNull { !it.get().isFinishing }
+
+        /** Prints the top activity, its route, and the calls native code made to Dart since the last report. */
+        private fun report() {
+            val top = top()?.activity
+            val route = when {
+                top == null -> "-"
+                top is FlutterActivity -> flutterRoute(top)
+                else -> top.intent?.dataString ?: "-"
+            }
+            out.println("top: ${if (atHome || top == null) "launcher (home screen)" else top.javaClass.name} route: $route")
+            dartCalls()
+        }
+
+        private fun dartCalls() {
+            val calls = engine()?.dartExecutor?.invocations ?: return
+            synchronized(calls) {
+                if (printedCalls > calls.size) printedCalls = 0
+                calls.drop(printedCalls).forEach { out.println("to dart: $it") }
+                printedCalls = calls.size
+            }
+        }
+
+        /** The route of the last page pushed on the engine, or the route the activity was started with. */
+        private fun flutterRoute(activity: FlutterActivity): String {
+            val pushed = activity.flutterEngine?.navigationChannel?.routes?.lastOrNull()
+                ?: return activity.intent?.getStringExtra(FlutterActivity.EXTRA_ROUTE) ?: "/"
+            return try {
+                JSONObject(pushed).optString("route", pushed)
+            } catch (e: Exception) {
+                pushed
+            }
+        }
+
+        private val ActivityController<out Activity>.activity: Activity get() = get()
+
+        /** JSON as the standard method codec hands it to native code: maps, lists, Integer/Long/Double, String, Boolean, null. */
+        private fun fromJson(value: Any?): Any? = when (value) {
+            is JSONObject -> HashMap<String, Any?>().also { map -> value.keys().forEach { map[it] = fromJson(value.get(it)) } }
+            is JSONArray -> ArrayList<Any?>().also { list -> for (i in 0 until value.length()) list.add(fromJson(value.get(i))) }
+            JSONObject.NULL -> null
+            is Long -> if (value in Int.MIN_VALUE..Int.MAX_VALUE) value.toInt() else value
+            else -> value
+        }
+    }
+}
