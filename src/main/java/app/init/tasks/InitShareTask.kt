@@ -4,7 +4,7 @@ import android.graphics.BitmapFactory
 import app.base.lib.startup.task.BaseInitTask
 import com.za.seagull.SeagullManager
 import com.minofen.bloom.component.i18n.i18n
-import com.minofen.bloom.module.start.task.stage2.InitShareTaskInit1
+import com.minofen.bloom.module.start.task.stage2.ShareConfigCallback
 import com.minofen.share.ShareConfig
 import com.minofen.share.ZAShareManager
 import group.za.bloom.R
@@ -12,7 +12,7 @@ import group.za.bloom.R
 class InitShareTask : BaseInitTask() {
     override fun init() {
         // Only the Messenger channel is passed at init.
-        ZAShareManager.getInstance().init(
+        ZAShareManager.instance.init(
             mContext,
             "group.za.bloom",
             "YOUR_WECHAT_APP_ID",
@@ -25,25 +25,25 @@ class InitShareTask : BaseInitTask() {
             mContext.resources,
             R.drawable.logo_thumb
         )
-        ZAShareManager.getInstance().weChatThumb = bitmap
+        ZAShareManager.instance.setWeChatThumb(bitmap)
 
-        SeagullManager.forceInit(InitShareTaskInit1(this))
+        SeagullManager.addListeners(ShareConfigCallback(this))
     }
 
     fun setupShareConfig() {
         // Labels are read through i18n when this runs, so they follow the language active at that
         // moment.
         val builder = ShareConfig.Builder()
-            .setParamsErrorStr(i18n("config_2"))
-            .setShareTo(i18n("config_3"))
-            .setCopyLink(i18n("config_4"))
-            .setMore(i18n("config_5"))
-            .setWeChatUninstall(i18n("config_6"))
-            .setFacebookUninstall(i18n("config_8"))
-            .setWhatsAppUninstall(i18n("config_9"))
-            .setMessengerUninstall(i18n("config_10"))
-            .setCopyLinkSuccess(i18n("config_12"))
+            .setParamsErrorStr("config_2".i18n())
+            .setShareTo("config_3".i18n())
+            .setCopyLink("config_4".i18n())
+            .setMore("config_5".i18n())
+            .setWeChatUninstall("config_6".i18n())
+            .setFacebookUninstall("config_8".i18n())
+            .setWhatsAppUninstall("config_9".i18n())
+            .setMessengerUninstall("config_10".i18n())
+            .setCopyLinkSuccess("config_12".i18n())
 
-        ZAShareManager.getInstance().setConfig(builder.build())
+        ZAShareManager.instance.setConfig(builder.build())
     }
 }

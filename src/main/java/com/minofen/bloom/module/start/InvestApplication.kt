@@ -28,6 +28,9 @@ import unnamed.wrapContext
 class InvestApplication : BaseApplication() {
     companion object {
         lateinit var instance: InvestApplication
+
+        @JvmName("getInstanceOfApp")
+        fun getInstance(): InvestApplication = instance
     }
 
     override fun attachBaseContext(base: Context?) {

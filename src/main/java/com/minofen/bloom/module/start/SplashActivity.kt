@@ -17,6 +17,7 @@ import app.init.webview.InitWebViewTask
 import app.log.android.LogFacade
 import app.stack.StackHelper
 import app.base.lib.common.dispatch.TaskScheduler
+import org.json.JSONObject
 
 class SplashActivity : Activity() {
 
@@ -38,7 +39,7 @@ class SplashActivity : Activity() {
     private fun openHome() {
         setDefault(this)
         //打开flutter
-        StackHelper.defaultInstance.openStack(StackType.FLUTTER, "home.tabs", null, null, "com.minofen.bloom.module.start.IVMainActivity")
+        StackHelper.defaultInstance.navigate(StackType.FLUTTER, "home.tabs", JSONObject(), null, "com.minofen.bloom.module.start.IVMainActivity")
 
         InvestApplication.instance
         val scheduler = TaskScheduler.create()
@@ -78,7 +79,7 @@ class SplashActivity : Activity() {
             eventValues["id"] = id
             eventValues[ZAPushManager.KEY_LINK] = linkUrl
             AppsFlyerLib.getInstance().logEvent(applicationContext, "app_push_click", eventValues)
-            IVAnalyticsManager.logEvent("PUSH_CLICK", linkedMapOf(
+            IVAnalyticsManager.logEvent("PUSH_CLICK", linkedMapOf<String, Any?>(
                 "dict_desc" to "PUSH_${id}_Click"
             ))
 

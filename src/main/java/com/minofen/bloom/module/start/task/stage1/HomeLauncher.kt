@@ -15,11 +15,11 @@ class HomeLauncher(val stackInitTask: StackInitTask) : () -> Unit {
         // With more than one stack and a Flutter stack on top, this pops that stack instead of
         // sending the app home.
         if (StackHelper.defaultInstance
-                .getStackSize() > 1 && StackHelper.defaultInstance
-                .topStack()?.stackType == StackType.FLUTTER
+                .stackSize > 1 && StackHelper.defaultInstance
+                .getTopStack()?.stackType == StackType.FLUTTER
         ) {
             StackHelper.defaultInstance
-                .pop()
+                .clearStacks()
         } else {
             try {
                 val i = Intent(Intent.ACTION_MAIN)
@@ -30,7 +30,7 @@ class HomeLauncher(val stackInitTask: StackInitTask) : () -> Unit {
             } catch (e: Exception) {
                 e.printStackTrace()
                 IVStackManager.sharedInstance
-                    .getCurrentActivity()
+                    .mCurrencyActivity
                     .onBackPressed()
                 Process.killProcess(Process.myPid())
             }

@@ -7,7 +7,6 @@ import com.minofen.bloom.module.start.InvestApplication
 import com.minofen.push.ZAPushManager
 import group.za.bloom.R
 import app.push.config.PushConfig
-import u2bbu2be.u2bcu2bc.u2bbu2bb
 import app.base.lib.startup.task.BaseInitTask
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -19,12 +18,12 @@ class InitPushTask : BaseInitTask() {
         val builder = PushConfig.Builder()
         builder.enabled = false
         builder.receiverPushActivity = PushActivity::class.java
-        builder.setNotificationId(R.drawable.notify_small_logo)
-        builder.setChannelId(R.drawable.notify_large_logo_round)
+        builder.notificationId = R.drawable.notify_small_logo
+        builder.channelId = R.drawable.notify_large_logo_round
         val config = builder.build()
 
         // Runs on Dispatchers.IO in GlobalScope, keeping storage writes off the callback's thread.
-        ZAPushManager.getInstance().init(InvestApplication.getInstance(), config, { sdkType, deviceToken ->
+        ZAPushManager.instance.mOnRegisterListener = { sdkType, deviceToken ->
             GlobalScope.launch(Dispatchers.IO) {
                 // Map the push channel to the sdkType reported to the app
                 val sdkTypeStr = when (sdkType) {
@@ -41,13 +40,13 @@ class InitPushTask : BaseInitTask() {
                     }
                 }
 
-                val params = u2bbu2bb()
+                val params = JSONObject()
                 params.put("deviceId", deviceToken)
                 params.put("sdkType", sdkTypeStr)
 
                 // Same keys for either channel, so each new token overwrites the last one stored.
-                StoreManager.getInstance().putString("jpushDeviceId", deviceToken)
-                StoreManager.getInstance().putString("jpushSdkType", sdkTypeStr)
+                StoreManager.instance.putString("jpushDeviceId", deviceToken)
+                StoreManager.instance.putString("jpushSdkType", sdkTypeStr)
 
                 val jsonParam = "{\"deviceId\" : \"$deviceToken\", \"sdkType\": \"$sdkTypeStr\"}"
 
@@ -58,7 +57,8 @@ class InitPushTask : BaseInitTask() {
                 )
             }
 
-        }, { title, content, extra->
+        }
+        ZAPushManager.instance.notificationListener = { title, content, extra->
             var url = ""
             // A missing link gives an empty string; if reading throws, url stays empty and the
             // receive event is still sent.
@@ -76,6 +76,8 @@ class InitPushTask : BaseInitTask() {
                 "data" to jsonParam
             )
             )
-        })
+        }
+        ZAPushManager.instance.init(InvestApplication.getInstance())
+        ZAPushManager.instance.mConfig = config
     }
 }

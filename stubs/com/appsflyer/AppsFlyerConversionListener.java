@@ -1,0 +1,11 @@
+// Stand-in for the AppsFlyer attribution SDK (com.appsflyer), not served by the registry: the conversion callbacks.
+package com.appsflyer;
+
+import java.util.Map;
+
+public interface AppsFlyerConversionListener {
+    void onConversionDataSuccess(Map<String, Object> conversionData);
+    void onConversionDataFail(String errorMessage);
+    void onAppOpenAttribution(Map<String, String> attributionData);
+    void onAttributionFailure(String error);
+}
