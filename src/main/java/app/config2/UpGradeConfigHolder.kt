@@ -1,7 +1,5 @@
 package app.config2
 
-import u674u674.u1d4eu1d4e.u2bbu2bb.u2cfu2cf_2
-
 class UpGradeConfigHolder {
 
     /**
@@ -15,10 +13,5 @@ class UpGradeConfigHolder {
 
     companion object {
         val instance = Singleton.instance
-
-        init {
-            // Reflective lookup on the holder class; its result is not kept
-            u2cfu2cf_2.ᴵᴵ(UpGradeConfigHolder::class.java).ⁱⁱ()
-        }
     }
 }

@@ -1,5 +1,6 @@
 package app.bridge.plugins
 
+import app.base.framework.startup.build.BuildConfig
 import app.core.lib.common.ProcessState.JsonUtils
 import com.za.seagull.SeagullManager
 import io.flutter.embedding.engine.plugins.FlutterPlugin
@@ -18,7 +19,7 @@ object ConstantPlugin :FlutterPlugin,MethodChannel.MethodCallHandler{
     override fun onMethodCall(methodCall: MethodCall, methodChannelResult: MethodChannel.Result) {
         if (methodCall.method == "getConstant") {
             var map = HashMap<String,String>()
-            var flag = SeagullManager.instance.languageFlag
+            var flag = SeagullManager.languageFlag
             // A missing or empty language flag falls back to defaultLanguage() before mapping, so
             // the lookup never sees null.
             if(flag.isNullOrEmpty()) flag = defaultLanguage()
@@ -30,7 +31,7 @@ object ConstantPlugin :FlutterPlugin,MethodChannel.MethodCallHandler{
                 else->"CN_hk"
             }
             map["language"] = lang
-            map["appVersion"] = "v2.0.13(1)"
+            map["appVersion"] = "v${BuildConfig.VERSION_NAME}(1)"
             var h5Host = "https://h5.example"
             map["h5Host"] = h5Host
             var ipageHost = "https://register.example"

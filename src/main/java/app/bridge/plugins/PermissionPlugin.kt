@@ -1,7 +1,8 @@
 package app.bridge.plugins
 
 import androidx.core.app.NotificationManagerCompat
-import app.permission.request.PermissionSettings
+import android.content.Intent
+import android.provider.Settings
 import com.minofen.bloom.module.start.InvestApplication
 import io.flutter.embedding.engine.plugins.FlutterPlugin
 import io.flutter.plugin.common.MethodCall
@@ -25,7 +26,7 @@ object PermissionPlugin : FlutterPlugin , MethodChannel.MethodCallHandler{
 
     override fun onMethodCall(call: MethodCall, result: MethodChannel.Result) {
         if (call.method == "isNotificationOpened") {   //通知权限是否打开
-            val context = InvestApplication.getInstance()
+            val context = InvestApplication.instance
             // The application context lets the check work without any Activity. It reads the
             // app-level notification switch.
             val notificationManagerCompat = NotificationManagerCompat.from(context.applicationContext)
@@ -34,7 +35,11 @@ object PermissionPlugin : FlutterPlugin , MethodChannel.MethodCallHandler{
         } else if (call.method == "goToNotificationSetting") {  //若已被关闭可以跳转设置界面
             // The user changes the switch there. A later isNotificationOpened call reads the new
             // state.
-            PermissionSettings.openAppSettings()
+            val context = InvestApplication.instance
+            context.startActivity(Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS)
+                .putExtra(Settings.EXTRA_APP_PACKAGE, context.packageName)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+            result.success(null)
         }
     }
 

@@ -32,6 +32,7 @@ object ToastPlugin : FlutterPlugin, MethodChannel.MethodCallHandler {
             } else {
                 ZAToastUtil.showToast(text, duration, position)
             }
+            result.success(null)
         }
     }
 

@@ -4,7 +4,6 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient
-import common.plugin.channel.result.util.error
 import app.config2.UpGradeConfigHolder
 import io.flutter.embedding.engine.plugins.FlutterPlugin
 import io.flutter.plugin.common.MethodCall
@@ -41,15 +40,15 @@ class ZAVersionUpdatePlugin: FlutterPlugin, MethodChannel.MethodCallHandler {
                     // A missing "language" argument throws here, and the catch below reports it as
                     // "-2".
                     val language: String = call.argument("language")!!
-                    val config = UpGradeConfigHolder.instance.upGradeConfig
+                    val config = UpGradeConfigHolder.instance.config
                     val formBody: RequestBody =
                         "{}".toRequestBody("application/json; charset=utf-8".toMediaType())
                     val requestBuilder = Request.Builder()
                         .url(config.url)
-                        .header("channelid", config.channelId)
+                        .header("channelid", config.channelid)
                         .header("accept-language", language)
                         .header("os", config.os)
-                        .header("apiversion", config.apiVersion)
+                        .header("apiversion", config.apiversion)
                         .post(formBody)
                     val request = requestBuilder.build()
                     // This call blocks until the response arrives, which is why the upstream flow
@@ -69,10 +68,10 @@ class ZAVersionUpdatePlugin: FlutterPlugin, MethodChannel.MethodCallHandler {
                     }else{
                         // "-1" depends only on the missing "data" key, not on the HTTP status
                         // code.
-                        error(result, "-1", "error", null)
+                        result.errorOnUI("-1", "error", null)
                     }
                 }.catch {
-                    error(result, "-2", "error", null)
+                    result.errorOnUI("-2", "error", null)
                 }.collect { }
             }
 
@@ -89,6 +88,7 @@ class ZAVersionUpdatePlugin: FlutterPlugin, MethodChannel.MethodCallHandler {
                 applicationContext.startActivity(i)
             } catch (e: java.lang.Exception) {
             }
+            result.success(null)
 
         }
     }

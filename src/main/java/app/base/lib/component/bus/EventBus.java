@@ -7,8 +7,8 @@ import java.util.HashMap;
 
 import io.reactivex.Observable;
 
-import app.rx.relay.BehaviorRelay;
-import app.rx.relay.Relay;
+import com.jakewharton.rxrelay2.BehaviorRelay;
+import com.jakewharton.rxrelay2.Relay;
 
 /**
  * Each event class gets one relay, created on its first ofType call and reused after that. The
