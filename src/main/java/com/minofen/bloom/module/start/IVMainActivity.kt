@@ -15,7 +15,7 @@ class IVMainActivity : FlutterActivity() {
             if (event.action == KeyEvent.ACTION_UP) {
                 FlutterBackInterceptPlugin.backIntercept { intercept ->
                     if (!intercept) {
-                        if (StackHelper.defaultInstance.stackSize > 1 && StackHelper.defaultInstance.getTopStack()?.stackType == StackType.FLUTTER) {
+                        if (StackHelper.defaultInstance.stackSize > 1 && StackHelper.defaultInstance.topStack()?.stackType == StackType.FLUTTER) {
                             StackHelper.defaultInstance.clearStacks()
                         } else {
                             // Send the app to the home screen instead of closing it

@@ -16,7 +16,7 @@ class HomeLauncher(val stackInitTask: StackInitTask) : () -> Unit {
         // sending the app home.
         if (StackHelper.defaultInstance
                 .stackSize > 1 && StackHelper.defaultInstance
-                .getTopStack()?.stackType == StackType.FLUTTER
+                .topStack()?.stackType == StackType.FLUTTER
         ) {
             StackHelper.defaultInstance
                 .clearStacks()
