@@ -4,14 +4,14 @@ import app.config.Domains
 import account.AccountModule
 import app.AppModule
 import card.CardModule
-import com.app.bloom.module.common.AppNativeConfig
+import cash.CashModule
 import app.config.routes.HelpCenterConfig
 import app.config.routes.RiskLevelConfig
 import fund.FundModule
 import app.plugin.model.analytics.ActionInfo
 import app.plugin.model.analytics.ActionRegistry
-import com.hybrid.app.route.NativeRouteModule
-import com.hybrid.h5.route.H5RouteModule
+import app.pages.model.PageModule
+import app.plugin.model.analytics.Module
 import app.route.table.RouteTable
 import protocol.router.ProtocolRouter
 import app.route.base.router.interceptor.InterceptorChain
@@ -32,7 +32,7 @@ import com.minofen.bloom.module.h5export.BusinessConfig
 import com.minofen.bloom.module.h5export.JSEventConfig
 import com.minofen.bloom.module.h5export.NavigatorConfig
 import com.minofen.bloom.module.h5export.WebViewNavigationBarConfig
-import com.minofen.bloom.module.start.task.stage1.InitControllerTask
+import com.minofen.bloom.module.start.task.stage1.InitControllerPageRegistrar
 import com.minofen.bloom.module.test.TestController
 import org.json.JSONArray
 import org.json.JSONObject
@@ -77,8 +77,8 @@ internal class BridgeSetupTask : BaseInitTask() {
         ProtocolRouter.interceptorManager = interceptorECManager
 
         val zaH5Protocol = ZAH5Protocol
-        val modules = listOf<H5RouteModule>(
-            AppModule(),
+        val modules = listOf<PageModule>(
+            CashModule(),
             CardModule(),
             RiskLevelConfig(),
             AccountModule(),
@@ -94,12 +94,11 @@ internal class BridgeSetupTask : BaseInitTask() {
         // only when the H5 protocol implements the default executor.
         val jsExecutor: Any = zaH5Protocol
         // Registered before its page table is dispatched to the H5 platform further down.
-        instance.registerProtocol(zaH5Protocol)
-        zaJsBridge.interceptors.addAll(emptyList())
+        instance.updatePlatforms(zaH5Protocol)
         if (jsExecutor is ZAJSBridgeDefaultExecutor) {
-            jsExecutor.registerHandlers(ZAJSBridge.jsHandlers)
+            jsExecutor.registerModules(ZAJSBridge.defaultModules)
         }
-        ZAJSBridge.executor = zaH5Protocol
+        zaJsBridge.jsExecutor = zaH5Protocol
         val page = JSONArray()
         for (module in modules) {
             val pages = module.pages
@@ -107,7 +106,7 @@ internal class BridgeSetupTask : BaseInitTask() {
                 val p = JSONObject().apply {
                     // Page keys are "<page path>.<module name>", so path "home" in a module named
                     // "card" becomes "home.card".
-                    put("path", "${h5Page.path}.${module.name}")
+                    put("path", "${h5Page.path}.${module.module}")
                     put("url", h5Page.url)
                     put("auths", JSONArray(h5Page.auths))
                 }
@@ -115,7 +114,7 @@ internal class BridgeSetupTask : BaseInitTask() {
 
                 // Uses the same key as the JSON entry. A later page with the same key replaces the
                 // URL here, while the JSON array keeps both entries.
-                ZAH5Protocol.preRegisterPages[("${h5Page.path}.${module.name}")] =
+                ZAH5Protocol.preRegisterPages[("${h5Page.path}.${module.module}")] =
                     h5Page.url
             }
         }
@@ -125,11 +124,11 @@ internal class BridgeSetupTask : BaseInitTask() {
         // Sends one payload, {"page": [...]}, holding the pages of every H5 module.
         instance.dispatchJson(data.toString(), zaH5Protocol.platform)
         // May be null, in which case native pages are dispatched without the controller callback.
-        val controllerCallback = InitControllerTask.initController
+        val controllerCallback = InitControllerPageRegistrar
 
         val nativeProtocol = ZANativeProtocol
-        val nativeModules = listOf<NativeRouteModule>(
-            AppNativeConfig(),
+        val nativeModules = listOf<Module>(
+            AppModule(),
             TestController(),
             ApplicationConfig(),
             BusinessConfig(),
@@ -138,7 +137,7 @@ internal class BridgeSetupTask : BaseInitTask() {
             WebViewNavigationBarConfig(),
         )
         // Registered before the native payload is dispatched to its platform.
-        instance.registerProtocol(nativeProtocol)
+        instance.updatePlatforms(nativeProtocol)
 
         val actions = JSONArray()
         val pageRs = JSONArray()
