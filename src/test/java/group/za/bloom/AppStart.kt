@@ -104,13 +104,7 @@ class AppStart {
             }
             try {
                 launch(intent)
-                // The launcher activity shows the home page after its delays: run the looper until it has finished.
-                var waited = 0L
-                while (waited < 10_000 && (top() == null || top()!!.activity.javaClass.name == launcherClass())) {
-                    settle(100)
-                    waited += 100
-                }
-                settle()
+                untilLauncherDone()
             } catch (e: Throwable) {
                 out.println("failed: $e")
                 if (e !is ClassNotFoundException) e.printStackTrace(out)
@@ -124,8 +118,11 @@ class AppStart {
                 "flutter" -> flutter(words[1], words[2], line.split(" ", limit = 4).getOrNull(3))
                 "listen" -> listen(words[1])
                 "cancel" -> engine()?.dartExecutor?.dartCancel(words[1]).also { out.println("cancelled: $it") }
-                "link" -> launch(Intent(Intent.ACTION_VIEW, Uri.parse(words[1])).setPackage(app.packageName)
-                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+                "link" -> {
+                    launch(Intent(Intent.ACTION_VIEW, Uri.parse(words[1])).setPackage(app.packageName)
+                        .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+                    untilLauncherDone()
+                }
                 "back" -> top()?.activity?.let {
                     it.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
                     it.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
@@ -134,6 +131,16 @@ class AppStart {
                 "wait" -> settle(words[1].toLong())
                 else -> out.println("unknown event: ${words[0]}")
             }
+        }
+
+        /** The launcher activity shows the home page and routes its link after its delays: run the looper until it has finished. */
+        private fun untilLauncherDone() {
+            var waited = 0L
+            while (waited < 10_000 && (top() == null || top()!!.activity.javaClass.name == launcherClass())) {
+                settle(100)
+                waited += 100
+            }
+            settle()
         }
 
         /** Delivers a method call as Dart would and prints the reply. */
