@@ -136,7 +136,8 @@ class AppStart {
         /** The launcher activity shows the home page and routes its link after its delays: run the looper until it has finished. */
         private fun untilLauncherDone() {
             var waited = 0L
-            while (waited < 10_000 && (top() == null || top()!!.activity.javaClass.name == launcherClass())) {
+            val launcher = launcherClass()
+            while (waited < 10_000 && activities.any { it.get().javaClass.name == launcher && !it.get().isFinishing }) {
                 settle(100)
                 waited += 100
             }
