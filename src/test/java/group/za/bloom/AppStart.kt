@@ -260,7 +260,7 @@ class AppStart {
         private fun report() {
             val top = top()?.activity
             val route = when {
-                top == null -> "-"
+                top == null || atHome -> "-"
                 top is FlutterActivity -> flutterRoute(top)
                 else -> top.intent?.dataString ?: "-"
             }
