@@ -27,7 +27,7 @@ class InitShareTask : BaseInitTask() {
         )
         ZAShareManager.instance.setWeChatThumb(bitmap)
 
-        SeagullManager.addListeners(ShareConfigCallback(this))
+        SeagullManager.forceInit(ShareConfigCallback(this))
     }
 
     fun setupShareConfig() {
