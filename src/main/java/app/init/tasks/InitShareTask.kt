@@ -34,15 +34,15 @@ class InitShareTask : BaseInitTask() {
         // Labels are read through i18n when this runs, so they follow the language active at that
         // moment.
         val builder = ShareConfig.Builder()
-            .setParamsErrorStr("config_2".i18n())
-            .setShareTo("config_3".i18n())
-            .setCopyLink("config_4".i18n())
-            .setMore("config_5".i18n())
-            .setWeChatUninstall("config_6".i18n())
-            .setFacebookUninstall("config_8".i18n())
-            .setWhatsAppUninstall("config_9".i18n())
-            .setMessengerUninstall("config_10".i18n())
-            .setCopyLinkSuccess("config_12".i18n())
+            .setParamsErrorStr(i18n("config_2"))
+            .setShareTo(i18n("config_3"))
+            .setCopyLink(i18n("config_4"))
+            .setMore(i18n("config_5"))
+            .setWeChatUninstall(i18n("config_6"))
+            .setFacebookUninstall(i18n("config_8"))
+            .setWhatsAppUninstall(i18n("config_9"))
+            .setMessengerUninstall(i18n("config_10"))
+            .setCopyLinkSuccess(i18n("config_12"))
 
         ZAShareManager.instance.setConfig(builder.build())
     }

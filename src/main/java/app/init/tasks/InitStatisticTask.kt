@@ -7,7 +7,7 @@ import com.minofen.bloom.component.i18n.i18n
 class InitStatisticTask : BaseInitTask() {
     override fun init() {
         // Statistics start only when statistic_1 resolves to exactly "1".
-        if ("statistic_1".i18n() == "1") {
+        if (i18n("statistic_1") == "1") {
             IVStatisticManager.init()
         }
     }
