@@ -4,7 +4,7 @@ import android.graphics.BitmapFactory
 import app.base.lib.startup.task.BaseInitTask
 import com.za.seagull.SeagullManager
 import com.minofen.bloom.component.i18n.i18n
-import com.minofen.bloom.module.start.task.stage2.InitShareTaskInit1
+import com.minofen.bloom.module.start.task.stage2.ShareConfigCallback
 import com.minofen.share.ShareConfig
 import com.minofen.share.ZAShareManager
 import group.za.bloom.R
@@ -12,7 +12,7 @@ import group.za.bloom.R
 class InitShareTask : BaseInitTask() {
     override fun init() {
         // Only the Messenger channel is passed at init.
-        ZAShareManager.getInstance().init(
+        ZAShareManager.instance.init(
             mContext,
             "group.za.bloom",
             "YOUR_WECHAT_APP_ID",
@@ -25,9 +25,9 @@ class InitShareTask : BaseInitTask() {
             mContext.resources,
             R.drawable.logo_thumb
         )
-        ZAShareManager.getInstance().weChatThumb = bitmap
+        ZAShareManager.instance.setWeChatThumb(bitmap)
 
-        SeagullManager.forceInit(InitShareTaskInit1(this))
+        SeagullManager.forceInit(ShareConfigCallback(this))
     }
 
     fun setupShareConfig() {
@@ -44,6 +44,6 @@ class InitShareTask : BaseInitTask() {
             .setMessengerUninstall(i18n("config_10"))
             .setCopyLinkSuccess(i18n("config_12"))
 
-        ZAShareManager.getInstance().setConfig(builder.build())
+        ZAShareManager.instance.setConfig(builder.build())
     }
 }
