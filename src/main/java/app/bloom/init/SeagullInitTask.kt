@@ -1,6 +1,6 @@
 package app.bloom.init
 
-import com.app.bloom.BuildConfig
+import app.base.framework.startup.build.BuildConfig
 import app.base.lib.startup.task.BaseInitTask
 import com.za.seagull.SeagullManager
 import com.za.seagull.support.SeagullLanguage
@@ -15,7 +15,7 @@ internal class SeagullInitTask : BaseInitTask() {
         // The flavor is lowercased with Locale.ROOT, so the mode does not depend on the device
         // locale. Any flavor not listed falls back to PRD, and any language other than zh or en
         // uses CA.
-        SeagullManager.getInstance()
+        SeagullManager
             .init(
                 InvestApplication.getInstance().applicationContext,
                 when (BuildConfig.FLAVOR.lowercase(Locale.ROOT)) {
@@ -23,7 +23,7 @@ internal class SeagullInitTask : BaseInitTask() {
                     "profile", "beta", "sit", "sit01", "debug" -> SeagullMode.DEV
                     else -> SeagullMode.PRD
                 },
-                "<SEAGULL_APP_ID>",
+                BuildConfig.VERSION_NAME,
                 "IF",
                 "demo-bloom-flutter",
                 true,
@@ -34,11 +34,10 @@ internal class SeagullInitTask : BaseInitTask() {
                     "en" -> SeagullLanguage.EN
                     else -> SeagullLanguage.CA
                 },
-                isDebug = false,
-                isLogEnabled = false
+                enableDebug = false
             )
         // Runs only after the manager above has been initialised.
-        ZAI18nManager.getInstance().registerI18nListener();
+        ZAI18nManager.instance.registerI18nListener()
     }
 
     override fun isEnabled() = true

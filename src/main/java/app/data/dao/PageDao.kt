@@ -1,10 +1,19 @@
 package app.data.dao
 
 import androidx.room.Dao
+import androidx.room.Insert
+import androidx.room.OnConflictStrategy
+import androidx.room.Query
+import app.words.entity.Word
 
 /**
- * Declares no queries; the word lookups run through other DAOs on the database.
+ * The en_words table.
  */
 @Dao
 interface PageDao {
+    @Query("SELECT * FROM en_words")
+    fun loadEnWords(): List<Word>
+
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    fun insertWords(words: List<Word>)
 }

@@ -1,10 +1,19 @@
 package app.data.dao
 
 import androidx.room.Dao
+import androidx.room.Insert
+import androidx.room.OnConflictStrategy
+import androidx.room.Query
+import app.words.entity.Word
 
 /**
- * Declares no queries, so no word lookup is routed through this DAO.
+ * The zh_words table.
  */
 @Dao
 interface WordDao {
+    @Query("SELECT * FROM zh_words")
+    fun loadZhWords(): List<Word>
+
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    fun insertWords(words: List<Word>)
 }

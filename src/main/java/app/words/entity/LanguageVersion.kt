@@ -6,14 +6,8 @@ import androidx.room.PrimaryKey
 
 @Entity(tableName = "language_version", indices = [Index(value = ["language"])])
 class LanguageVersion (
-    @PrimaryKey val language: String,
-    val dataVersion: String,
-    val appVersion: String,
-
-    utilization: Boolean
-) {
-    /**
-     * utilization is not stored; only this derived flag survives construction.
-     */
-    val active = utilization == true
-}
+    @PrimaryKey @JvmField val language: String,
+    @JvmField val dataVersion: String,
+    @JvmField val appVersion: String,
+    @JvmField val isCurrent: Boolean
+)

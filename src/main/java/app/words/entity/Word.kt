@@ -1,9 +1,11 @@
 package app.words.entity
 
+import androidx.room.ColumnInfo
+
 /**
  * key_flag becomes the map key and word the value in loadWords.
  */
 data class Word(
-    val key_flag: String,
-    val word: String
+    @ColumnInfo(name = "key_flag") @JvmField val keyFlag: String,
+    @JvmField val word: String
 )

@@ -17,10 +17,7 @@ internal suspend fun initFromAssets(context: Context, language: SeagullLanguage)
         val bufferedReader = BufferedReader(inputStreamReader)
         val text = bufferedReader.readText()
         val json = JsonMap(
-            SeagullManager.unescapeNewlines(
-                SeagullManager,
-                text
-            )
+            SeagullManager.unescapeNewlines(text)
         )
         // Without a "data" object there is nothing to load, so null.
         val obj = json.optJSONObject("data") ?: return null

@@ -1,6 +1,5 @@
 package com.za.seagull
 
-import com.google.firebase.perf.network.FirebasePerfOkHttpClient
 import com.za.seagull.support.SeagullLanguage
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -17,20 +16,13 @@ internal suspend fun initFromNetwork(
         val httpClient = OkHttpClient.Builder().build()
         val request = Request.Builder()
             .url(
-                SeagullManager.buildI18nUrl(
-                    SeagullManager,
-                    language,
-                    dataVersion
-                )
+                SeagullManager.buildI18nUrl(language, dataVersion)
             )
             .build()
-        val response = FirebasePerfOkHttpClient.execute(httpClient.newCall(request))
+        val response = httpClient.newCall(request).execute()
         if (response.isSuccessful) {
             val json = JsonMap(
-                SeagullManager.unescapeNewlines(
-                    SeagullManager,
-                    response.body?.string()
-                ) ?: ""
+                SeagullManager.unescapeNewlines(response.body?.string()) ?: ""
             )
             val obj = json.optJSONObject("data") ?: return null
             // A missing version falls back to the requested dataVersion, or empty when that is

@@ -13,11 +13,11 @@ suspend fun initFromSeagull(
     supervisorScope {
         // The network result is fetched once before any child starts, so all three see the same
         // value.
-        val netWorkResult = SeagullManager.initFromNetwork(language, data.dataVersion)
+        val netWorkResult = initFromNetwork(language, data.dataVersion)
         // supervisorScope keeps one failing child from cancelling the others; their order is not
         // fixed.
         launch {
-            applyNetData(netWorkResult, data, language, updateNotify)
+            netWorkResult?.let { saveNetData(language, it) }
         }
 
         launch {
@@ -25,7 +25,7 @@ suspend fun initFromSeagull(
             mergeNetData(data, netWorkResult, language, updateNotify)
         }
         launch {
-            notifyCompleted().logResult()
+            logd("initFromSeagull $language completed")
         }
     }
 }

@@ -6,6 +6,6 @@ suspend fun notifyAndUpdateI18n() {
     val language = manager.currentLanguage
     // Does nothing if the current language has no cached data; listeners are not notified.
     SeagullManager.i18nDataMap[language.flag()]?.let { data ->
-        manager.updateI18n(language, data, updateNotify = false)
+        initFromSeagull(language, data, updateNotify = false)
     }
 }

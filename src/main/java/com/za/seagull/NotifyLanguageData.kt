@@ -20,9 +20,9 @@ internal fun CoroutineScope.notifyLanguageData(baseData: SeagullManager.I18nData
         }
     }
     launch {
-        SeagullManager.saveI18nData(language, baseData)
+        SeagullManager.updateDatabase(language, baseData)
     }
     launch {
-        SeagullManager.updateI18nData(language, baseData, notifyUpdate)
+        baseData?.let { initFromSeagull(language, it, notifyUpdate) }
     }
 }

@@ -9,9 +9,5 @@ internal fun saveNetData(
     language: SeagullLanguage,
     netData: SeagullManager.I18nData
 ) {
-    SeagullManager.saveI18nData(
-        SeagullManager,
-        language,
-        netData
-    )
+    SeagullManager.updateDatabase(language, netData)
 }

@@ -37,12 +37,22 @@ object SeagullManager {
         updateListeners.addAll(listeners)
     }
 
+    fun addListener(listener: (JSONObject?) -> Unit) {
+        addListeners(listener)
+    }
+
+    /** Adds [listener] and hands it the current language's texts at once when they are loaded. */
+    fun forceInit(listener: (JSONObject) -> Unit) {
+        addListeners({ map -> map?.let(listener) })
+        i18nDataMap[getCurrentLanguage().flag()]?.data?.let(listener)
+    }
+
     fun notifyListeners(map: JSONObject?) {
         // Listeners are called in registration order on the caller's thread and may receive null.
         updateListeners.forEach { it(map) }
     }
 
-    private var updateInterval: Long = -1
+    internal var updateInterval: Long = -1
     lateinit var updateTimer: Channel<Boolean>
     var rwLock: ReentrantReadWriteLock = ReentrantReadWriteLock()
     var initLock: ReentrantLock = ReentrantLock()
@@ -50,7 +60,7 @@ object SeagullManager {
     lateinit var wordDao: WordRepository
     private lateinit var versionDao: SettingsDao
 
-    private lateinit var context: Context
+    internal lateinit var context: Context
 
     private var language: SeagullLanguage? = null
 
@@ -61,9 +71,9 @@ object SeagullManager {
     private lateinit var businessCode: String
     private lateinit var spaceName: String
 
-    private lateinit var appVersionCode: String
+    internal lateinit var appVersionCode: String
 
-    private lateinit var cmsBusinessType: String
+    internal lateinit var cmsBusinessType: String
 
     private var forceInit = false
 
@@ -79,9 +89,19 @@ object SeagullManager {
     @Volatile
     private var isSystemLanguage = false
     @Volatile
-    private var currentLanguage: SeagullLanguage = SeagullLanguage.CA
+    var currentLanguage: SeagullLanguage = SeagullLanguage.CA
+        @JvmName("currentLanguageValue") get
+        private set
 
-    private fun unescapeNewlines(input: String?): String? {
+    /** The Seagull server's base URL; null uses the host of the running [SeagullMode]. */
+    @JvmStatic
+    var serverUrl: String? = null
+
+    @JvmStatic
+    val instance: SeagullManager
+        get() = this
+
+    internal fun unescapeNewlines(input: String?): String? {
         // Literal replacement: the text a\\nb becomes a\nb, which still holds a backslash rather
         // than a newline.
         return input?.replace("\\\\n", "\\n") // use "\\\\n" to match a literal "\\n"
@@ -94,10 +114,10 @@ object SeagullManager {
         businessType: String,
         isGlobal: Boolean
     ): String {
-        val baseUrl = when (mode) {
+        val baseUrl = serverUrl ?: when (mode) {
             SeagullMode.DEV  -> "https://home-dev.example"
             SeagullMode.UAT  -> "https://home-uat.example"
-            SeagullMode.PROD -> "https://www.prod.example"
+            SeagullMode.PRD -> "https://www.prod.example"
         }
         // mode must be set by init before this is called. isGlobal=1 is added only when isGlobal
         // is true.
@@ -107,11 +127,11 @@ object SeagullManager {
                 "&lang=${language.cms()}"+ (if (isGlobal) "&isGlobal=1" else "")
     }
 
-    private fun buildI18nUrl(language: SeagullLanguage, version: String?): String {
-        val baseUrl = when (mode) {
+    internal fun buildI18nUrl(language: SeagullLanguage, version: String?): String {
+        val baseUrl = serverUrl ?: when (mode) {
             SeagullMode.DEV  -> "https://home-dev.example"
             SeagullMode.UAT  -> "https://home-uat.example"
-            SeagullMode.PROD -> "https://www.prod.example"
+            SeagullMode.PRD -> "https://www.prod.example"
         }
         return "$baseUrl/seagull/increment/i18n-request?businessCode=$businessCode" +
                 "&spaceName=$spaceName" +
@@ -121,7 +141,9 @@ object SeagullManager {
     }
 
     val languageFlag: String
-        get() = if (isSystemLanguage) "" else getCurrentLanguage().flag()
+        @JvmName("languageFlagValue") get() = if (isSystemLanguage) "" else getCurrentLanguage().flag()
+
+    fun getLanguageFlag(): String = languageFlag
 
     /**
      * In system mode the language is re-read from the context on every call, so it follows device
@@ -178,7 +200,7 @@ object SeagullManager {
             this.cmsBusinessType = cmsBusinessType
             this.language = language
             this.autoDetectLanguage = autoDetectLanguage
-            DebugFlags.debug = enableDebug
+            DebugFlags.enabled = enableDebug
 
             val localLooper = Looper.myLooper()
             val mainLooper = Looper.getMainLooper()
@@ -207,7 +229,7 @@ object SeagullManager {
                         while (true) {
                             // The interval is read from the field before each wait, not captured
                             // once.
-                            delay(this@SeagullManager.updateInterval)
+                            delay(this@SeagullManager.updateInterval * 60 * 1000)
                             updateTimer.send(true)
                         }
                     }
@@ -228,19 +250,20 @@ object SeagullManager {
     @Volatile
     private var initialized = false
 
+    val isInitialized: Boolean
+        get() = initialized
+
+    fun initialized(): Boolean = initialized
+
     fun initByLanguage(context: Context, language: SeagullLanguage, forceInit: Boolean = false) {
         val elapsed = measureTimeMillis {
-            val i18n = runBlocking {
-                i18nDataMap[language.seagull()]
-            }
-            // Nothing is loaded when the map holds no entry for this language.
-            if (i18n != null) {
-                GlobalScope.launch {
-                    initFromSeagull(language, i18n, forceInit)
-                }
+            // Loads the texts (assets or database), hands them on, stores them and merges the
+            // server's increment; returns when all of that is done.
+            runBlocking {
+                val i18n = loadLanguageData(context, language)
+                notifyLanguageData(i18n, language, context, forceInit)
             }
         }
-        // The time covers only the lookup and the launch, not the database write.
         i18nLog("initByLanguage $language completed elapsed time: $elapsed")
     }
 
@@ -248,17 +271,16 @@ object SeagullManager {
         coroutineScope {
             // The map is updated before the database and listeners, so a listener reading
             // i18nDataMap sees the new data.
-            i18nDataMap[language.seagull()] = i18n
+            i18nDataMap[language.flag()] = i18n
             updateDatabase(language, i18n)
             notifyListeners(i18n.data)
         }
     }
 
-    private fun updateDatabase(language: SeagullLanguage, i18n: I18nData?) {
+    internal fun updateDatabase(language: SeagullLanguage, i18n: I18nData?) {
         if (i18n != null) {
-            // Empty or null data is never written, and neither is a language whose flag is
-            // "from_db".
-            if ((i18n.data?.length() ?: 0) > 0 && language.flag() != "from_db") {
+            // Empty or null data is never written, and neither is data read from the database.
+            if ((i18n.data?.length() ?: 0) > 0 && i18n.from != "from_db") {
                 // Non-null here, because the length check above needs a value.
                 wordDao.insertWords(i18n.data!!, language)
                 versionDao.insert(
@@ -311,8 +333,29 @@ object SeagullManager {
 
     fun updateAndNotifyI18n() {
         GlobalScope.launch {
-            val data = i18nDataMap[getCurrentLanguage().seagull()]?.data
+            val data = i18nDataMap[getCurrentLanguage().flag()]?.data
             notifyListeners(data)
+        }
+    }
+
+    /** Makes [flag] the language in use (kept across restarts), loads its texts, then calls [onFinished]. */
+    fun switchLanguage(flag: String, onFinished: () -> Unit) {
+        val language = SeagullLanguage.fromValue(flag)
+        isSystemLanguage = false
+        currentLanguage = language
+        GlobalScope.launch {
+            versionDao.updateCurrent(language.flag())
+            applyLanguage(language, onFinished)
+        }
+    }
+
+    /** Follows the system language from now on, loads its texts, then calls [onFinished]. */
+    fun followSystemLanguage(onFinished: () -> Unit) {
+        isSystemLanguage = true
+        currentLanguage = SeagullLanguage.fromContext(context)
+        GlobalScope.launch {
+            versionDao.updateCurrent("")
+            initFollowedLanguage(currentLanguage, onFinished)
         }
     }
 }

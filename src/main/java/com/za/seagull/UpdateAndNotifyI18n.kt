@@ -6,6 +6,6 @@ suspend fun updateAndNotifyI18n() {
     val language = manager.currentLanguage
     // Same as notifyAndUpdateI18n, but listeners are notified.
     SeagullManager.i18nDataMap[language.flag()]?.let { data ->
-        manager.updateI18n(language, data, updateNotify = true)
+        initFromSeagull(language, data, updateNotify = true)
     }
 }

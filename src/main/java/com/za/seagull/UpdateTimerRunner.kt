@@ -13,8 +13,8 @@ suspend fun runUpdateTimer()
         // An interval of 5 gives 300000 ms.
         delay((SeagullManager.updateInterval * 1000 * 60).toLong())
 
-        l.d("updateTimer running ${System.currentTimeMillis()}")
+        logd("updateTimer running ${System.currentTimeMillis()}")
 
-        SeagullManager.refresh()
+        updateAndNotifyI18n()
     }
 }

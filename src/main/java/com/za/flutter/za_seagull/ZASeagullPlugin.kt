@@ -3,6 +3,8 @@ package com.za.flutter.za_seagull
 import android.content.Context
 
 import com.za.seagull.SeagullManager
+import com.za.seagull.notifyAndUpdateI18n
+import com.za.seagull.updateAndNotifyI18n
 import com.za.seagull.support.SeagullLanguage
 import com.za.seagull.support.SeagullMode
 
@@ -44,7 +46,7 @@ class ZASeagullPlugin: FlutterPlugin, MethodCallHandler {
       val i18nData = data.toString()
 
       methodChannel?.let { c ->
-        c.invokeMethodOnUI("setI18nData", i18nData)
+        GlobalScope.launch { c.invokeMethodOnUI("setI18nData", i18nData) }
       }
     }
 
@@ -96,21 +98,20 @@ class ZASeagullPlugin: FlutterPlugin, MethodCallHandler {
           i18nData = SeagullManager.i18nDataMap[SeagullManager.currentLanguage.flag()]?.data?.toString() ?: ""
           SeagullManager.rwLock.readLock().unlock() //解锁
         }
-        if (i18nData.isNotEmpty()){
-          result.success(i18nData)
-        }
+        result.success(i18nData)
       }
 
       "NotifyAndUpdateI18n" -> {
         GlobalScope.launch {
-          SeagullManager.notifyAndUpdateI18n()
+          notifyAndUpdateI18n()
+          result.successOnUI(true)
         }
       }
 
       "updateAndNotifyI18n" -> {
         GlobalScope.launch {
-          SeagullManager.updateI18n(
-          )
+          updateAndNotifyI18n()
+          result.successOnUI(true)
         }
       }
 

@@ -4,6 +4,7 @@ import androidx.room.Database
 import androidx.room.RoomDatabase
 import app.data.dao.ModuleDao
 import app.data.dao.PageDao
+import app.data.dao.SettingsDao
 import app.data.dao.WordDao
 import app.words.entity.CaWords
 import app.words.entity.EnWords
@@ -23,4 +24,5 @@ internal abstract class SeagullDatabase : RoomDatabase()
     abstract fun sessionDao(): PageDao
     abstract fun pageDao(): WordDao
     abstract fun userDao(): ModuleDao
+    abstract fun settingsDao(): SettingsDao
 }

@@ -13,23 +13,24 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Set;
 
-import app.data.local.dao.CaWordDao_Impl;
-import app.data.local.dao.EnWordDao_Impl;
+import app.data.dao.CaWordDao;
+import app.data.dao.EnWordDao;
+import app.data.dao.LanguageVersionDao;
 import app.data.dao.ModuleDao;
 import app.data.dao.PageDao;
 import app.data.dao.SettingsDao;
 import app.data.dao.WordDao;
-import app.data.local.dao.ZhWordDao_Impl;
+import app.data.dao.ZhWordDao;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class SeagullDatabase_Impl extends SeagullDatabase {
-  public volatile ModuleDao zhWordDao;
+  public volatile WordDao zhWordDao;
 
-  public volatile SettingsDao caWordDao;
+  public volatile ModuleDao caWordDao;
 
   public volatile PageDao enWordDao;
 
-  public volatile WordDao languageVersionDao;
+  public volatile SettingsDao languageVersionDao;
 
   @Override
   public SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
@@ -214,13 +215,13 @@ public final class SeagullDatabase_Impl extends SeagullDatabase {
   @Override
   public PageDao sessionDao() {
     // Double-checked locking: the volatile field lets the unlocked read see only a fully built
-    // instance, and the lock ensures one EnWordDao_Impl per database.
+    // instance, and the lock ensures one EnWordDao per database.
     if (enWordDao != null) {
       return enWordDao;
     } else {
       synchronized(this) {
         if(enWordDao == null) {
-          enWordDao = new EnWordDao_Impl(this);
+          enWordDao = new EnWordDao(this);
         }
         return enWordDao;
       }
@@ -229,31 +230,44 @@ public final class SeagullDatabase_Impl extends SeagullDatabase {
 
   @Override
   public WordDao pageDao() {
-    // Same lazy pattern; at most one ZhWordDao_Impl is created and it is kept in
-    // languageVersionDao.
-    if (languageVersionDao != null) {
-      return languageVersionDao;
+    // Same lazy pattern; at most one ZhWordDao is created and it is kept in zhWordDao.
+    if (zhWordDao != null) {
+      return zhWordDao;
     } else {
       synchronized(this) {
-        if(languageVersionDao == null) {
-          languageVersionDao = new ZhWordDao_Impl(this);
+        if(zhWordDao == null) {
+          zhWordDao = new ZhWordDao(this);
         }
-        return languageVersionDao;
+        return zhWordDao;
       }
     }
   }
 
   @Override
   public ModuleDao userDao() {
-    // Same lazy pattern; at most one CaWordDao_Impl is created and it is kept in zhWordDao.
-    if (zhWordDao != null) {
-      return zhWordDao;
+    // Same lazy pattern; at most one CaWordDao is created and it is kept in caWordDao.
+    if (caWordDao != null) {
+      return caWordDao;
     } else {
       synchronized(this) {
-        if(zhWordDao == null) {
-          zhWordDao = new CaWordDao_Impl(this);
+        if(caWordDao == null) {
+          caWordDao = new CaWordDao(this);
         }
-        return zhWordDao;
+        return caWordDao;
+      }
+    }
+  }
+
+  @Override
+  public SettingsDao settingsDao() {
+    if (languageVersionDao != null) {
+      return languageVersionDao;
+    } else {
+      synchronized(this) {
+        if(languageVersionDao == null) {
+          languageVersionDao = new LanguageVersionDao(this);
+        }
+        return languageVersionDao;
       }
     }
   }

@@ -19,3 +19,6 @@ fun String.i18n(vararg params: String): String { //格式化国际化字符串
         ""
     }
 }
+
+@JvmName("i18nOf")
+fun i18n(key: String): String = key.i18n()
