@@ -1,0 +1,101 @@
+package com.za.seagull
+
+import androidx.room.Room
+import org.robolectric.RuntimeEnvironment
+import app.data.dao.WordRepository
+import app.words.entity.LanguageVersion
+import com.minofen.bloom.component.i18n.ZAI18nManager
+import com.minofen.bloom.component.i18n.i18n
+import com.za.seagull.database.SeagullDatabase
+import com.za.seagull.support.SeagullLanguage
+import com.za.seagull.support.SeagullMode
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class SeagullManagerTest {
+
+    private fun waitFor(what: String, check: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!check()) {
+            assertTrue("timed out waiting for $what", System.currentTimeMillis() < end)
+            Thread.sleep(20)
+        }
+    }
+
+    // Room refuses the main thread, which the test runs on
+    private fun <T> offMain(block: () -> T): T = java.util.concurrent.Executors.newSingleThreadExecutor().submit(block).get()
+
+    private fun increment(version: String, vararg pairs: Pair<String, String>) = MockResponse().setBody(
+        JSONObject().put("data", JSONObject().put("version", version).put("contentMap", JSONObject(pairs.toMap()))).toString()
+    )
+
+    @Test
+    fun startLoadsAssetTextsMergesTheIncrementAndSwitchesLanguage() {
+        val server = MockWebServer()
+        server.enqueue(increment("2", "net_1" to "Offline", "greet" to "Hi {{name}}, {{count}} new"))
+        server.enqueue(increment("1"))
+        server.start()
+        SeagullManager.serverUrl = server.url("/").toString().trimEnd('/')
+        val context = RuntimeEnvironment.getApplication()
+
+        SeagullManager.init(context, SeagullMode.PRD, "1.0.0", "IF", "space", true, "if",
+            language = SeagullLanguage.EN)
+        ZAI18nManager.instance.registerI18nListener()
+        waitFor("merged texts") { runCatching { "greet".i18n() }.getOrDefault("").isNotEmpty() }
+
+        // language from the init argument, asset texts with the server's increment on top
+        assertEquals("en", SeagullManager.languageFlag)
+        assertEquals("Share to", "config_3".i18n())
+        assertEquals("Offline", "net_1".i18n())
+        assertEquals("Hi Ann, 3 new", "greet".i18n("Ann", "3"))
+        val request = server.takeRequest(5, TimeUnit.SECONDS)!!
+        assertEquals("/seagull/increment/i18n-request", request.requestUrl!!.encodedPath)
+        assertEquals("en_US", request.requestUrl!!.queryParameter("languageType"))
+        assertEquals("1", request.requestUrl!!.queryParameter("version"))
+        // the increment is stored with the server's version
+        waitFor("stored increment") { offMain { SeagullManager.getLanguageVersion(SeagullLanguage.EN)?.dataVersion } == "2" }
+        assertEquals("Offline", offMain { SeagullManager.wordDao.loadWords(SeagullLanguage.EN).optString("net_1") })
+
+        // switching hands the new language's texts to listeners and stores the choice
+        val done = CountDownLatch(1)
+        SeagullManager.switchLanguage("zh") { done.countDown() }
+        assertTrue(done.await(10, TimeUnit.SECONDS))
+        assertEquals("分享到", "config_3".i18n())
+        assertEquals("zh", offMain { SeagullManager.wordDao.db.settingsDao().getCurrentLanguage()?.language })
+        server.shutdown()
+    }
+
+    @Test
+    fun wordsAndVersionsRoundTripThroughTheDatabase() {
+        val context = RuntimeEnvironment.getApplication()
+        val db = Room.databaseBuilder(context, SeagullDatabase::class.java, "roundtrip.db").build()
+        offMain {
+            val words = WordRepository(db, SeagullLanguage.CA)
+            words.insertWords(JSONObject().put("a", "一").put("b", "二"), SeagullLanguage.CA)
+            words.insertWords(JSONObject().put("b", "貳"), SeagullLanguage.CA)
+            assertEquals(JSONObject().put("a", "一").put("b", "貳").toString(), words.loadWords(SeagullLanguage.CA).toString())
+            assertEquals(0, words.loadWords(SeagullLanguage.ZH).length())
+
+            val settings = db.settingsDao()
+            settings.insert(LanguageVersion("ca", "3", "1.0.0", true))
+            settings.insert(LanguageVersion("en", "5", "1.0.0", false))
+            assertEquals("ca", settings.getCurrentLanguage()?.language)
+            settings.updateCurrent("en")
+            assertEquals("en", settings.getCurrentLanguage()?.language)
+            assertEquals("3", settings.getVersion("ca")?.dataVersion)
+            settings.updateCurrent("")
+            assertEquals(null, settings.getCurrentLanguage())
+        }
+    }
+}
