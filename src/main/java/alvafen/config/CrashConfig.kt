@@ -4,6 +4,7 @@ package alvafen.config
  * Settings for the crash module. CrashExceptionHandler reads enabled when it is constructed.
  */
 class CrashConfig(
-    val appName: String, val appVersion: String, val logDirectory: String,
-    val reportUrl: String, val enabled: Boolean
+    val appName: String, val appVersion: String, val buildTime: String,
+    val buildType: String, val enabled: Boolean, val logDirectory: String?,
+    val reportUrl: String? = null
 )

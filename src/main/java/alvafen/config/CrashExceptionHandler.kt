@@ -1,9 +1,6 @@
 package alvafen.config
 
-import android.util.Log
-import kotlinx.coroutines.GlobalScope
-import kotlinx.coroutines.launch
-import ufe76ufe76.u1d35u1d35.u2bbu674
+import com.minofen.crash.CrashLogWriter
 
 class CrashExceptionHandler : Thread.UncaughtExceptionHandler {
 
@@ -13,7 +10,7 @@ class CrashExceptionHandler : Thread.UncaughtExceptionHandler {
 
     init {
         // Reading the config fails fast when the crash module has not been configured
-        val enabled = CrashManager.shared.mConfig.enabled
+        val enabled = CrashManager.shared.config.enabled
         // Captured at construction, so this must be built before it is installed as the default.
         // Otherwise it would capture and call itself.
         defaultHandler = Thread.getDefaultUncaughtExceptionHandler()
@@ -26,9 +23,7 @@ class CrashExceptionHandler : Thread.UncaughtExceptionHandler {
     }
 
     private fun handleException(e: Throwable) {
-        // launch returns at once, so the chained handler runs without waiting for this log.
-        GlobalScope.launch(u2bbu674.ʽʽ) {
-            Log.e(tag, Log.getStackTraceString(e))
-        }
+        // Written before the chained handler runs, which may end the process.
+        CrashLogWriter(tag, e).write()
     }
 }

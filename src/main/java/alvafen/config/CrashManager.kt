@@ -19,7 +19,7 @@ class CrashManager {
      * Both must be assigned before first read. Otherwise lateinit access throws
      * UninitializedPropertyAccessException.
      */
-    lateinit var mContext: Context
+    lateinit var context: Context
 
-    lateinit var mConfig: CrashConfig
+    lateinit var config: CrashConfig
 }

@@ -6,11 +6,11 @@ import app.log.android.AppDirs
 import app.log.android.DailyLogNamer
 import app.log.android.LogFacade
 import app.log.android.LogLineFormatter
-import app.log.core.XLog
-import app.log.core.model.LogConfigBuilder
-import app.log.core.printer.AndroidPrinter
-import app.log.core.printer.config.builder.ConfigBuilder
-import app.log.core.printer.config.flattener.Flattener
+import com.elvishew.xlog.LogConfiguration
+import com.elvishew.xlog.XLog
+import com.elvishew.xlog.flattener.DefaultFlattener
+import com.elvishew.xlog.printer.AndroidPrinter
+import com.elvishew.xlog.printer.file.FilePrinter
 
 class XLogInitTask : BaseInitTask() {
     override fun run() {
@@ -22,16 +22,16 @@ class XLogInitTask : BaseInitTask() {
         // Any exception from building the config or from XLog.init is printed and swallowed, so
         // startup continues without XLog.
         try {
-            val builder = ConfigBuilder(dirPath)
-            builder.setFileNamer(IFileNamer)
-            builder.setFlattener(Flattener())
-            builder.setFormatter(logLineFormatter)
+            val builder = FilePrinter.Builder(dirPath)
+            builder.fileNameGenerator(IFileNamer)
+            builder.flattener(DefaultFlattener())
+            builder.logFlattener(logLineFormatter)
             val config = builder.build()
             // Log.ASSERT is the highest android.util.Log priority (7).
-            val settings = LogConfigBuilder()
-                .setLogLevel(Log.ASSERT)
-                .withThreadInfo(true)
-                .withStackTrace(true)
+            val settings = LogConfiguration.Builder()
+                .logLevel(Log.ASSERT)
+                .enableThreadInfo()
+                .enableStackTrace(0)
                 .build()
             XLog.init(settings, AndroidPrinter(), config)
             LogFacade.error("ZALog", "XLog init")

@@ -6,7 +6,7 @@ import io.flutter.embedding.engine.plugins.FlutterPlugin
 import io.flutter.plugin.common.EventChannel
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
-import u2071u2071.u2bdu2bd.u2071u2071.u1d35u1d35
+import io.reactivex.schedulers.Schedulers
 
 /**
  * @description: 事件通知 通道
@@ -26,10 +26,10 @@ object EventBusPlugin : FlutterPlugin, EventChannel.StreamHandler{
         if (eventSubscription == null) {
             // Events are delivered on the main thread, where the Flutter EventSink must be called.
             // The null check keeps a second attach from adding a duplicate subscription.
-            eventSubscription = BaseEvents.getEventBus().toObservable(String::class.java)
-                .subscribeOn(u1d35u1d35.ʻʻ)
+            eventSubscription = BaseEvents.eventBus.ofType(String::class.java)
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .ᴵᴵ {
+                .subscribe {
                     sendEvent(it)
                 }
         }

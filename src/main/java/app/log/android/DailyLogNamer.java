@@ -5,7 +5,7 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.TimeZone;
 
-public class DailyLogNamer implements app.logging.core.printer.file.naming.FileNameGenerator {
+public class DailyLogNamer implements com.elvishew.xlog.printer.file.naming.FileNameGenerator {
 
     /**
      * SimpleDateFormat keeps mutable state, so each thread gets its own instance.
@@ -19,12 +19,12 @@ public class DailyLogNamer implements app.logging.core.printer.file.naming.FileN
     };
 
     @Override
-    public boolean isEnabled() {
+    public boolean isFileNameChangeable() {
         return true;
     }
 
     @Override
-    public String fileName(int level, long time) {
+    public String generateFileName(int level, long time) {
         SimpleDateFormat simple = dateFormat.get();
         // The zone is reapplied on each call, so a changed default zone takes effect; time 0 under
         // UTC gives 1970-01-01.log.

@@ -2,6 +2,9 @@ package app.log.android;
 
 import android.text.TextUtils;
 
+import com.elvishew.xlog.Logger;
+import com.elvishew.xlog.XLog;
+
 /**
  * Static logging entry points. A null or empty tag becomes "ZALog". The levels used are 2 verbose,
  * 3 debug, 4 info, 5 warn and 6 error.
@@ -21,9 +24,9 @@ public class LogFacade {
             tag = "ZALog";
         }
 
-        app.logging.core.BridgeResponder.PermissionRequest stackInfo = app.logging.core.StackInfo.forTag(tag);
-        app.logging.core.BridgeResponder responder = new app.logging.core.BridgeResponder(stackInfo);
-        responder.print(6, msg);
+        Logger.Builder builder = XLog.tag(tag);
+        Logger responder = builder.build();
+        responder.log(6, msg);
     }
 
     /**
@@ -37,25 +40,13 @@ public class LogFacade {
             tag = "ZALog";
         }
 
-        app.logging.core.BridgeResponder.PermissionRequest stackInfo = app.logging.core.StackInfo.forTag(tag);
-        app.logging.core.BridgeResponder responder = new app.logging.core.BridgeResponder(stackInfo);
+        Logger.Builder builder = XLog.tag(tag);
+        Logger responder = builder.build();
         int level = 6;
 
-        // Skips building the text when level 6 is below the configured minimum.
-        if (level >= responder.config.logLevel) {
-            StringBuilder builder = new StringBuilder();
-            if (msg.length() != 0) {
-                // A non-empty message goes first, prefixed and followed by a line break, then the
-                // formatted throwable.
-                String temp = app.shared.text.format.LogFormatter.prefix(msg).append(app.logging.core.util.TextConstants.LINE_BREAK).toString();
-                builder.append(temp);
-            }
-
-            CharSequence body = responder.config.throwableFormatter.format(e);
-            builder.append(body);
-
-            responder.log(level, builder.toString());
-        }
+        // The message, a line break and the formatted throwable; nothing is built when level 6 is
+        // below the configured minimum.
+        responder.log(level, msg, e);
     }
 
     public static void verbose(String tag, String msg) {
@@ -65,9 +56,9 @@ public class LogFacade {
             tag = "ZALog";
         }
 
-        app.logging.core.BridgeResponder.PermissionRequest stackInfo = app.logging.core.StackInfo.forTag(tag);
-        app.logging.core.BridgeResponder responder = new app.logging.core.BridgeResponder(stackInfo);
-        responder.print(2, msg);
+        Logger.Builder builder = XLog.tag(tag);
+        Logger responder = builder.build();
+        responder.log(2, msg);
     }
 
     public static void info(String tag, String msg) {
@@ -77,9 +68,9 @@ public class LogFacade {
             tag = "ZALog";
         }
 
-        app.logging.core.BridgeResponder.PermissionRequest stackInfo = app.logging.core.StackInfo.forTag(tag);
-        app.logging.core.BridgeResponder responder = new app.logging.core.BridgeResponder(stackInfo);
-        responder.print(4, msg);
+        Logger.Builder builder = XLog.tag(tag);
+        Logger responder = builder.build();
+        responder.log(4, msg);
     }
 
     public static void warn(String tag, String msg) {
@@ -89,9 +80,9 @@ public class LogFacade {
             tag = "ZALog";
         }
 
-        app.logging.core.BridgeResponder.PermissionRequest stackInfo = app.logging.core.StackInfo.forTag(tag);
-        app.logging.core.BridgeResponder responder = new app.logging.core.BridgeResponder(stackInfo);
-        responder.print(5, msg);
+        Logger.Builder builder = XLog.tag(tag);
+        Logger responder = builder.build();
+        responder.log(5, msg);
     }
 
 
@@ -102,9 +93,9 @@ public class LogFacade {
             tag = "ZALog";
         }
 
-        app.logging.core.BridgeResponder.PermissionRequest stackInfo = app.logging.core.StackInfo.forTag(tag);
-        app.logging.core.BridgeResponder responder = new app.logging.core.BridgeResponder(stackInfo);
-        responder.print(3, msg);
+        Logger.Builder builder = XLog.tag(tag);
+        Logger responder = builder.build();
+        responder.log(3, msg);
     }
 
     /**
@@ -120,8 +111,8 @@ public class LogFacade {
             tag = "ZALog";
         }
 
-        app.logging.core.BridgeResponder.PermissionRequest stackInfo = app.logging.core.StackInfo.forTag(tag);
-        app.logging.core.BridgeResponder responder = new app.logging.core.BridgeResponder(stackInfo);
-        responder.print(6, msg);
+        Logger.Builder builder = XLog.tag(tag);
+        Logger responder = builder.build();
+        responder.log(6, msg);
     }
 }

@@ -10,7 +10,7 @@ import unnamed.AndroidMenuKt;
 /**
  * Builds "yyyy-MM-dd HH:mm:ss.SSS|level|tag|message". A null tag or message shows as "null".
  */
-public class LogLineFormatter implements app.logging.core.flattener.LogFlattener {
+public class LogLineFormatter implements com.elvishew.xlog.flattener.Flattener {
 
     public ThreadLocal<SimpleDateFormat> dateFormat = new ThreadLocal<SimpleDateFormat>() {
 
@@ -21,7 +21,7 @@ public class LogLineFormatter implements app.logging.core.flattener.LogFlattener
     };
 
     @Override
-    public CharSequence format(int level, String tag, String message) {
+    public CharSequence flatten(int level, String tag, String message) {
         String levelName = AndroidMenuKt.levelName(level);
 
         SimpleDateFormat simple = dateFormat.get();

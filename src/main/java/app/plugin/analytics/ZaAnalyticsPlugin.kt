@@ -20,24 +20,24 @@ class ZaAnalyticsPlugin : FlutterPlugin, MethodCallHandler {
 
     /**
      * Each branch uses `!!`, so a missing required argument throws. A method name with no branch
-     * matches nothing and does nothing.
+     * is answered as not implemented.
      */
     override fun onMethodCall(call: MethodCall, result: Result) {
         when (call.method) {
             "setUserProperty" -> {
-                ZAAnalytics.ᴵᴵ().ʿʿ(
+                ZAAnalytics.getInstance().setUserProperty2(
                     call.argument<String>("name")!!,
                     call.argument<String>("value")!!
                 )
             }
 
             "setUserId" -> {
-                ZAAnalytics.ᴵᴵ().ʼʼ(call.argument<String>("id")!!)
+                ZAAnalytics.getInstance().setUserId2(call.argument<String>("id")!!)
 
             }
 
             "setCurrentScreen" -> {
-                ZAAnalytics.ᴵᴵ().ʽʽ(
+                ZAAnalytics.getInstance().setCurrentScreen(
                     call.argument<String>("screenName")!!,
                     call.argument<String>("moduleName")!!)
             }
@@ -52,9 +52,15 @@ class ZaAnalyticsPlugin : FlutterPlugin, MethodCallHandler {
                     @Suppress("UNCHECKED_CAST")
                     params.putAll(value.toMap() as Map<String, String>)
                 }
-                ZAAnalytics.ᴵᴵ().ʻʻ(call.argument<String>("eventName")!!, params)
+                ZAAnalytics.getInstance().logEvent(call.argument<String>("eventName")!!, params)
+            }
+
+            else -> {
+                result.notImplemented()
+                return
             }
         }
+        result.success(null)
     }
 
     override fun onDetachedFromEngine(binding: FlutterPluginBinding) {

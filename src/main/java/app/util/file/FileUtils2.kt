@@ -22,7 +22,7 @@ object FileUtils2 {
         }
 
         try {
-            val bytes = str.toByteArray(u674u674.u2bbu2bd.u1d35u1d35.ʻʻ)
+            val bytes = str.toByteArray(Charsets.UTF_8)
             stream.write(bytes)
             stream.flush()
         } catch (e: IOException) {

@@ -12,6 +12,7 @@ import kotlinx.coroutines.withContext
 import java.util.ArrayList
 import java.util.LinkedHashMap
 import java.util.concurrent.locks.ReentrantLock
+import kotlin.concurrent.withLock
 
 class ZAAnalytics private constructor() {
     @Volatile
@@ -20,17 +21,27 @@ class ZAAnalytics private constructor() {
     @Volatile
     private var currentScreenClass: String = ""
     private var lock = ReentrantLock()
-    private val sensitiveKeys: List<String> = ArrayList()
+    private val sensitiveKeys: MutableList<String> = ArrayList()
     private var chunkSize: Int = 100
     private val defaultParams: MutableMap<String, String> = LinkedHashMap()
 
-    fun logEvent(name: String, linkedHashMap: LinkedHashMap<String, Any>)
+    /** Keeps the context; [sensitiveKeys] are masked and [defaultParams] added in every event. */
+    fun init(context: Context, sensitiveKeys: Set<String>, defaultParams: Map<String, String>) {
+        lock.withLock {
+            mContext = context.applicationContext
+            this.sensitiveKeys.addAll(sensitiveKeys)
+            this.defaultParams.putAll(defaultParams)
+            initialized = true
+        }
+    }
+
+    fun logEvent(name: String, linkedHashMap: Map<String, Any?>)
     {
         // The bundle is built on IO and logged on Main, so the caller returns before anything is
         // logged.
         GlobalScope.launch(Dispatchers.Main) {
             val bundle=   withContext(Dispatchers.IO){
-                val newParams = LinkedHashMap<String, Any>()
+                val newParams = LinkedHashMap<String, Any?>()
                 newParams.putAll(linkedHashMap)
                 // Defaults go in after the caller's params, so a default replaces a caller value
                 // with the same key.
@@ -129,8 +140,16 @@ class ZAAnalytics private constructor() {
 
 
     companion object {
+        @get:JvmName("instanceValue")
         val instance: ZAAnalytics by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             ZAAnalytics()
+        }
+
+        @JvmStatic
+        fun getInstance(): ZAAnalytics = instance
+
+        fun logEvent(name: String, vararg params: Pair<String, String>) {
+            instance.logEvent(name, linkedMapOf(*params))
         }
     }
 }

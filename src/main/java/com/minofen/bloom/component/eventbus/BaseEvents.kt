@@ -1,11 +1,11 @@
 package com.minofen.bloom.component.eventbus
 
-import lib.base.core.util.event.PermissionRequest
+import app.base.lib.component.bus.EventBus
 
 object BaseEvents {
     /**
      * A var rather than a val, so any caller can replace the shared bus instance.
      */
-    var eventBus = PermissionRequest()
+    var eventBus = EventBus()
 
 }
