@@ -27,9 +27,9 @@ class XLogInitTask : BaseInitTask() {
             builder.flattener(DefaultFlattener())
             builder.logFlattener(logLineFormatter)
             val config = builder.build()
-            // Log.ASSERT is the highest android.util.Log priority (7).
+            // Every level reaches the printers; LogFacade.enabled decides which calls log at all.
             val settings = LogConfiguration.Builder()
-                .logLevel(Log.ASSERT)
+                .logLevel(Log.VERBOSE)
                 .enableThreadInfo()
                 .enableStackTrace(0)
                 .build()
