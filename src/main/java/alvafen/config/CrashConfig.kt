@@ -5,6 +5,6 @@ package alvafen.config
  */
 class CrashConfig(
     val appName: String, val appVersion: String, val buildTime: String,
-    val buildType: String, val enabled: Boolean, val logDirectory: String?,
+    val buildType: String, val enabled: Boolean, val logDirectory: String? = null,
     val reportUrl: String? = null
 )

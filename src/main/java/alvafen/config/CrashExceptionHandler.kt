@@ -10,7 +10,7 @@ class CrashExceptionHandler : Thread.UncaughtExceptionHandler {
 
     init {
         // Reading the config fails fast when the crash module has not been configured
-        val enabled = CrashManager.shared.config.enabled
+        val enabled = CrashManager.shared.mConfig.enabled
         // Captured at construction, so this must be built before it is installed as the default.
         // Otherwise it would capture and call itself.
         defaultHandler = Thread.getDefaultUncaughtExceptionHandler()

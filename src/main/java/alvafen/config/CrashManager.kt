@@ -19,7 +19,7 @@ class CrashManager {
      * Both must be assigned before first read. Otherwise lateinit access throws
      * UninitializedPropertyAccessException.
      */
-    lateinit var context: Context
+    lateinit var mContext: Context
 
-    lateinit var config: CrashConfig
+    lateinit var mConfig: CrashConfig
 }

@@ -22,8 +22,8 @@ class CrashAndLogTest {
 
     @Test
     fun uncaughtExceptionLeavesACrashFileThenRunsTheDefaultHandler() {
-        CrashManager.shared.context = app
-        CrashManager.shared.config = CrashConfig("invest", "2.0.13", "", "release", true, null)
+        CrashManager.shared.mContext = app
+        CrashManager.shared.mConfig = CrashConfig("invest", "2.0.13", "", "release", true)
         var handedOver: Throwable? = null
         Thread.setDefaultUncaughtExceptionHandler { _, e -> handedOver = e }
         val handler = CrashExceptionHandler()

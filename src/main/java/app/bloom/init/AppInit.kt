@@ -2,8 +2,8 @@ package app.bloom.init
 
 import app.base.lib.startup.task.BaseInitTask
 import alvafen.config.CrashConfig
-import alvafen.config.CrashExceptionHandler
-import alvafen.config.CrashManager
+import app.main.crash.CrashManager
+import app.main.crash.CrashUncaughtExceptionHandler
 import com.minofen.bloom.module.start.InvestApplication
 
 class AppInit : BaseInitTask() {
@@ -18,6 +18,6 @@ class AppInit : BaseInitTask() {
         }
 
         // 设置全局异常处理器
-        Thread.setDefaultUncaughtExceptionHandler(CrashExceptionHandler())
+        Thread.setDefaultUncaughtExceptionHandler(CrashUncaughtExceptionHandler())
     }
 }

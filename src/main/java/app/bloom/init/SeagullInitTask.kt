@@ -1,6 +1,6 @@
 package app.bloom.init
 
-import app.base.framework.startup.build.BuildConfig
+import com.app.bloom.BuildConfig
 import app.base.lib.startup.task.BaseInitTask
 import com.za.seagull.SeagullManager
 import com.za.seagull.support.SeagullLanguage
@@ -23,7 +23,7 @@ internal class SeagullInitTask : BaseInitTask() {
                     "profile", "beta", "sit", "sit01", "debug" -> SeagullMode.DEV
                     else -> SeagullMode.PRD
                 },
-                BuildConfig.VERSION_NAME,
+                app.base.framework.startup.build.BuildConfig.VERSION_NAME,
                 "IF",
                 "demo-bloom-flutter",
                 true,

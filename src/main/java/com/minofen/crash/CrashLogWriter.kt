@@ -30,7 +30,7 @@ class CrashLogWriter(private val tag: String, private val ex: Throwable) {
         val time = sd.format(date)
         val sb = StringBuilder()
         sb.append(
-            StringBuilder("ZA App ").append(CrashManager.shared.config.appName).append(" crashed! ").toString()
+            StringBuilder("ZA App ").append(CrashManager.shared.mConfig.appName).append(" crashed! ").toString()
         )
         sb.append("\n")
         sb.append("time:")
@@ -51,7 +51,7 @@ class CrashLogWriter(private val tag: String, private val ex: Throwable) {
         // mobile.
         var nettype = ""
         val manager =
-            CrashManager.shared.context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+            CrashManager.shared.mContext.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         val networkInfo = manager.activeNetworkInfo
         if (networkInfo != null && networkInfo.isConnected) {
             if (networkInfo.type == ConnectivityManager.TYPE_WIFI) {
@@ -72,17 +72,17 @@ class CrashLogWriter(private val tag: String, private val ex: Throwable) {
         sb.append(if (TextUtils.isEmpty(Build.VERSION.RELEASE)) "" else Build.VERSION.RELEASE)
         sb.append("\n")
         sb.append("AppVersion:")
-        sb.append(CrashManager.shared.config.appVersion)
+        sb.append(CrashManager.shared.mConfig.appVersion)
         sb.append("\n")
         sb.append("BuildTime:")
-        sb.append(CrashManager.shared.config.buildTime)
+        sb.append(CrashManager.shared.mConfig.buildTime)
         sb.append("\n")
         sb.append("BuildType:")
-        sb.append(CrashManager.shared.config.buildType)
+        sb.append(CrashManager.shared.mConfig.buildType)
             .append("\n").append("ProcessName:")
         val mPid = Process.myPid()
         var mProcessName = ""
-        val am = CrashManager.shared.context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
+        val am = CrashManager.shared.mContext.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
         // The process name stays empty if no running process matches this pid.
         for (appProcess in am.runningAppProcesses) {
             if (appProcess.pid == mPid) {
@@ -122,7 +122,7 @@ class CrashLogWriter(private val tag: String, private val ex: Throwable) {
         Log.e(tag, str)
         // File write failures are only printed, because the report has already gone to logcat.
         try {
-            FileUtils2.appendText("${CrashManager.shared.context.getExternalFilesDir("crash")?.path}/$time.txt", str)
+            FileUtils2.appendText("${CrashManager.shared.mContext.getExternalFilesDir("crash")?.path}/$time.txt", str)
         } catch (e: Exception) {
             e.printStackTrace()
         }

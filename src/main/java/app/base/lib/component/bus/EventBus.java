@@ -1,13 +1,14 @@
 package app.base.lib.component.bus;
 
-import com.jakewharton.rxrelay2.BehaviorRelay;
 import com.jakewharton.rxrelay2.PublishRelay;
-import com.jakewharton.rxrelay2.Relay;
 import com.jakewharton.rxrelay2.ReplayRelay;
 
 import java.util.HashMap;
 
 import io.reactivex.Observable;
+
+import com.jakewharton.rxrelay2.BehaviorRelay;
+import com.jakewharton.rxrelay2.Relay;
 
 /**
  * Each event class gets one relay, created on its first ofType call and reused after that. The

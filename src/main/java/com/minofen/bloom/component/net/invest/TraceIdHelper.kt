@@ -2,14 +2,14 @@ package com.minofen.bloom.component.net.invest
 
 import java.util.UUID
 
-/** One trace id for the life of the process, sent with requests and analytics. */
+/** One trace id for the life of the process ("surviveid", analytics "trace_id"). */
 class TraceIdHelper private constructor() {
     val traceID: String = UUID.randomUUID().toString()
 
     companion object {
-        private val shared by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { TraceIdHelper() }
+        private val instance = TraceIdHelper()
 
         @JvmStatic
-        fun getInstance(): TraceIdHelper = shared
+        fun getInstance(): TraceIdHelper = instance
     }
 }
