@@ -1,6 +1,6 @@
 package app.statistic
 
-import app.monitor.statistic.util.FileUtils
+import app.util.FileUtils2
 import java.io.BufferedOutputStream
 import java.io.FileOutputStream
 import java.io.IOException
@@ -9,8 +9,8 @@ import java.io.IOException
  * A single shared instance is created on first access to instance, through Holder.
  */
 class FileLogger : StatisticStore() {
-    private var fileStream: FileOutputStream? = null
-    private var bufferedStream: BufferedOutputStream? = null
+    internal var fileStream: FileOutputStream? = null
+    internal var bufferedStream: BufferedOutputStream? = null
 
     companion object {
         private val tag = FileLogger::class.simpleName
@@ -25,13 +25,13 @@ class FileLogger : StatisticStore() {
 
     // Append the text to the file
     fun appendText(fileName: String, text: String): Boolean {
-        val f = FileUtils.instance.prepareFile(fileName)
+        val f = FileUtils2.instance.prepareFile(fileName)
         try {
             // Opened in append mode, so each call adds to the end of the file instead of replacing
             // it.
             fileStream = FileOutputStream(f, true)
             bufferedStream = BufferedOutputStream(fileStream)
-            bufferedStream?.write(text.toByteArray(u674u674.u2bbu2bd.u1d35u1d35.ʻʻ))
+            bufferedStream?.write(text.toByteArray(Charsets.UTF_8))
             bufferedStream?.flush()
             // Closing the buffered stream also closes the file stream it wraps.
             bufferedStream?.close()

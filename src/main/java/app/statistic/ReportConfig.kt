@@ -1,6 +1,6 @@
 package app.statistic
 
-import ufe76ufe76.u1d35u1d35.u2bcu2ce
+import kotlinx.coroutines.Job
 
 object ReportConfig {
     /**
@@ -11,5 +11,5 @@ object ReportConfig {
     /**
      * Reading this before assignment throws UninitializedPropertyAccessException.
      */
-    lateinit var lazyHolder: u2bcu2ce
+    lateinit var lazyHolder: Job
 }

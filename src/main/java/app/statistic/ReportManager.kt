@@ -1,8 +1,15 @@
 package app.statistic
 
 import android.content.Context
+import app.core.lib.common.ProcessState.JsonUtils
 import app.monitor.statistic.message.Message
-import app.monitor.statistic.util.JsonUtils
+import com.minofen.statistic.ErrorMsgManager
+import com.minofen.statistic.TimerTick
+import com.minofen.statistic.putMsg
+import com.minofen.statistic.startTimer
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 
 class ReportManager {
     companion object {
@@ -15,10 +22,31 @@ class ReportManager {
     }
 
     var reporter: StatisticConfig? = null
+
+    val config: StatisticConfig?
+        get() = reporter
+
     /**
-     * Must be assigned before first use, or access throws.
+     * Set by init; null before.
      */
-    internal lateinit var context: Context
+    var context: Context? = null
+
+    /** Keeps the context and config and starts the timer that sends stored reports in batches. */
+    fun init(context: Context, config: StatisticConfig) {
+        this.context = context.applicationContext
+        reporter = config
+        ReportConfig.timeoutMillis = config.intervalMillis
+        ReportConfig.configProvider = TimerTick(ErrorMsgManager.instance)
+        ReportConfig.lazyHolder = GlobalScope.launch { startTimer() }
+    }
+
+    fun setDid(did: String) {
+        StatisticMessageManager.instance.deviceInfo["device_did"] = did
+    }
+
+    fun onWork(type: Int, logHeaderStr: String = "", map: Map<String, Any>) {
+        report(type, logHeaderStr, HashMap(map))
+    }
 
     /**
      * 通过接口上报
@@ -31,10 +59,10 @@ class ReportManager {
         // Serialization or queueing errors are printed and swallowed, so callers never get an
         // exception.
         try {
-            val str = JsonUtils.obj2json(msg)
+            val str = JsonUtils.toJson(msg)
             // The message keeps both the JSON string and the original map.
             val message = Message(type, logHeaderStr, str, msg)
-            MessageManager.instance.putMsg(message)
+            runBlocking { StatisticMessageManager.instance.putMsg(message) }
         } catch (ex: Exception) {
             ex.printStackTrace()
         }

@@ -9,5 +9,5 @@ class StatisticConfig(
     val uploadOnWifiOnly: Boolean,
     val appKey: String,
     val intervalMillis: Long,
-    val maxBatchSize: Int
+    val maxBatchSize: Int = 5
 )

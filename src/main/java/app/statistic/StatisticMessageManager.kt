@@ -10,14 +10,16 @@ import android.telephony.TelephonyManager.NETWORK_TYPE_GPRS
 import android.telephony.TelephonyManager.NETWORK_TYPE_IDEN
 import android.text.TextUtils
 import app.crypto.aes.AesCrypto
-import monitor.report.message.ReportMessage
+import app.monitor.statistic.message.Message
 import app.statistic.util.DeviceUtils
-import com.minofen.statistic.`MessageManager$startSaveMsg$1`
+import com.minofen.statistic.startSaveMsg
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.concurrent.ConcurrentHashMap
-import ufe76ufe76.u1d35u1d35.u2bbu674
-import ufe76ufe76.u1d35u1d35.u2bcu2be
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.launch
 
 @Suppress("ObjectPrivatePropertyName")
 class StatisticMessageManager() {
@@ -25,8 +27,7 @@ class StatisticMessageManager() {
     @Suppress("PropertyName")
     private val tag = "MessageManager"
 
-    val messageFlow: ufe76ufe76.u1d35u1d35.u2bdu5d9.u2bcu2bc<ReportMessage> =
-        u674u674.ufe76ufe76.u2071u2071.u1d35u1d35.u1d62u1d62.u2ceu2ce.u2bcu2cb.u1d35u1d35.ʼʼ(Int.MAX_VALUE)
+    val messageFlow: Channel<Message> = Channel(Int.MAX_VALUE)
 
     val deviceInfo = ConcurrentHashMap<String, String>()
 
@@ -34,14 +35,9 @@ class StatisticMessageManager() {
      * The save job is launched before deviceInfo is filled in below.
      */
     init {
-        u674u674.ufe76ufe76.u2071u2071.u1d35u1d35.u1d62u1d62.u2ceu2ce.u2bcu2cb.u1d35u1d35.ˈˎ(
-            u2bcu2be.ˆי,
-            u2bbu674.ʽʽ,
-            null,
-            `MessageManager$startSaveMsg$1`(this, null),
-            2,
-            null
-        )
+        GlobalScope.launch(Dispatchers.IO) {
+            startSaveMsg()
+        }
         // Empty Build fields become "", so the value always has three parts, e.g.
         // "brand|device|model".
         deviceInfo["device_model"]=(if(TextUtils.isEmpty(android.os.Build.BRAND)) "" else android.os.Build.BRAND) + "|" + (if(TextUtils.isEmpty(android.os.Build.DEVICE)) "" else android.os.Build.DEVICE) + "|" + (if(TextUtils.isEmpty(android.os.Build.MODEL)) "" else android.os.Build.MODEL)

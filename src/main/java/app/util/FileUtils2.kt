@@ -12,6 +12,12 @@ import javax.crypto.Cipher
 import javax.crypto.SealedObject
 
 object FileUtils2 {
+    val instance: FileUtils2
+        get() = this
+
+    /** The file's name, e.g. "3f9c.zae" for ".../error/3f9c.zae". */
+    fun getFileToFilePath(path: String): String = File(path).name
+
     /**
      * 遍历路径下的所有文件 返回路径中包含reg的文件路径List
      */

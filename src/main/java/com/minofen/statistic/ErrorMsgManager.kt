@@ -1,10 +1,11 @@
 package com.minofen.statistic
 
+import android.util.Log
 import app.statistic.ReportManager
 import app.crypto.aes.AesCrypto
-import app.monitor.report.crypto.DigestUtil
-import monitor.report.message.ReportMessage
-import app.monitor.report.util.BridgeResponder
+import app.core.lib.common.ProcessState.JsonUtils
+import app.core.lib.common.ProcessState.encrypt.CryptoUtils
+import app.monitor.statistic.message.Message
 import app.util.FileUtils2
 import com.minofen.statistic.net.NetUtil
 import kotlinx.coroutines.Dispatchers
@@ -38,7 +39,7 @@ class ErrorMsgManager {
     fun prepareUploadData(files: ArrayList<String>): List<String> {
         // Takes at most maxBatchSize files from the front of the list, or 5 when no reporter is
         // configured.
-        val maxBatchSize = ReportManager.instance?.reporter?.maxBatchSize ?: 5
+        val maxBatchSize = ReportManager.instance.reporter?.maxBatchSize ?: 5
         val maxSize = kotlin.comparisons.minOf(maxBatchSize, files.size)
         val uploadList = ArrayList<String>()
         for (i in 0 until maxSize) {
@@ -64,7 +65,7 @@ class ErrorMsgManager {
     fun searchFile(): ArrayList<String> {
         // Only finished ".zae" files are listed; ".temp" files still being written are never
         // picked up.
-        val files = FileUtils2.instance.listFilesMatching(ConfigConstant.instance.getErrorFilePath(), ".zae")
+        val files = FileUtils2.instance.listFilesMatching(ConfigConstant.ERROR_FILE_PATH, ".zae")
         Log.d(tag, "eleven searchFile:\n$files, ${uploadingMessageQueue.toString()}")
         val filterList = ArrayList<String>()
         files.forEach { path ->
@@ -84,20 +85,20 @@ class ErrorMsgManager {
         return filterList
     }
 
-    private fun saveMessage(reportMessage: ReportMessage) {
+    private fun saveMessage(reportMessage: Message) {
         try {
-            val msgContent = BridgeResponder.toJson(reportMessage.map)
+            val msgContent = JsonUtils.toJson(reportMessage.map)
             // Hex of MD5 over SHA-256 of the JSON, so identical message content always maps to the
             // same file name and overwrites it rather than adding a copy.
-            val fileKey = DigestUtil.bytes2HexStr(
-                DigestUtil.encrypt(
-                    DigestUtil.encrypt(msgContent, DigestUtil.ENCRYPT_SHA256),
-                    DigestUtil.ENCRYPT_MD5
+            val fileKey = unnamed.toHex(
+                CryptoUtils.digest(
+                    CryptoUtils.digestOfString(msgContent, "SHA-256"),
+                    "MD5"
                 )
             )
             Log.d(tag, "file Key:$fileKey")
-            val tempFilePath = ConfigConstant.instance.getErrorFilePath() + "/" + fileKey + ".temp"
-            val targetFilePath = ConfigConstant.instance.getErrorFilePath() + "/" + fileKey + ".zae"
+            val tempFilePath = ConfigConstant.ERROR_FILE_PATH + "/" + fileKey + ".temp"
+            val targetFilePath = ConfigConstant.ERROR_FILE_PATH + "/" + fileKey + ".zae"
             // Clears any leftover temp file from an earlier failed write before sealing the new
             // content.
             FileUtils2.instance.deleteFile(tempFilePath)
@@ -114,7 +115,7 @@ class ErrorMsgManager {
         }
     }
 
-    private fun isP0Message(reportMessage: ReportMessage): Boolean {
+    private fun isP0Message(reportMessage: Message): Boolean {
         return try {
             val level = reportMessage.map.get("exception_level")
             level == "P0"
@@ -124,7 +125,7 @@ class ErrorMsgManager {
         }
     }
 
-    suspend fun handleMsg(msg: ReportMessage) {
+    suspend fun handleMsg(msg: Message) {
         withContext(Dispatchers.IO) {
             Log.d(tag, "isP0Message:${isP0Message(msg)}")
             // Only P0 messages are sent at once; everything else is stored for the timer's batch
@@ -134,7 +135,7 @@ class ErrorMsgManager {
                 return@withContext
             }
             try {
-                val p0Result = NetUtil.instance.reportError(msg)
+                val p0Result = NetUtil.reportError(msg)
                 // A failed or throwing P0 report is saved to disk so a later tick retries it in a
                 // batch.
                 if (!p0Result.success) {
@@ -184,7 +185,7 @@ class ErrorMsgManager {
                 // That aborts the whole batch into the catch below.
                 bodyMap.put(key, JSONObject(decrypted.toString()))
             }
-            val pm25Result = NetUtil.instance.reportMoreErrors(bodyMap)
+            val pm25Result = NetUtil.reportMoreError(bodyMap)
             if (pm25Result.code == "ST0000") {
                 // An empty value means every entry was accepted, so all files are deleted and
                 // their keys released.
@@ -206,11 +207,28 @@ class ErrorMsgManager {
                         }
                     }
                 } else {
-                    // Otherwise only the listed keys are released for a later retry, and no files
-                    // are deleted.
-                    pm25Result.value.forEach { key ->
+                    // Otherwise the listed keys failed: every key is released, and the files of
+                    // the accepted ones are deleted, so only the failed ones go with a later batch.
+                    uploadList.forEach { path ->
+                        val key = try {
+                            val name = FileUtils2.instance.getFileToFilePath(path)
+                            name.substring(0, name.indexOf("."))
+                        } catch (ex: Exception) {
+                            ex.printStackTrace()
+                            ""
+                        }
+
                         uploadingMessageQueue.remove(key)
+                        if (!pm25Result.value.contains(key)) {
+                            File(path).delete()
+                        }
                     }
+                }
+            } else {
+                // A refused batch releases every key, so the next tick sends these files again.
+                uploadList.forEach { path ->
+                    val name = FileUtils2.instance.getFileToFilePath(path)
+                    uploadingMessageQueue.remove(name.substringBefore("."))
                 }
             }
         } catch (ex: Exception) {

@@ -3,14 +3,14 @@ package com.minofen.statistic
 import app.statistic.ReportManager
 import app.statistic.StatisticMessageManager
 import app.crypto.aes.AesCrypto
-import monitor.report.message.ReportMessage
+import app.monitor.statistic.message.Message
 
-suspend fun StatisticMessageManager.putMsg(msg: ReportMessage) {
+suspend fun StatisticMessageManager.putMsg(msg: Message) {
     if (msg.type == 1) {
         // Type-1 content is framed as header###content### before encryption, so the markers end up
         // inside the ciphertext.
         msg.content = msg.logHeaderStr + "###" + msg.content + "###"
-        val reportConfig = ReportManager.instance.getReporter()
+        val reportConfig = ReportManager.instance.reporter
 
         if (reportConfig != null && reportConfig.uploadOnWifiOnly) {
             //加密

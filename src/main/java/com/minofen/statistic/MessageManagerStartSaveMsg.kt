@@ -16,11 +16,11 @@ suspend fun StatisticMessageManager.startSaveMsg() {
         val msg = messageFlow.receive()
         when (msg.type) {
             0 -> {
-                ErrorMsgManager.instance!!.handleMsg(msg)
+                ErrorMsgManager.instance.handleMsg(msg)
             }
             1 -> {
-                FileLogger.instance!!.apply {
-                    var logFilePath: String? = logDir + "/" + fileName()
+                FileLogger.instance.apply {
+                    var logFilePath: String? = statisticFile?.absolutePath + "/" + currentFileName()
 
 
                     var isFileExists = true
@@ -70,9 +70,9 @@ suspend fun StatisticMessageManager.startSaveMsg() {
                         }
                         // logDir is read before rollFile, so the new path uses the directory in
                         // effect before the roll.
-                        val currentLogDir = logDir
-                        rollFile(++fileIndex)
-                        val nextLogFilePath = currentLogDir + "/" + fileName()
+                        val currentLogDir = statisticFile?.absolutePath
+                        saveLastWriteId(++lastWriteId)
+                        val nextLogFilePath = currentLogDir + "/" + currentFileName()
                         logFilePath = nextLogFilePath
                         FileUtils2.instance.prepareFile(logFilePath)
                         appendText(logFilePath!!, StatisticMessageManager.instance.buildLogMessage())

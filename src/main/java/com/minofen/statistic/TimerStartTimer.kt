@@ -6,11 +6,11 @@ import kotlinx.coroutines.delay
 
 suspend fun startTimer() {
     while (true) {
-        ReportManager.instance.getReporter()
+        ReportManager.instance.reporter
         delay(ReportConfig.timeoutMillis)
         // onTimeout is read again after each delay, so replacing or clearing it takes effect next
         // cycle.
-        val onTimeout = ReportConfig.onTimeout
+        val onTimeout = ReportConfig.configProvider
         if (onTimeout != null) {
             onTimeout()
         }

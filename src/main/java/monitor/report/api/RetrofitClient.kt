@@ -23,8 +23,8 @@ class RetrofitClient {
     private var clientBuilder: OkHttpClient.Builder
 
     /**
-     * Runs once, on first access to instance. The base URL comes from reporter's appKey. It falls
-     * back to the default host when reporter is null or appKey is empty. Later changes to reporter
+     * Runs once, on first access to instance. The base URL comes from reporter's endpoint. It falls
+     * back to the default host when reporter is null or endpoint is empty. Later changes to reporter
      * are not picked up.
      */
     init {
@@ -46,7 +46,7 @@ class RetrofitClient {
 
         // Configure Retrofit with the OkHttpClient
         retrofit = Retrofit.Builder()
-            .baseUrl(ReportManager.instance.reporter?.let { if (it.appKey.isNotEmpty()) it.appKey else "https://report.example" }
+            .baseUrl(ReportManager.instance.reporter?.let { if (it.endpoint.isNotEmpty()) it.endpoint else "https://report.example" }
                 ?: "https://report.example")
             .addCallAdapterFactory(CoroutineCallAdapterFactory())
             .addConverterFactory(GsonConverterFactory.create())

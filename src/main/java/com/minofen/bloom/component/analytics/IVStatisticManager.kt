@@ -75,7 +75,7 @@ object IVStatisticManager {
      * the proxy.
      */
     fun init() {
-        val config = StatisticConfig(false, "2.0.13", true, "https://appguard.example", 30000L)
+        val config = StatisticConfig(false, "https://appguard.example", true, "2.0.13", 30000L)
         mZAStatisticProxy.init(InvestApplication.instance, config)
         mZAStatisticProxy.setDid(ValidateManager.getInstance().did)
     }
