@@ -88,7 +88,7 @@ class StatisticMessageManager() {
         val msg = "$builder###${DeviceUtils.mapToString(deviceInfo)}###"
         // Encryption follows uploadOnWifiOnly. A null config leaves the message as plain text.
         val encryptMsg = if(ReportManager.instance.config?.uploadOnWifiOnly == true){
-            AesCrypto.instance.encrypt(msg)
+            AesCrypto.encrypt(msg)
         }else{
             msg
         }

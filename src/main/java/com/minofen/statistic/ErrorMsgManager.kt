@@ -102,7 +102,7 @@ class ErrorMsgManager {
             // Clears any leftover temp file from an earlier failed write before sealing the new
             // content.
             FileUtils2.instance.deleteFile(tempFilePath)
-            FileUtils2.instance.saveSealedObject(tempFilePath, msgContent, AesCrypto.instance.getCipher(Cipher.ENCRYPT_MODE))
+            FileUtils2.instance.saveSealedObject(tempFilePath, msgContent, AesCrypto.getCipher(Cipher.ENCRYPT_MODE))
             try {
                 // Writing under ".temp" and renaming afterwards keeps a partly written file out of
                 // searchFile. A failed rename is ignored.
@@ -160,7 +160,7 @@ class ErrorMsgManager {
                     ""
                 }
 
-                val filedecipher = AesCrypto.instance.getCipher(Cipher.DECRYPT_MODE)
+                val filedecipher = AesCrypto.getCipher(Cipher.DECRYPT_MODE)
                 val file = File(path)
                 // Reads the sealed object stored in the file and decrypts it; null when missing or unreadable
                 val decrypted: Any? = if (file.exists()) {

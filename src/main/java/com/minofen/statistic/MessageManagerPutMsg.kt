@@ -14,7 +14,7 @@ suspend fun StatisticMessageManager.putMsg(msg: Message) {
 
         if (reportConfig != null && reportConfig.uploadOnWifiOnly) {
             //加密
-            msg.content = AesCrypto.instance.encrypt(msg.content)
+            msg.content = AesCrypto.encrypt(msg.content)
         }
         // The newline is added after encryption, so each stored entry takes one line whether
         // encrypted or not.

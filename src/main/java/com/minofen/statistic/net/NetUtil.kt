@@ -18,7 +18,7 @@ object NetUtil {
         // content type.
         val body = RequestBody.create(
             "application/json; charset=utf-8".toMediaTypeOrNull(),
-            AesCrypto.instance.encryptReport(bodyJson.toString())
+            AesCrypto.encryptReport(bodyJson.toString())
         )
         // await() throws HttpException on a non-2xx reply.
         val res = RetrofitClient.instance.retrofit.create(ReportApi::class.java).saveMessageList(body).await()
@@ -31,7 +31,7 @@ object NetUtil {
 
         val body = RequestBody.create(
             "application/json; charset=utf-8".toMediaTypeOrNull(),
-            AesCrypto.instance.encryptReport(JsonUtils.toJson(msg.map))
+            AesCrypto.encryptReport(JsonUtils.toJson(msg.map))
         )
         // Same failure rules as reportMoreError; errors propagate to the caller.
         val res = RetrofitClient.instance.retrofit.create(ReportApi::class.java).saveMessage(body).await()
