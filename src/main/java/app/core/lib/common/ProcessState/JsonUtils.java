@@ -3,6 +3,7 @@ package app.core.lib.common.ProcessState;
 import android.text.TextUtils;
 
 import com.fasterxml.jackson.core.JsonProcessingException;
+import com.fasterxml.jackson.core.type.TypeReference;
 import com.fasterxml.jackson.databind.DeserializationFeature;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
@@ -12,7 +13,6 @@ import java.util.Map;
 
 import org.json.JSONException;
 
-import app.json.core.type.reference.TypeToken;
 import app.json.model.JsonMap;
 
 public class JsonUtils {
@@ -28,14 +28,14 @@ public class JsonUtils {
 
     public static <T> Map<String, T> fromJsonToMap(String json, Class<T> clazz) {
         try {
-            // Each entry is read as a plain map and then converted to clazz. Unreadable input
+            // Each entry is read as a plain JSON value and then converted to clazz. Unreadable input
             // returns null, not an empty map.
-            Map<String, Map<String, Object>> map = mapper.readValue(json, new TypeToken<Map<String, T>>() {
+            Map<String, Object> map = mapper.readValue(json, new TypeReference<Map<String, Object>>() {
             });
             Map<String, T> result = new HashMap<>();
-            for (Map.Entry<String, Map<String, Object>> entry : map.entrySet()) {
+            for (Map.Entry<String, Object> entry : map.entrySet()) {
                 String key = entry.getKey();
-                Map<String, Object> value = entry.getValue();
+                Object value = entry.getValue();
                 result.put(key, mapper.convertValue(value, clazz));
             }
             return result;
@@ -102,5 +102,50 @@ public class JsonUtils {
             e.printStackTrace();
         }
         return new HashMap<>();
+    }
+
+    /** The same as toJson. */
+    public static String obj2json(Object object) {
+        return toJson(object);
+    }
+
+    /** The same as parseJsonObject. */
+    public static JsonMap toJsonObject(String json) {
+        return parseJsonObject(json);
+    }
+
+    /** The same as parseJsonObject. */
+    public static JsonMap parseJsonString(String json) {
+        return parseJsonObject(json);
+    }
+
+    /** The same as parseJsonObject. */
+    public static JsonMap safeLoadObject(String json) {
+        return parseJsonObject(json);
+    }
+
+    /** Null for null, empty or malformed JSON. */
+    public static JsonMap parseJsonObjectOrNull(String json) {
+        try {
+            if (!TextUtils.isEmpty(json)) {
+                return new JsonMap(json);
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+
+    /** Null for null, empty or malformed JSON. */
+    @SuppressWarnings("unchecked")
+    public static Map<String, Object> parseMapOrNull(String json) {
+        try {
+            if (!TextUtils.isEmpty(json)) {
+                return mapper.readValue(json, Map.class);
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return null;
     }
 }
