@@ -18,6 +18,7 @@ object ConfigConstant {
         file
     }
     val ERROR_FILE_PATH: String by lazy {
-        rootFile.absolutePath + "/error/"
+        // Created here, since the sealed reports are written straight into it.
+        (rootFile.absolutePath + "/error/").also { File(it).mkdirs() }
     }
 }
