@@ -1,6 +1,7 @@
 package alvafen.config
 
 import app.bloom.init.XLogInitTask
+import app.bridge.plugins.LogPlugin
 import app.log.android.AppDirs
 import app.log.android.LogFacade
 import org.junit.Assert.assertEquals
@@ -44,13 +45,17 @@ class CrashAndLogTest {
         XLogInitTask().run()
         LogFacade.error("Pay", "order failed")
         LogFacade.info("Pay", "not while LogFacade is off")
+        val engine = io.flutter.embedding.engine.FlutterEngine(app)
+        engine.plugins.add(LogPlugin)
+        assertEquals(true, engine.dartExecutor.dartCall("com.minofen.invest/ZALog", "error", mapOf("tag" to "Dart", "msg" to "page crashed")).value)
 
         val file = File(AppDirs.getDirPath("xlog") + SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Date()) + ".log")
         val end = System.currentTimeMillis() + 5000
-        while (!(file.exists() && file.readText().contains("order failed")) && System.currentTimeMillis() < end) Thread.sleep(20)
+        while (!(file.exists() && file.readText().contains("page crashed")) && System.currentTimeMillis() < end) Thread.sleep(20)
         val text = file.readText()
         // one formatted record (its message carries XLog's thread and stack lines); info stays out
         assertEquals(1, Regex("""\d{4}-\d\d-\d\d \d\d:\d\d:\d\d\.\d{3}\|E\|Pay\|""").findAll(text).count())
         assertTrue(text, text.contains("order failed") && !text.contains("not while"))
+        assertTrue(text, Regex("""\|E\|Dart\|[\s\S]*page crashed""").containsMatchIn(text))
     }
 }
