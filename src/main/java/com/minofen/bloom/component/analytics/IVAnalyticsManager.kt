@@ -19,7 +19,7 @@ object IVAnalyticsManager {
         val sensitiveKeys = hashSetOf("userId")
         val defaultParams = mutableMapOf<String, String>()
         defaultParams["trace_id"] = TraceIdHelper.getInstance().traceID
-        mZAAnalytics.init(InvestApplication.getInstance(), sensitiveKeys, defaultParams)
+        mZAAnalytics.init(InvestApplication.instance, sensitiveKeys, defaultParams)
         mZAAnalytics.setUserProperty2("trace_id", TraceIdHelper.getInstance().traceID)
     }
 

@@ -1,7 +1,7 @@
 package com.minofen.bloom.component.analytics
 
 import com.alibaba.fastjson.JSON
-import com.base.core.common.app.PermissionRequest
+import app.base.framework.startup.build.BuildConfig
 import app.core.lib.common.ProcessState.DeviceInfo
 import app.fileutil.FileUtils2
 import app.log.android.LogFacade
@@ -109,9 +109,9 @@ object IVStatisticManager {
         // Everything below always overwrites any caller value under the same key.
         map[PLATFORM_NAME] = "Android"
         map[LOG_TYPE] = TYPE_LOG_ERROR
-        map[DEVICE_MODEL] = DeviceInfo.getInstance().requestDeviceModel
-        map[OS_VERSION] = DeviceInfo.getInstance().osversion
-        map[APP_VERSION] = "v" + PermissionRequest.versionName
+        map[DEVICE_MODEL] = DeviceInfo.getInstance().model
+        map[OS_VERSION] = DeviceInfo.getInstance().osVersion
+        map[APP_VERSION] = "v" + BuildConfig.VERSION_NAME
         map[DEVICE_DID] = ValidateManager.getInstance().did
         // Epoch milliseconds as a decimal string, for example "1620625912183".
         map[REPORT_TIME] = getCurrentTimeStr()
