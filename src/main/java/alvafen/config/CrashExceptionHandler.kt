@@ -1,9 +1,6 @@
 package alvafen.config
 
-import android.util.Log
-import kotlinx.coroutines.GlobalScope
-import kotlinx.coroutines.launch
-import ufe76ufe76.u1d35u1d35.u2bbu674
+import com.minofen.crash.CrashLogWriter
 
 class CrashExceptionHandler : Thread.UncaughtExceptionHandler {
 
@@ -26,9 +23,7 @@ class CrashExceptionHandler : Thread.UncaughtExceptionHandler {
     }
 
     private fun handleException(e: Throwable) {
-        // launch returns at once, so the chained handler runs without waiting for this log.
-        GlobalScope.launch(u2bbu674.ʽʽ) {
-            Log.e(tag, Log.getStackTraceString(e))
-        }
+        // Written before the chained handler runs, which may end the process.
+        CrashLogWriter(tag, e).write()
     }
 }
