@@ -17,7 +17,7 @@ internal class SeagullInitTask : BaseInitTask() {
         // uses CA.
         SeagullManager
             .init(
-                InvestApplication.getInstance().applicationContext,
+                InvestApplication.instance.applicationContext,
                 when (BuildConfig.FLAVOR.lowercase(Locale.ROOT)) {
                     "uat", "gamma" -> SeagullMode.UAT
                     "profile", "beta", "sit", "sit01", "debug" -> SeagullMode.DEV
