@@ -12,13 +12,16 @@ import com.za.seagull.support.SeagullMode
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import org.json.JSONObject
+import android.os.Looper
+import com.za.flutter.za_seagull.ZASeagullPlugin
+import io.flutter.embedding.engine.FlutterEngine
+import org.robolectric.Shadows.shadowOf
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
@@ -67,12 +70,28 @@ class SeagullManagerTest {
         waitFor("stored increment") { offMain { SeagullManager.getLanguageVersion(SeagullLanguage.EN)?.dataVersion } == "2" }
         assertEquals("Offline", offMain { SeagullManager.wordDao.loadWords(SeagullLanguage.EN).optString("net_1") })
 
-        // switching hands the new language's texts to listeners and stores the choice
-        val done = CountDownLatch(1)
-        SeagullManager.switchLanguage("zh") { done.countDown() }
-        assertTrue(done.await(10, TimeUnit.SECONDS))
+        // the channel: switching hands the new language's texts to listeners and Dart, and stores the choice
+        val engine = FlutterEngine(context)
+        engine.plugins.add(ZASeagullPlugin())
+        val dart = engine.dartExecutor
+        val channel = "com.za.flutter/ZASeagullPlugin"
+        assertEquals(listOf("zh", "ca", "en"), dart.dartCall(channel, "getSupportLanguages", null).value)
+        val switched = dart.dartCall(channel, "switchLanguage", "zh")
+        waitFor("switch answered") { switched.replied }
         assertEquals("分享到", "config_3".i18n())
         assertEquals("zh", offMain { SeagullManager.wordDao.db.settingsDao().getCurrentLanguage()?.language })
+        assertEquals("zh", dart.dartCall(channel, "getCurrentLanguage", null).value)
+        waitFor("texts pushed to Dart") {
+            shadowOf(Looper.getMainLooper()).idle()
+            dart.invocations.any { it.method == "setI18nData" && (it.arguments as String).contains("分享到") }
+        }
+        server.enqueue(MockResponse().setBody("<p>terms</p>"))
+        val cms = dart.dartCall(channel, "getCMSContent", mapOf("cmsUniqueStr" to "terms", "cmsName" to "t"))
+        waitFor("cms answered") { cms.replied }
+        assertEquals("<p>terms</p>", cms.value)
+        val cmsUrl = generateSequence { server.takeRequest(5, TimeUnit.SECONDS) }.first { "cms" in it.path!! }.requestUrl!!
+        assertEquals("/seagull/cms/content", cmsUrl.encodedPath)
+        assertEquals("cn", cmsUrl.queryParameter("lang"))
         server.shutdown()
     }
 
