@@ -33,7 +33,7 @@ class SelectFragment(val extensionList: List<String>?, val fileSelectedListener:
         if (requestCode == 127 && grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             // Permission was missing when the view was first listed, so reload the root once
             // access is granted; 127 must match the request code used in onResume.
-            view!!.findViewById<FileSelectorView>(ViewIds.fileSelectorView).setCurrentDirectory(FileScanner.rootDir)
+            view!!.findViewById<FileSelectorView>(ViewIds.fileSelectorView).setCurrentDirectory(FileScanner.getRootDir())
         }
     }
 
@@ -55,7 +55,7 @@ class SelectFragment(val extensionList: List<String>?, val fileSelectedListener:
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val dir = FileScanner.rootDir
+        val dir = FileScanner.getRootDir()
         // The label starts at the root; the fold listener below keeps it in step with later
         // navigation.
         this.view!!.findViewById<TextView>(ViewIds.curPathTextView).text = dir.absolutePath

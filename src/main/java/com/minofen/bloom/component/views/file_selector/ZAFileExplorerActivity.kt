@@ -97,7 +97,7 @@ class ZAFileExplorerActivity : AppCompatActivity(), FileSelectorView.OnFileSelec
     }
 
     override fun onSelected(selectedFile: File?, iconByte: ByteArray?) {
-        RouteResult.instance.sendResult(true, JsonMap().apply {
+        RouteResult.sendResult(true, JsonMap().apply {
             put("path", selectedFile?.absolutePath ?: "")
             put("iconByte", iconByte?.toString() ?: "")
             put("fileSize", selectedFile?.length()?.toString() ?: "")

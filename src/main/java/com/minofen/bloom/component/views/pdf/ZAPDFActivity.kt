@@ -30,7 +30,7 @@ class ZAPDFActivity : AppCompatActivity() {
         // The navigation icon closes the same way as the back key.
         toolbar.setNavigationOnClickListener {
             // when toolbar back iconBack's clicked
-            StackHelper.getInstance().clearStacks()
+            StackHelper.defaultInstance.clearStacks()
         }
         return toolbar
     }
@@ -41,7 +41,7 @@ class ZAPDFActivity : AppCompatActivity() {
         if (event.keyCode == KeyEvent.KEYCODE_BACK) {
             // consume KEYCODE_BACK and close on release
             if (event.action == KeyEvent.ACTION_UP) {
-                StackHelper.getInstance().clearStacks()
+                StackHelper.defaultInstance.clearStacks()
             }
             return true
         }
@@ -59,7 +59,7 @@ class ZAPDFActivity : AppCompatActivity() {
         // The suffix check is case-sensitive and needs no dot, so "a.PDF" is rejected and "mypdf"
         // passes.
         if (!file.exists() || !file.name.endsWith("pdf")) {
-            StackHelper.getInstance().clearStacks()
+            StackHelper.defaultInstance.clearStacks()
             return
         }
         // If the layout lacks the PDF view, this throws instead of leaving a blank screen.

@@ -105,7 +105,7 @@ object ZAToastUtil {
         val ctx = InvestApplication.instance.applicationContext
         val view: View = LayoutInflater.from(ctx).inflate(R.layout.za_toast_normal, null)
         // The 10 dp corner radius is converted to pixels before it is applied to the drawable.
-        val bgColor = getGradientDrawable(10f.dpToPx(), backgroundColor)
+        val bgColor = getGradientDrawable(10f.dpToPx().toInt(), backgroundColor)
         view.background = bgColor
         val tvTitle = view.findViewById<TextView>(R.id.tv_toast_title)
         tvTitle.text = message

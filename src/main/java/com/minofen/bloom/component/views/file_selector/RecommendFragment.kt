@@ -1,0 +1,43 @@
+package com.minofen.bloom.component.views.file_selector
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ArrayAdapter
+import android.widget.ListView
+import androidx.fragment.app.Fragment
+import java.io.File
+
+/**
+ * Lists the files FileScanner finds in the usual media folders, by name; tapping one hands it to
+ * the file listener.
+ */
+class RecommendFragment(
+    val extensionList: List<String>?,
+    val fileSelectedListener: FileSelectorView.OnFileSelectedListener?
+) : Fragment() {
+    private val files = arrayListOf<File>()
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        return ListView(inflater.context).apply {
+            setOnItemClickListener { _, _, position, _ -> fileSelectedListener?.onSelected(files[position], null) }
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        if (!FileScanner.checkPermission(activity)) return
+        FileScanner.fileScanner(context, extensionList, object : FileScanner.Callback {
+            override fun onScanning(list: List<File>?) {
+                files.clear()
+                list?.let { files.addAll(it) }
+            }
+
+            override fun onScannerOver() {
+                (this@RecommendFragment.view as? ListView)?.adapter =
+                    ArrayAdapter(view.context, android.R.layout.simple_list_item_1, files.map { it.name })
+            }
+        })
+    }
+}
