@@ -11,7 +11,7 @@ public class DwmLibrary {
         try {
             System.loadLibrary("kestrel_dwm_jni");
         }
-        catch (Exception e){
+        catch (Exception | UnsatisfiedLinkError e){
             e.printStackTrace();
         }
     }

@@ -2,7 +2,7 @@ package com.sensetime.kestrel.dwm.models;
 
 import androidx.annotation.NonNull;
 
-import common.util.text.builder.LogFormatter;
+import app.common.util.text.LogFormatter;
 
 public class Result<T> {
 
@@ -70,7 +70,7 @@ public class Result<T> {
     @Override
     public String toString() {
         // Only the status code is printed, and both data and the status message are left out.
-        return LogFormatter.builderOf("code: ")
+        return LogFormatter.begin("code: ")
                 .append(status.getCode())
                 .toString();
     }

@@ -1,6 +1,6 @@
 package com.sensetime.kestrel.dwm.models;
 
-import common.util.text.builder.LogFormatter;
+import app.common.util.text.LogFormatter;
 
 /**
  * Each constant pairs a numeric code with a message for display. Codes are not in declaration
@@ -113,7 +113,7 @@ public enum Status {
 
     @Override
     public String toString() {
-        return LogFormatter.builderOf("code: ")
+        return LogFormatter.begin("code: ")
                 .append(getCode())
                 .append(" - message: ")
                 .append(getMessage())

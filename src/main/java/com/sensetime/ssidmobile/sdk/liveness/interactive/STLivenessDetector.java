@@ -21,12 +21,11 @@ public final class STLivenessDetector {
      * initialize so files.
      */
     static {
-        // Only failures thrown as Exception are caught here and turned into sLibraryLoaded =
-        // false.
+        // A missing or unloadable library (UnsatisfiedLinkError) turns into sLibraryLoaded = false.
         try {
             System.loadLibrary("ssid_interactive_jni");
             sLibraryLoaded = true;
-        } catch (Exception e) {
+        } catch (Exception | UnsatisfiedLinkError e) {
             e.printStackTrace();
             sLibraryLoaded = false;
         }

@@ -2,7 +2,7 @@ package com.sensetime.ssidmobile.sdk.liveness.interactive.model;
 
 import android.util.Log;
 
-import common.util.text.format.LogFormatter;
+import app.common.util.text.LogFormatter;
 
 /**
  * Carries one phase status code and an optional face location.
@@ -75,7 +75,7 @@ public class InteractivePhaseStatus {
     @Override
     public String toString() {
         // After the builder's prefix, status 31 with no location adds "31 ; Location : null".
-        StringBuilder sb = LogFormatter.createBuilder("PhaseStatus : ");
+        StringBuilder sb = LogFormatter.begin("PhaseStatus : ");
         sb.append(phaseStatus);
         sb.append(" ; ");
 
