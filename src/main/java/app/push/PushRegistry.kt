@@ -12,4 +12,12 @@ object PushRegistry {
      * Null until a scheme list is assigned.
      */
     var schemes: List<SchemeData>? = null
+
+    /**
+     * Keeps the context and the debug scheme list for the debug menu.
+     */
+    fun initialize(context: Context, schemes: List<SchemeData>) {
+        appContext = context
+        this.schemes = schemes
+    }
 }

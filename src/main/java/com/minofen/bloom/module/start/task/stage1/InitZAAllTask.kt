@@ -34,80 +34,80 @@ class InitZAAllTask : BaseWebInitTask() {
             context,
             listOf(
                 SchemeData(
-                    name = "测试",
-                    description = "测试",
-                    pushActions = listOf(
+                    schemeKey = "测试",
+                    title = "测试",
+                    actions = listOf(
                         PushAction(
-                            id = "test_entry",
-                            resId = R.drawable.ic_debug_24dp,
-                            title = "测试页面",
-                            action = {
+                            actionKey = "test_entry",
+                            actionId = R.drawable.ic_debug_24dp,
+                            text = "测试页面",
+                            click = {
                                 IVAppController.navigate("entry.test")
                             },
                         ),
                         PushAction(
-                            id = "enable_http_proxy",
-                            resId = R.drawable.ic_debug_24dp,
-                            title = "开启抓包",
-                            action = {
+                            actionKey = "enable_http_proxy",
+                            actionId = R.drawable.ic_debug_24dp,
+                            text = "开启抓包",
+                            click = {
                                 IVAppController.action("enableHttpProxy.common")
                             },
                         ),
                         PushAction(
-                            id = "disable_http_proxy",
-                            resId = R.drawable.ic_debug_24dp,
-                            title = "关闭抓包",
-                            action = {
+                            actionKey = "disable_http_proxy",
+                            actionId = R.drawable.ic_debug_24dp,
+                            text = "关闭抓包",
+                            click = {
                                 IVAppController.action("disableHttpProxy.common")
                             },
                         ),
                     ),
                 ),
                 SchemeData(
-                    name = "seagull",
-                    description = "海鸥",
-                    pushActions = listOf(
+                    schemeKey = "seagull",
+                    title = "海鸥",
+                    actions = listOf(
                         PushAction(
-                            id = "turn_i18n",
-                            resId = R.drawable.ic_change_circle_24px,
-                            title = "翻转文案",
-                            action = {
+                            actionKey = "turn_i18n",
+                            actionId = R.drawable.ic_change_circle_24px,
+                            text = "翻转文案",
+                            click = {
                                 IVAppController.action("switchKeyOrValue.common")
                             },
                         ),
                         PushAction(
-                            id = "update_i18n",
-                            resId = R.drawable.ic_settings_backup_restore_24px,
-                            title = "更新文案",
-                            action = {
+                            actionKey = "update_i18n",
+                            actionId = R.drawable.ic_settings_backup_restore_24px,
+                            text = "更新文案",
+                            click = {
                                 SeagullManager.instance.initialized()
                             },
                         ),
                     ),
                 ),
                 SchemeData(
-                    name = "ui",
-                    description = "UI",
-                    pushActions = listOf(
+                    schemeKey = "ui",
+                    title = "UI",
+                    actions = listOf(
                         PushAction(
-                            id = "base_style",
-                            resId = R.drawable.ic_article_24px,
-                            title = "UI 基础样式",
-                            action = {
+                            actionKey = "base_style",
+                            actionId = R.drawable.ic_article_24px,
+                            text = "UI 基础样式",
+                            click = {
                                 IVAppController.navigate("theme.common")
                             },
                         ),
                     ),
                 ),
                 SchemeData(
-                    name = "webview",
-                    description = "WebView",
-                    pushActions = listOf(
+                    schemeKey = "webview",
+                    title = "WebView",
+                    actions = listOf(
                         PushAction(
-                            id = "jsbridge",
-                            resId = R.drawable.ic_swap_horiz_24px,
-                            title = "JSBridge",
-                            action = {
+                            actionKey = "jsbridge",
+                            actionId = R.drawable.ic_swap_horiz_24px,
+                            text = "JSBridge",
+                            click = {
                                 IVAppController.navigate("WebView.Main")
                             },
                         ),
