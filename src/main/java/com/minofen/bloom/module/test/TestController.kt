@@ -11,7 +11,7 @@ class TestController : Module {
     /**
      * The getter builds a new map on every read; failures always report code "0000".
      */
-    override val actions: Map<String, Function4<TargetInfo?, Function1<String, Unit>?, Function2<String, String, Unit>?, Function0<Unit>?, Unit?>>
+    override val actions: Map<String, Function4<TargetInfo?, Function1<String, Unit>?, Function2<String, String, Unit>?, Function0<Unit>?, Unit>>
 
         get() = mapOf(
                 "test1" to {
@@ -42,10 +42,10 @@ class TestController : Module {
 
     override val pages: List<PageInfo>
         get() = listOf(
-                PageInfo("MainScreen", "com.minofen.invest.module.test.JumpActivity"),
-                PageInfo("SecondScreen", "com.minofen.invest.module.start.MainActivity"),
-                PageInfo("ThirdScreen", "com.minofen.invest.module.start.IVMainActivity"),
-                PageInfo("TestKotlinActivity", "com.minofen.invest.module.test.TestKotlinActivity"),
-                PageInfo("WebView", "com.minofen.invest.module.test.TestWebViewActivity")
+                PageInfo("MainScreen", "com.minofen.bloom.module.test.JumpActivity"),
+                PageInfo("SecondScreen", "com.minofen.bloom.module.start.MainActivity"),
+                PageInfo("ThirdScreen", "com.minofen.bloom.module.start.IVMainActivity"),
+                PageInfo("TestKotlinActivity", "com.minofen.bloom.module.test.TestKotlinActivity"),
+                PageInfo("WebView", "com.minofen.bloom.module.test.TestWebViewActivity")
         )
 }

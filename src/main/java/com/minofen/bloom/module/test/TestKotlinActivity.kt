@@ -151,7 +151,7 @@ class TestKotlinActivity : AppCompatActivity() {
   }
 
   private fun onAnalyticsClick(view: View) {
-    StackHelper.getDefaultInstance().finishAll()
+    StackHelper.defaultInstance.finishAll()
   }
 
   @SuppressLint("LogConditional")
