@@ -1,6 +1,6 @@
 package com.base.lib.component.rxHelper;
 
-import com.trello.rxlifecycle2.components.support.RxFragment;
+import com.trello.rxlifecycle3.components.support.RxFragment;
 
 /**
  * Base fragment type. It adds nothing beyond RxFragment lifecycle binding.
