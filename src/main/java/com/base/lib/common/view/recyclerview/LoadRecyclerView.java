@@ -13,7 +13,7 @@ import java.util.List;
 
 import app.core.base.common.list.adapter.JsonParams;
 import app.core.base.common.list.adapter.PermissionRequest;
-import app.ui.res.Layouts;
+import app.ui.res.R;
 
 /**
  * @Description: 下拉分页组件
@@ -80,7 +80,7 @@ public class LoadRecyclerView extends RecyclerView implements PermissionRequest 
         setLayoutManager(new GridLayoutManager(getContext(), spanCount));
         addOnScrollListener(scrollListener);
         loadMoreFooterView =
-            (LoadMoreFooterView) ViewGroup.inflate(getContext(), Layouts.list_footer_view, null);
+            (LoadMoreFooterView) ViewGroup.inflate(getContext(), R.layout.list_footer_view, null);
     }
 
     //适配器是该类型时返回适配器，否则返回null
