@@ -143,7 +143,7 @@ public class NewWebView extends NestedScrollWebView {
             if (null != webViewClientListener) {
                 // 延迟100毫秒后再判断本次加载是否已被新的加载取代
                 TimeUnit unit = TimeUnit.MILLISECONDS;
-                Scheduler scheduler = Schedulers.COMPUTATION;
+                Scheduler scheduler = Schedulers.computation();
                 ObjectHelper.requireNonNull(unit, "unit is null");
                 ObjectHelper.requireNonNull(scheduler, "scheduler is null");
                 new ObservableTimer(Math.max(100L, 0L), unit, scheduler).subscribe(new Observer<Long>() {

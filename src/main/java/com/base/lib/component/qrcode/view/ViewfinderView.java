@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
 import app.log.base.LogRoot;
-import app.ui.res.ScanCameraManager;
+import app.ui.res.R;
 
 import com.base.lib.component.qrcode.bean.ZxingConfig;
 
@@ -148,9 +148,9 @@ public final class ViewfinderView extends View {
 
         // Mask and result colors come from fixed resources at construction, independent of any
         // config.
-        this.maskColor = ContextCompat.getColor(getContext(), ScanCameraManager.viewfinder_mask);
-        this.resultColor = ContextCompat.getColor(getContext(), ScanCameraManager.result_view);
-        ContextCompat.getColor(getContext(), ScanCameraManager.possible_result_points);
+        this.maskColor = ContextCompat.getColor(getContext(), R.color.viewfinder_mask);
+        this.resultColor = ContextCompat.getColor(getContext(), R.color.result_view);
+        ContextCompat.getColor(getContext(), R.color.possible_result_points);
         new ArrayList<Object>(10);
     }
 
