@@ -42,7 +42,7 @@ class TestKotlinActivity : AppCompatActivity() {
    */
   init {
     // create the network engine up front
-    InvestNetEngine.getInstance()
+    InvestNetEngine.instance
   }
 
   /**
