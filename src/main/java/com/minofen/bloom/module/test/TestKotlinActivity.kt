@@ -42,7 +42,7 @@ class TestKotlinActivity : AppCompatActivity() {
    */
   init {
     // create the network engine up front
-    InvestNetEngine.getInstance()
+    InvestNetEngine.instance
   }
 
   /**
@@ -151,7 +151,7 @@ class TestKotlinActivity : AppCompatActivity() {
   }
 
   private fun onAnalyticsClick(view: View) {
-    StackHelper.getDefaultInstance().finishAll()
+    StackHelper.defaultInstance.finishAll()
   }
 
   @SuppressLint("LogConditional")
