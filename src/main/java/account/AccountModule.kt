@@ -1,25 +1,23 @@
 package account
 
-import app.main.util.collection.list.asList
-import app.main.util.collection.list.singleList
 import app.pages.model.PageModule
-import app.plugin.pages.model.PageRoute
+import app.pages.model.PageInfo
 
 /**
  * Two routes, "open" and "open_entrusted"; each path ends in "/" and lists only "login".
  */
 class AccountModule :
     PageModule(
-        "account", asList(
-            PageRoute(
-                name = "open",
-                path = "setup-entrance/",
-                modes = singleList("login")
+        "account", listOf(
+            PageInfo(
+                path = "open",
+                url = "setup-entrance/",
+                auths = listOf("login")
             ),
-            PageRoute(
-                name = "open_entrusted",
-                path = "entrusted-account/",
-                modes = singleList("login")
+            PageInfo(
+                path = "open_entrusted",
+                url = "entrusted-account/",
+                auths = listOf("login")
             )
         )
     )

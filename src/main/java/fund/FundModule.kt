@@ -1,19 +1,18 @@
 package fund
 
-import app.main.util.collection.list.singleList
 import app.pages.model.PageModule
-import app.plugin.pages.model.PageRoute
+import app.pages.model.PageInfo
 
 /**
  * A single "record" route, listed only for the "login" mode.
  */
 class FundModule :
     PageModule(
-        "fund", singleList(
-            PageRoute(
-                name = "record",
-                path = "money-record/",
-                modes = singleList("login")
+        "fund", listOf(
+            PageInfo(
+                path = "record",
+                url = "money-record/",
+                auths = listOf("login")
             )
         )
     )

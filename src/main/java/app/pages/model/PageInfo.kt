@@ -7,7 +7,7 @@ package app.pages.model
 data class PageInfo(
     var path: String,
     val url: String,
-    val auths: MutableList<String>) {
+    val auths: List<String>) {
 
     /**
      * The label printed here differs from the class name, so log searches must use this text.

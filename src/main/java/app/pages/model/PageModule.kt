@@ -6,4 +6,4 @@ package app.pages.model
  */
 abstract class PageModule(
     val module: String,
-    val pages: MutableList<PageInfo>)
+    val pages: List<PageInfo>)

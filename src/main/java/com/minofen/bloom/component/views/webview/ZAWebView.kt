@@ -84,7 +84,7 @@ class ZAWebView : NestedScrollWebView {
         webSettings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
         webSettings.userAgentString = webSettings.userAgentString + WebViewHelper.userAgent
 
-        if (LogFacade.isEnabled) {
+        if (LogFacade.enabled) {
             WebView.setWebContentsDebuggingEnabled(true)
         }
     }
