@@ -44,15 +44,7 @@ class ErrorMsgManager {
         val uploadList = ArrayList<String>()
         for (i in 0 until maxSize) {
             val path = files[i]
-            val fileName = try {
-                val name = FileUtils2.instance.getFileToFilePath(path)
-                // The key is the name up to its first dot, e.g. "3f9c.zae" gives "3f9c". A name
-                // with no dot makes substring throw, so the key falls back to an empty string.
-                name.substring(0, name.indexOf("."))
-            } catch (ex: Exception) {
-                ex.printStackTrace()
-                ""
-            }
+            val fileName = fileKey(path)
             // Marks the file as in flight so searchFile skips it until uploadMessages releases the
             // key.
             uploadingMessageQueue[fileName] = path
@@ -62,6 +54,18 @@ class ErrorMsgManager {
         return uploadList
     }
 
+    /**
+     * The key of a stored file is its name up to its first dot, e.g. "3f9c.zae" gives "3f9c". A name
+     * with no dot makes substring throw, so the key falls back to an empty string.
+     */
+    private fun fileKey(path: String): String = try {
+        val name = FileUtils2.instance.getFileToFilePath(path)
+        name.substring(0, name.indexOf("."))
+    } catch (ex: Exception) {
+        ex.printStackTrace()
+        ""
+    }
+
     fun searchFile(): ArrayList<String> {
         // Only finished ".zae" files are listed; ".temp" files still being written are never
         // picked up.
@@ -69,13 +73,7 @@ class ErrorMsgManager {
         Log.d(tag, "eleven searchFile:\n$files, ${uploadingMessageQueue.toString()}")
         val filterList = ArrayList<String>()
         files.forEach { path ->
-            val key = try {
-                val name = FileUtils2.instance.getFileToFilePath(path)
-                name.substring(0, name.indexOf("."))
-            } catch (ex: Exception) {
-                ex.printStackTrace()
-                ""
-            }
+            val key = fileKey(path)
 
             if (!uploadingMessageQueue.containsKey(key)) {
                 filterList.add(path)
@@ -152,13 +150,7 @@ class ErrorMsgManager {
         try {
             val bodyMap = JSONObject()
             uploadList.forEach { path ->
-                val key = try {
-                    val name = FileUtils2.instance.getFileToFilePath(path)
-                    name.substring(0, name.indexOf("."))
-                } catch (ex: Exception) {
-                    ex.printStackTrace()
-                    ""
-                }
+                val key = fileKey(path)
 
                 val filedecipher = AesCrypto.getCipher(Cipher.DECRYPT_MODE)
                 val file = File(path)
@@ -192,13 +184,7 @@ class ErrorMsgManager {
                 val fullHit = pm25Result.value.isEmpty()
                 if (fullHit) {
                     uploadList.forEach { path ->
-                        val key = try {
-                            val name = FileUtils2.instance.getFileToFilePath(path)
-                            name.substring(0, name.indexOf("."))
-                        } catch (ex: Exception) {
-                            ex.printStackTrace()
-                            ""
-                        }
+                        val key = fileKey(path)
 
                         uploadingMessageQueue.remove(key)
                         val localFile = File(path)
@@ -210,13 +196,7 @@ class ErrorMsgManager {
                     // Otherwise the listed keys failed: every key is released, and the files of
                     // the accepted ones are deleted, so only the failed ones go with a later batch.
                     uploadList.forEach { path ->
-                        val key = try {
-                            val name = FileUtils2.instance.getFileToFilePath(path)
-                            name.substring(0, name.indexOf("."))
-                        } catch (ex: Exception) {
-                            ex.printStackTrace()
-                            ""
-                        }
+                        val key = fileKey(path)
 
                         uploadingMessageQueue.remove(key)
                         if (!pm25Result.value.contains(key)) {
@@ -226,10 +206,7 @@ class ErrorMsgManager {
                 }
             } else {
                 // A refused batch releases every key, so the next tick sends these files again.
-                uploadList.forEach { path ->
-                    val name = FileUtils2.instance.getFileToFilePath(path)
-                    uploadingMessageQueue.remove(name.substringBefore("."))
-                }
+                uploadList.forEach { path -> uploadingMessageQueue.remove(fileKey(path)) }
             }
         } catch (ex: Exception) {
             ex.printStackTrace()
@@ -237,13 +214,7 @@ class ErrorMsgManager {
             // Any failure releases every key in the batch, so the next tick can pick these files
             // up again.
             uploadList.forEach { path ->
-                val key = try {
-                    val name = FileUtils2.instance.getFileToFilePath(path)
-                    name.substring(0, name.indexOf("."))
-                } catch (ex: Exception) {
-                    ex.printStackTrace()
-                    ""
-                }
+                val key = fileKey(path)
 
                 uploadingMessageQueue.remove(key)
             }
