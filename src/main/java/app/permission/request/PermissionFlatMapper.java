@@ -14,6 +14,6 @@ public class PermissionFlatMapper implements Func1<Observable<List<Permission>>,
      * host.
      */
     public Observable<Integer> call(Observable<List<Permission>> observable) {
-        return observable.ʼʼ(new PermissionResultMapper(this));
+        return observable.flatMap(new PermissionResultMapper(this));
     }
 }

@@ -13,9 +13,9 @@ import app.log.android.LogFacade;
 import rx.Observable;
 import rx.functions.Func1;
 import rx.internal.operators.OnSubscribeConcatMap;
+import rx.internal.util.UtilityFunctions;
 import rx.internal.util.ScalarSynchronousObservable;
-import u2bbu2c6.u2c9u2c9.u2bcu2bc.u2cbu2cb_2;
-import u2bbu2c6.u2cfu2cf.u1d35u1d35;
+import rx.subjects.PublishSubject;
 
 /**
  * Emits one Permission per requested name, in array order, for a single permission request.
@@ -46,7 +46,7 @@ public class PermissionRequester implements Func1<Boolean, Observable<Permission
             // Granted permissions are answered at once, with rationale set to true.
             boolean shouldGrant = host.context.checkSelfPermission(permission)
                     == PackageManager.PERMISSION_GRANTED;
-            u1d35u1d35<Permission> subject = null;
+            PublishSubject<Permission> subject = null;
             if (shouldGrant) {
                 Permission p = new Permission(permission, true, true);
                 list.add(Observable.just(p));
@@ -58,7 +58,7 @@ public class PermissionRequester implements Func1<Boolean, Observable<Permission
             }
             if (subject == null) {
                 unrequestedPermissions.add(permission);
-                subject = u1d35u1d35.ˋˋ();
+                subject = PublishSubject.create();
                 // The entry is stored before the activity starts, so a result that arrives
                 // afterward can find it.
                 host.pendingRequests.put(permission, subject);
@@ -82,11 +82,11 @@ public class PermissionRequester implements Func1<Boolean, Observable<Permission
 
         // Concatenate the per-permission observables in order (prefetch 2, immediate errors).
         Observable observables = Observable.from(list);
-        u2cbu2cb_2 identity = new u2cbu2cb_2();
+        Func1<Observable<Permission>, Observable<Permission>> identity = UtilityFunctions.identity();
         // Because this is a concat, a pending permission holds back every later one until its
         // result arrives.
         return observables instanceof ScalarSynchronousObservable
                 ? ((ScalarSynchronousObservable) observables).scalarFlatMap(identity)
-                : Observable.ʻʻ(new OnSubscribeConcatMap<>(observables, identity, 2, 0));
+                : Observable.unsafeCreate(new OnSubscribeConcatMap<>(observables, identity, 2, 0));
     }
 }

@@ -8,6 +8,7 @@ import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Looper
 import android.view.KeyEvent
+import com.minofen.bloom.component.net.TestServer
 import io.flutter.embedding.android.FlutterActivity
 import io.flutter.embedding.engine.FlutterEngine
 import io.flutter.embedding.engine.FlutterEngineCache
@@ -15,6 +16,7 @@ import io.flutter.embedding.engine.dart.DartExecutor
 import io.flutter.plugin.common.EventChannel
 import org.json.JSONArray
 import org.json.JSONObject
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -40,6 +42,11 @@ class AppStart {
         defaultInjector().bind(GlobalConfigProvider::class.java, GlobalConfigProvider { globalConfig() }).build())
 
     companion object {
+        /** The device's key store and the app's servers (the local TestServer), before the app starts. */
+        @BeforeClass @JvmStatic fun device() {
+            TestServer.server
+        }
+
         /** The manifest's Application, or a plain Application while that class is not in the build. */
         fun globalConfig(): Config {
             val name = Regex("<application[^>]*android:name=\"([^\"]+)\"")

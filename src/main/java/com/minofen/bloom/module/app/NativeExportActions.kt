@@ -5,11 +5,11 @@ import android.net.Uri
 import android.text.TextUtils
 import app.permission.util.ActivityLauncher
 import app.core.lib.common.ProcessState.JsonUtils
-import app.common.base.util.toast.ToastHelper
 import app.stack.StackHelper
 import app.route.base.TargetInfo
 import com.minofen.bloom.component.eventbus.BaseEvents
 import com.minofen.bloom.component.net.invest.ZANetConstant
+import com.minofen.bloom.component.views.toast.ZAToastUtil
 import com.minofen.bloom.component.views.webview.WebViewHelper
 import com.minofen.bloom.module.start.InvestApplication
 import com.minofen.share.ZAShareBean
@@ -24,14 +24,14 @@ object NativeExportActions {
     val event = { targetInfo: TargetInfo?, callback: ((String?) -> Unit)?, errorCallback: ((String, String) -> Unit)?, finish: (() -> Unit)? ->
         val eventBus = BaseEvents.eventBus
         val target = targetInfo?.content ?: ""
-        // Registers a subject for String when none exists yet, then dispatches to the String subject
-        if (eventBus.subjects.isEmpty()) {
-            val subject = eventBus.createSubject(eventBus.subjectOptions)
-            eventBus.subjects[String::class.java] = subject
+        // Registers a relay for String when none exists yet, then dispatches to the String relay
+        if (eventBus.relays.isEmpty()) {
+            val subject = eventBus.createRelay(eventBus.relayType)
+            eventBus.relays[String::class.java] = subject
         }
-        for (key in eventBus.subjects.keys) {
+        for (key in eventBus.relays.keys) {
             if (key.name == String::class.java.name) {
-                eventBus.subjects[key]?.accept(target)
+                eventBus.relays[key]?.accept(target)
                 break
             }
         }
@@ -59,7 +59,7 @@ object NativeExportActions {
             // A null top stack or an unlisted type gives an empty platform string.
             val platform = when (StackHelper.defaultInstance.topStack()?.stackType) {
                 StackType.FLUTTER -> "flutter"
-                StackType.RN -> "rn"
+                StackType.REACT_NATIVE -> "rn"
                 StackType.H5 -> "h5"
                 StackType.NATIVE -> "native"
                 else -> ""
@@ -123,7 +123,7 @@ object NativeExportActions {
             ActivityLauncher.launchNewTask(intent)
         } catch (e: Exception) {
             if (!TextUtils.isEmpty("No app supports sending email")) {
-                ToastHelper.getInstance().show("No app supports sending email", 3500)
+                ZAToastUtil.showToast("No app supports sending email", 3500)
             }
         }
         Unit

@@ -16,7 +16,7 @@ import app.json.model.JsonMap
  * callback with two strings, and completion callback.
  */
 class ApplicationConfig : Module {
-    override fun getName(): String = "app"
+    override val name: String = "app"
 
     val permissions: Array<String> = arrayOf(
         Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -26,17 +26,17 @@ class ApplicationConfig : Module {
     val fetchHandler: Function4<TargetInfo?, Function1<String, Unit>?, Function2<String, String, Unit>?, Function0<Unit>?, Unit> =
         FetchHandler
 
-    val uploadHandler: Function4<TargetInfo?, Function1<String, Unit>?, Function2<String, String, Unit>?, Function0<Unit>?, Unit> =
-        UploadHandler
+    val uploadHandler: Function4<TargetInfo?, Function1<String, Unit>?, Function2<String?, String?, Unit>?, Function0<Unit>?, Unit> =
+        UploadLambda
 
     val downloadHandler: Function4<TargetInfo?, Function1<String, Unit>?, Function2<String, String, Unit>?, Function0<Unit>?, Unit> =
         DownloadHandler
 
-    val selectFileHandler: Function4<TargetInfo?, Function1<String, Unit>?, Function2<String, String, Unit>?, Function0<Unit>?, Unit> =
-        SelectFileHandler
+    val selectFileHandler: Function4<TargetInfo?, Function1<String, Unit>?, Function2<String?, String?, Unit>?, Function0<Unit>?, Unit> =
+        SelectFileLambda
 
     val openPDFHandler: Function4<TargetInfo?, Function1<String, Unit>?, Function2<String, String, Unit>?, Function0<Unit>?, Unit> =
-        OpenPdfHandler
+        OpenPdfAction
 
     /**
      * Missing or unparsable content falls back to an empty map, so method, key and value are read
@@ -78,7 +78,7 @@ class ApplicationConfig : Module {
         }
 
     val getSystemInfoHandler: Function4<TargetInfo?, Function1<String, Unit>?, Function2<String, String, Unit>?, Function0<Unit>?, Unit> =
-        GetSystemInfoHandler
+        SystemInfoAction
 
 
     /**
@@ -100,12 +100,12 @@ class ApplicationConfig : Module {
 
 
     val posterImageSaveHandler: Function4<TargetInfo?, Function1<String, Unit>?, Function2<String, String, Unit>?, Function0<Unit>?, Unit> =
-        PosterImageSaveHandler(this)
+        PosterImageSaveAction(this)
 
     /**
      * The getter builds a new map on every read.
      */
-    override val actions: Map<String, Function4<TargetInfo?, Function1<String, Unit>?, Function2<String, String, Unit>?, Function0<Unit>?, Unit>>
+    override val actions: Map<String, Function4<TargetInfo?, Function1<String, Unit>?, Function2<String?, String?, Unit>?, Function0<Unit>?, Unit>>
         get() = mapOf(
             "cache" to cacheHandler,
             "getSystemInfo" to getSystemInfoHandler,

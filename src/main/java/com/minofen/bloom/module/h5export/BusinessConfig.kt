@@ -10,16 +10,15 @@ import app.user.UserSession
 import com.minofen.bloom.component.controller.IVAppController
 import app.json.model.JsonMap
 import app.core.lib.common.ProcessState.JsonUtils
-import app.lib.json.JsonBuilder
 import java.util.ArrayList
 
 class BusinessConfig : Module {
 
-    override fun getName(): String = "business"
+    override val name: String = "business"
 
     // Handlers exposed to H5 pages, keyed by action name
-    override fun getActions(): Map<String, (TargetInfo?, ((String?) -> Unit)?, ((String?, String?) -> Unit)?, (() -> Unit)?) -> Unit?> {
-        return mapOf(
+    override val actions: Map<String, (TargetInfo?, ((String?) -> Unit)?, ((String?, String?) -> Unit)?, (() -> Unit)?) -> Unit?>
+        get() = mapOf(
             "getToken" to tokenHandler,
             "getUserInfo" to userInfoHandler,
             "login" to loginHandler,
@@ -27,11 +26,9 @@ class BusinessConfig : Module {
             "getChannel" to channelHandler,
             "selectImage" to selectImageHandler,
         )
-    }
 
-    override fun getPages(): List<PageInfo> {
-        return ArrayList()
-    }
+    override val pages: List<PageInfo>
+        get() = ArrayList()
 
     private val channelHandler = { _: TargetInfo?,
                                    resolve: ((String?) -> Unit)?,
@@ -39,11 +36,11 @@ class BusinessConfig : Module {
                                    dispose: (() -> Unit)? ->
 
         resolve?.let {
-            val result = JsonBuilder().apply {
+            val result = JsonMap().apply {
                 put("code", "200")
-                map["data"] = JsonBuilder().apply {
+                put("data", JsonMap().apply {
                     put("channelCode", Constants.apiKey)
-                }
+                })
             }
             resolve(result.toString())
         }
@@ -56,7 +53,7 @@ class BusinessConfig : Module {
                                   dispose: (() -> Unit)? ->
 
         resolve?.let {
-            val result = JsonBuilder().apply {
+            val result = JsonMap().apply {
                 put("token", UserSession.sharedInstance.loginBean.ssoToken)
                 put("ssoToken", UserSession.sharedInstance.loginBean.ssoToken)
                 put("invToken", UserSession.sharedInstance.loginBean.invToken)
@@ -72,7 +69,7 @@ class BusinessConfig : Module {
                                   dispose: (() -> Unit)? ->
 
         resolve?.let {
-            val result = JsonBuilder().apply {
+            val result = JsonMap().apply {
                 put("name", "")
                 put("gender", "")
                 put("nickName", "")
@@ -100,7 +97,7 @@ class BusinessConfig : Module {
             val targetContent = content.optString("targetContent")
 
             // After a successful login, optionally open the requested page
-            IVAppController.action("login.zafam", null, null, PromiseCallbacks(success = { result ->
+            IVAppController.action("login.zafam", null, null, PromiseCallbacks(resolve = { result ->
                 resolve?.invoke(result)
                 if (targetPage.isNotEmpty()) {
                     IVAppController.navigate(targetPage, null,
@@ -108,7 +105,7 @@ class BusinessConfig : Module {
                                              null)
                 }
                 dispose?.invoke()
-            }, error = { code, message ->
+            }, reject = { code, message ->
                 reject?.invoke(code, message)
                 dispose?.invoke()
             }))
@@ -150,10 +147,10 @@ class BusinessConfig : Module {
                                      "channel" to channel,
                                      "contentType" to "base64"
                                  ),
-                                 PromiseCallbacks(success = { result ->
+                                 PromiseCallbacks(resolve = { result ->
                                      resolve?.invoke(result)
                                      dispose?.invoke()
-                                 }, error = { code, message ->
+                                 }, reject = { code, message ->
                                      reject?.invoke(code, message)
                                      dispose?.invoke()
                                  })

@@ -3,7 +3,7 @@ package com.minofen.bloom.module.h5export
 import com.minofen.bloom.component.net.base.Failure
 import com.minofen.bloom.component.net.base.Success
 import com.minofen.bloom.component.net.invest.IVDownload
-import common.util.json.core.ext.parseJsonObject
+import app.core.lib.common.ProcessState.JsonUtils.parseJsonObject
 import app.route.base.TargetInfo
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -42,7 +42,7 @@ object DownloadHandler :
             val extras = if (objectKey.isEmpty()) null else mapOf("objectKey" to objectKey)
             val response = IVDownload(path, extras).fetch()
 
-            val result = response.saveFile(fileName) { }
+            val result = response.saveFile(fileName) { _, _ -> }
             if (result is Success) {
                 val value = JSONObject().apply {
                     put("code", "200")

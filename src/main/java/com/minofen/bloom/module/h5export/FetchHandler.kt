@@ -4,8 +4,8 @@ import com.minofen.bloom.component.net.base.Failure
 import com.minofen.bloom.component.net.base.Success
 import com.minofen.bloom.component.net.base.toBusiness
 import com.minofen.bloom.component.net.invest.IVRequest
-import common.util.json.core.ext.parseJsonObject
-import common.util.json.core.ext.parseMap
+import app.core.lib.common.ProcessState.JsonUtils.parseJsonObject
+import app.core.lib.common.ProcessState.JsonUtils.parseMap
 import app.route.base.TargetInfo
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch

@@ -35,7 +35,7 @@ import java.util.UUID
 import org.json.JSONObject
 
 import app.config.ViewIds
-import app.base.res.DictKeys
+import app.ui.res.DictKeys
 import app.stack.RouteResult
 import app.stack.StackHelper
 import app.core.lib.common.ProcessState.JsonUtils
@@ -55,7 +55,7 @@ class FileChooserDialogActivity : AppCompatActivity() {
         if (event.keyCode == KeyEvent.KEYCODE_BACK) {
             if (event.action == KeyEvent.ACTION_UP) {
                 RouteResult.sendResult(false)
-                StackHelper.getDefaultInstance().clearStacks()
+                StackHelper.defaultInstance.clearStacks()
             }
             return true
         }
@@ -73,7 +73,7 @@ class FileChooserDialogActivity : AppCompatActivity() {
                             val params = JSONObject()
                             params.put("path", Uri.fromFile(File(file)))
                             if (contentType == "base64") {
-                                val imageWH = ImageUtil.getImageCompressWH()
+                                val imageWH = ImageUtil.imageCompressWH
                                 params.put("base64", ImageUtil.imageSampleToBase64(file, imageWH.widthRatio, imageWH.heightRatio))
                             }
                             RouteResult.sendResult(true, params)
@@ -89,7 +89,7 @@ class FileChooserDialogActivity : AppCompatActivity() {
                         val params = JSONObject()
                         params.put("path", Uri.fromFile(File(file)))
                         if (contentType == "base64") {
-                            val imageWH = ImageUtil.getImageCompressWH()
+                            val imageWH = ImageUtil.imageCompressWH
                             params.put("base64", ImageUtil.imageSampleToBase64(file, imageWH.widthRatio, imageWH.heightRatio))
                         }
                         RouteResult.sendResult(true, params)
@@ -102,7 +102,7 @@ class FileChooserDialogActivity : AppCompatActivity() {
         } else {
             RouteResult.sendResult(false, msg = resultCode.toString())
         }
-        StackHelper.getDefaultInstance().clearStacks()
+        StackHelper.defaultInstance.clearStacks()
     }
 
     public override fun onCreate(savedInstanceState: Bundle?) {
@@ -154,19 +154,19 @@ class FileChooserDialogActivity : AppCompatActivity() {
         findViewById<TextView>(ViewIds.file_chooser_cancel).setText(i18n("common_15"))
         findViewById<TextView>(ViewIds.file_chooser_cancel).setOnClickListener { view ->
             RouteResult.sendResult(false)
-            StackHelper.getDefaultInstance().clearStacks()
+            StackHelper.defaultInstance.clearStacks()
         }
     }
 
     fun requestPermission(permission: String, onGranted: Runnable?, onDenied: Runnable?) {
         if (checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
-            val request = PermissionHost.instance(appContext).createRequest(permission)
-            PermissionFlatMapper(PermissionHost.instance(appContext)).call(request)
+            val request = PermissionHost.getInstance(appContext).request(permission)
+            PermissionFlatMapper(PermissionHost.getInstance(appContext)).call(request)
                 .subscribe({ result ->
                     if (result == 1) {
                         onGranted?.run()
                     } else {
-                        val permissionHost = PermissionHost.instance(appContext)
+                        val permissionHost = PermissionHost.getInstance(appContext)
                         val alertDialog = AlertDialog.Builder(this@FileChooserDialogActivity)
                                 .setMessage(appContext.resources.getString(DictKeys.dict_447_1006391))
                                 .setPositiveButton(appContext.resources.getString(DictKeys.dict_447_1006388), SettingsDialogListener(permissionHost))

@@ -16,14 +16,14 @@ import com.minofen.bloom.component.views.webview.WebViewHelper
 import app.json.model.JsonMap
 
 class JSEventConfig : Module {
-    override fun getPages(): List<PageInfo> = arrayListOf()
+    override val pages: List<PageInfo> = arrayListOf()
 
-    override fun getName() = "jsEvent"
+    override val name = "jsEvent"
 
     /**
      * The "register…" and "add…" names are aliases that share the same handlers.
      */
-    override fun getActions() = mapOf(
+    override val actions get() = mapOf(
             "postJSEvent" to postJsEvent,
             "registerNativeEventListener" to addEventListener,
             "unregisterNativeEventListener" to removeEventListener,
@@ -36,7 +36,7 @@ class JSEventConfig : Module {
         // subscription are never duplicated.
         init {
             WebViewHelper.initWebViewCookie()
-            BaseEvents.eventBus.observe(String::class.java).subscribe(::dispatchJsEvent)
+            BaseEvents.eventBus.ofType(String::class.java).subscribe(::dispatchJsEvent)
         }
 
         private fun dispatchJsEvent(json: String) {

@@ -2,7 +2,7 @@ package com.minofen.bloom.module.h5export
 
 import android.net.Uri
 import app.core.lib.common.ProcessState.JsonUtils
-import app.plugin.model.analytics.BridgeResponder
+import app.plugin.model.analytics.PageInfo
 import app.plugin.model.analytics.Module
 import app.route.base.TargetInfo
 import app.link.scheme.H5Scheme
@@ -14,7 +14,7 @@ import org.json.JSONObject
 class NavigatorConfig: Module {
     override val name: String
         get() = "navigator"
-    override val pages: List<BridgeResponder>
+    override val pages: List<PageInfo>
         get() = arrayListOf()
 
     @JvmField

@@ -56,7 +56,7 @@ class PosterImageSaveAction(
             return
         }
 
-        if (PermissionHost.of(context).isPermissionAlwaysDenied(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+        if (PermissionHost.getInstance(context).isPermissionAlwaysDenied(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             callback?.invoke("-3", "用户拒绝永不写入")
             dispose?.invoke()
             return
@@ -66,9 +66,9 @@ class PosterImageSaveAction(
         val permissions = config.permissions
         val onResultFailed = Runnable { notifyWriteDenied(callback, dispose) }
 
-        if (!PermissionHost.of(context).isPermissionAlwaysDenied(permissions[0])) {
-            val source = PermissionHost.of(context).request(*permissions)
-            val mapper = PermissionFlatMapper(PermissionHost.of(context))
+        if (!PermissionHost.getInstance(context).isPermissionAlwaysDenied(permissions[0])) {
+            val source = PermissionHost.getInstance(context).request(*permissions)
+            val mapper = PermissionFlatMapper(PermissionHost.getInstance(context))
             mapper.call(source)
                 .subscribe(
                     { result -> ApplicationConfig.runOnResult(posterSaveTask, onResultFailed, result) },

@@ -430,7 +430,7 @@ class IVH5Activity : NavigationBar, ActivityDelegate {
     override fun showRightMenu(menu: List<NavigationBarMenu>) {
         GlobalScope.launch(Dispatchers.Main) {
             val view = h5Toolbar.findViewById<ImageView>(R.id.toolbar_right_image)
-            val popupMenu = PopupMenu(BaseApplication.appContext, view)
+            val popupMenu = PopupMenu(BaseApplication.getAppContext(), view)
             val inflater = popupMenu.menuInflater
             // Items from slot_menu_main are inflated first, and the list items are appended after
             // them.

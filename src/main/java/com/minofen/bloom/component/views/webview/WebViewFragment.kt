@@ -45,6 +45,7 @@ import com.google.firebase.ktx.Firebase
 import com.google.firebase.perf.ktx.performance
 import com.google.firebase.perf.metrics.Trace
 import com.minofen.bloom.component.controller.IVAppController
+import com.minofen.bloom.component.views.toast.ZAToastUtil
 
 import group.za.bloom.R
 
@@ -60,7 +61,6 @@ import org.json.JSONException
 import app.json.model.JsonMap
 import app.plugin.model.analytics.PromiseCallbacks
 
-import app.base.common.util.toast.PermissionRequest
 import app.core.lib.common.ProcessState.JsonUtils
 
 import unnamed.appContext
@@ -266,7 +266,7 @@ class WebViewFragment(val jsBridgeLifecycleListener: JSBridgeLifecycleListener? 
             mWebView?.loadUrl(it)
         }
         if (url == null && !TextUtils.isEmpty("加载错误，请退出后重试！")) {
-            PermissionRequest.manager().showToast("加载错误，请退出后重试！", 2000)
+            ZAToastUtil.showToast("加载错误，请退出后重试！", 2000)
         }
     }
 
