@@ -8,6 +8,11 @@ import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Looper
 import android.view.KeyEvent
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import com.za.hybrid.jsbirdge.ZAJSBridge
+import jsbridge.JsBridge
 import com.minofen.bloom.component.net.TestServer
 import io.flutter.embedding.android.FlutterActivity
 import io.flutter.embedding.engine.FlutterEngine
@@ -25,6 +30,10 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowWebView
+import java.util.Collections
 import org.robolectric.pluginapi.config.GlobalConfigProvider
 import java.io.File
 import java.time.Duration
@@ -53,11 +62,24 @@ class AppStart {
                 .find(File("src/main/AndroidManifest.xml").readText())?.groupValues?.get(1)
             return try {
                 if (name != null) Class.forName(name, false, AppStart::class.java.classLoader)
-                Config.Builder().build()
+                Config.Builder().setShadows(PageScripts::class.java).build()
             } catch (e: ClassNotFoundException) {
                 println("note: $name is not in the build yet; starting with android.app.Application")
-                Config.Builder().setApplication(Application::class.java).build()
+                Config.Builder().setShadows(PageScripts::class.java).setApplication(Application::class.java).build()
             }
+        }
+    }
+
+    /** The pages' JavaScript, as far as the host needs it: keeps each javascript: URL that native code runs in a page. */
+    @Implements(WebView::class)
+    class PageScripts : ShadowWebView() {
+        @Implementation
+        public override fun loadUrl(url: String) {
+            if (url.trim().startsWith("javascript:")) ran.add(url.trim()) else super.loadUrl(url)
+        }
+
+        companion object {
+            val ran: MutableList<String> = Collections.synchronizedList(mutableListOf())
         }
     }
 
@@ -76,6 +98,8 @@ class AppStart {
         /** The activity in the resumed state, if any. */
         private var resumed: ActivityController<out Activity>? = null
         private var printedCalls = 0
+        private var printedScripts = 0
+
         private val out = System.out
 
         fun play(lines: List<String>) {
@@ -135,6 +159,7 @@ class AppStart {
                     it.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
                 }
                 "tap" -> tap(words[1])
+                "js" -> js(words[1])
                 "wait" -> settle(words[1].toLong())
                 else -> out.println("unknown event: ${words[0]}")
             }
@@ -173,6 +198,28 @@ class AppStart {
                 override fun endOfStream() = out.println("event $channel: end")
             })
             out.println("listening: $listening")
+        }
+
+        /** The top page's web view, if it shows one. */
+        private fun webView(view: View? = top()?.activity?.window?.decorView): WebView? =
+            view as? WebView ?: (view as? ViewGroup)?.let { group ->
+                (0 until group.childCount).firstNotNullOfOrNull { webView(group.getChildAt(it)) }
+            }
+
+        /** The page calls window.ZAJSBridge.start(request) (from the WebView's own thread); waits up to 5 s for the answer to the page. */
+        private fun js(request: String) {
+            val web = webView() ?: return out.println("no web page on top")
+            val bridge = shadowOf(web).getJavascriptInterface(ZAJSBridge.interfaceName) as? JsBridge
+                ?: return out.println("the page has no bridge")
+            val before = PageScripts.ran.size
+            Thread { bridge.start(request) }.apply { start(); join() }
+            var waited = 0L
+            while (PageScripts.ran.size == before && waited < 5_000) {
+                settle()
+                Thread.sleep(50)
+                waited += 50
+            }
+            if (PageScripts.ran.size == before) out.println("no answer to the page (yet)")
         }
 
         private fun tap(idName: String) {
@@ -272,6 +319,14 @@ class AppStart {
                 else -> top.intent?.dataString ?: "-"
             }
             out.println("top: ${if (atHome || top == null) "launcher (home screen)" else top.javaClass.name} route: $route")
+            webView()?.let { out.println("page: ${shadowOf(it).lastLoadedUrl}") }
+            synchronized(PageScripts.ran) {
+                PageScripts.ran.drop(printedScripts).forEach { script ->
+                    val call = Regex("window\\.ZAJSBridge\\.callback\\((.*?)\\)\\s*\\}").find(script)
+                    out.println("to page: ${call?.let { "ZAJSBridge.callback(${it.groupValues[1]})" } ?: script.replace(Regex("\\s+"), " ")}")
+                }
+                printedScripts = PageScripts.ran.size
+            }
             dartCalls()
         }
 
