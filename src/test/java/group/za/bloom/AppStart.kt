@@ -99,6 +99,8 @@ class AppStart {
         private var resumed: ActivityController<out Activity>? = null
         private var printedCalls = 0
         private var printedScripts = 0
+        /** The value of the last Flutter reply, which `$reply` in a later call's JSON stands for. */
+        private var lastReply = ""
 
         private val out = System.out
 
@@ -179,7 +181,7 @@ class AppStart {
         /** Delivers a method call as Dart would and prints the reply. */
         private fun flutter(channel: String, method: String, json: String?) {
             val engine = engine() ?: return out.println("no Flutter engine")
-            val args = json?.let { fromJson(JSONArray("[$it]").get(0)) }
+            val args = json?.replace("\$reply", lastReply)?.let { fromJson(JSONArray("[$it]").get(0)) }
             val reply = engine.dartExecutor.dartCall(channel, method, args)
             var waited = 0L
             while (!reply.replied && waited < 5_000) {
@@ -188,6 +190,7 @@ class AppStart {
                 waited += 50
             }
             out.println("reply: ${if (reply.replied) reply.toString() else "none (Dart would still be waiting)"}")
+            lastReply = reply.value?.toString() ?: ""
         }
 
         private fun listen(channel: String) {

@@ -1,9 +1,15 @@
 package com.minofen.bloom.component.net
 
 import android.os.Looper
+import android.util.Base64
 import com.minofen.bloom.component.store.StoreCipherHelper
 import keystore.AndroidKeyStoreStandIn
+import java.security.KeyPair
+import java.security.KeyPairGenerator
 import java.util.concurrent.TimeUnit
+import javax.crypto.Cipher
+import javax.crypto.Mac
+import javax.crypto.spec.SecretKeySpec
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
@@ -29,8 +35,24 @@ object TestServer {
             start()
             val url = url("").toString().trimEnd('/')
             listOf("invest", "zafam", "bloom", "default", "config").forEach { System.setProperty("bloom.url.$it", url) }
+            System.setProperty("bloom.security.publicKey", Base64.encodeToString(keys.public.encoded, Base64.NO_WRAP))
+            System.setProperty("bloom.security.hmacKey", HMAC_KEY)
         }
     }
+
+    /** The server's RSA key pair (the app holds the public key) and the key it shares with the app for HMACs. */
+    val keys: KeyPair by lazy { KeyPairGenerator.getInstance("RSA").apply { initialize(2048) }.generateKeyPair() }
+    const val HMAC_KEY = "shared-key"
+    /** The signed-in user's trade password, as the server knows it. */
+    const val TRADE_PASSWORD = "1357"
+
+    fun hmac(text: String): String = Mac.getInstance("HmacSHA256").apply { init(SecretKeySpec(HMAC_KEY.toByteArray(), "HmacSHA256")) }
+        .doFinal(text.toByteArray()).joinToString("") { "%02x".format(it) }
+
+    private fun decrypt(sealed: String): String = Cipher.getInstance("RSA/ECB/PKCS1Padding").apply { init(Cipher.DECRYPT_MODE, keys.private) }
+        .doFinal(Base64.decode(sealed, Base64.NO_WRAP)).toString(Charsets.UTF_8)
+
+    private fun failure(code: String, message: String) = JSONObject().put("success", false).put("code", code).put("message", message)
 
     private fun ok(data: Any) = JSONObject().put("success", true).put("code", "0000").put("data", data).put("message", "")
 
@@ -47,6 +69,11 @@ object TestServer {
             "/user/base/logout", "/user/info/queryBaseMsg" -> ok(JSONObject().put("name", "Ann"))
             "/cps-uic/account/v2/lyuh6b/check-trans-pwd" -> ok(JSONObject().put("transToken", "tt-" + body.optString("transPwd")))
             "/api/sys/app/dynamic/get" -> JSONObject().put("code", 200).put("data", JSONObject().put("feature", "on"))
+            "/user/valid/query/pass/status" -> ok(JSONObject().put("hasTradePassword", true))
+            "/user/valid/trade/pass/login" -> if (body.optString("passwordEncry") == hmac(TRADE_PASSWORD)) ok(true) else failure("E401", "wrong trade password")
+            // What the app sealed with the server's public key, opened; an HMAC checked against the text.
+            "/security/check" -> ok(JSONObject().put("text", body.optString("cipher").takeIf { it.isNotEmpty() }?.let(::decrypt) ?: body.optString("text"))
+                .put("hmacOk", body.optString("hmac") == hmac(body.optString("text"))))
             "/session/expired" -> JSONObject().put("success", false).put("code", "30006").put("message", "expired")
             else -> JSONObject().put("success", false).put("code", "E404").put("message", "no such api")
         }

@@ -108,7 +108,7 @@ open class ZADownload(
         headers?.forEach {
             builder.addHeader(it.key, it.value)
         }
-        mCall = engine.emptyClient.newCall(builder.build())
+        mCall = engine.okHttpClient.newCall(builder.build())
         return this
     }
 
