@@ -1,6 +1,5 @@
 package com.minofen.bloom.bridge.flutter
 
-import android.util.Base64
 import app.bridge.plugins.SecurityPlugin
 import app.bridge.plugins.StorePlugin
 import app.user.UserSession
@@ -9,10 +8,6 @@ import com.minofen.bloom.module.remoteconfig.RemoteConfig
 import io.flutter.embedding.engine.FlutterEngine
 import io.flutter.embedding.engine.dart.DartExecutor
 import io.flutter.embedding.engine.plugins.FlutterPlugin
-import java.security.KeyPairGenerator
-import javax.crypto.Cipher
-import javax.crypto.Mac
-import javax.crypto.spec.SecretKeySpec
 import com.minofen.bloom.module.usercenter.bean.LoginBean
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -78,6 +73,7 @@ class NetChannelsTest {
         UserSession.sharedInstance.saveLoginBean(LoginBean(ssoToken = "s2", invToken = "i2"))
         val channel = "com.minofen.invest/IVUser"
         assertEquals("Ann", JSONObject(call(channel, "getUserInfo", null).value as String).getString("name"))
+        assertTrue(JSONObject(call(channel, "getTranPassStatus", null).value as String).getBoolean("hasTradePassword"))
         assertEquals("i2", JSONObject(call(channel, "getLoginInfo", null).value as String).getString("invToken"))
         assertEquals("tt-1357", call(channel, "checkTranPass", mapOf("transPwd" to "1357")).value)
         assertEquals("tt-1357", call(channel, "getTranPassToken", null).value)
@@ -89,6 +85,8 @@ class NetChannelsTest {
         assertEquals(false, call("com.minofen.invest/ZALogin", "getIsLogin", null).value)
         assertEquals(true, call("com.minofen.invest/ZALogin", "doLogin", mapOf("ssoToken" to "s1", "deviceRam" to "2GB")).value)
         assertEquals(true, call("com.minofen.invest/ZALogin", "getIsLogin", null).value)
+        assertEquals("true", call("com.minofen.invest/ZALogin", "doLoginTradePassword", TestServer.TRADE_PASSWORD).value)
+        assertEquals("E401", call("com.minofen.invest/ZALogin", "doLoginTradePassword", "0000").code)
         assertEquals(true, call("com.minofen.invest/ZALogin", "doLogOut", null).value)
         assertEquals(false, call("com.minofen.invest/ZALogin", "getIsLogin", null).value)
     }
@@ -111,17 +109,11 @@ class NetChannelsTest {
 
     @Test
     fun securityChannelOutputCanBeDecryptedAndCheckedByTheServer() {
-        val serverKeys = KeyPairGenerator.getInstance("RSA").apply { initialize(2048) }.generateKeyPair()
-        System.setProperty("bloom.security.publicKey", Base64.encodeToString(serverKeys.public.encoded, Base64.NO_WRAP))
-        System.setProperty("bloom.security.hmacKey", "shared-key")
         val channel = "com.minofen.invest/IVNativeSecurity"
-
-        val sealed = Base64.decode(call(channel, "encryptWithPublicKey", "pwd 123").value as String, Base64.NO_WRAP)
-        val rsa = Cipher.getInstance("RSA/ECB/PKCS1Padding").apply { init(Cipher.DECRYPT_MODE, serverKeys.private) }
-        assertEquals("pwd 123", String(rsa.doFinal(sealed)))
-
-        val mac = Mac.getInstance("HmacSHA256").apply { init(SecretKeySpec("shared-key".toByteArray(), "HmacSHA256")) }
-        val expected = mac.doFinal("pwd 123".toByteArray()).joinToString("") { "%02x".format(it) }
-        assertEquals(expected, call(channel, "hmac", "pwd 123").value)
+        fun check(params: Map<String, Any?>) = (call("com.minofen.invest/IVFetchPlugin", "post", mapOf(
+            "url" to "/security/check", "params" to params, "addHeaders" to mapOf<String, Any>(), "ext" to mapOf<String, Any>(), "channel" to "invest"
+        )).value as Map<*, *>)["body"] as Map<*, *>
+        assertEquals("pwd 123", check(mapOf("cipher" to call(channel, "encryptWithPublicKey", "pwd 123").value))["text"])
+        assertEquals(true, check(mapOf("text" to "pwd 123", "hmac" to call(channel, "hmac", "pwd 123").value))["hmacOk"])
     }
 }

@@ -120,6 +120,7 @@ class NetEnginesTest {
             IVDownload("/filegw/file/baseFile/fileDownload", mapOf("objectKey" to "k1")).fetch().saveFile("k1.txt")
         } as Success
         assertEquals("file k1", File(saved.data).readText())
+        assertEquals("sso-1", TestServer.take("/filegw/file/baseFile/fileDownload").getHeader("token"))
 
         val progress = mutableListOf<Long>()
         val upload = IVUpload("/filegw/file/baseFile/fileUpload", mapOf("fileType" to "1"), null, listOf(saved.data)) { num, _ -> progress.add(num) }

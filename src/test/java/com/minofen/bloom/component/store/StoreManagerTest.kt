@@ -21,12 +21,13 @@ class StoreManagerTest {
     fun prepare() = TestServer.prepare()
 
     @Test
-    fun stringsAreStoredEncryptedAndReadBackByANewStore() {
+    fun stringsAreStoredEncryptedAndReadBackAfterARestart() {
         val store = StoreManager()
         store.putString("user.areaId", "area-plain-42")
         val files = File(InvestApplication.instance.filesDir, "Cache_Persistence").listFiles()!!
         assertFalse(files.any { String(it.readBytes(), Charsets.ISO_8859_1).contains("area-plain-42") })
 
+        StoreCipherHelper.instance.initAESKey() // as the start does again after a restart
         assertEquals("area-plain-42", StoreManager().getString("user.areaId"))
         store.remove("user.areaId")
         assertEquals("", StoreManager().getString("user.areaId"))
