@@ -2,6 +2,14 @@ package group.za.bloom
 
 import android.app.Activity
 import android.app.Application
+import android.app.Notification
+import android.app.NotificationManager
+import android.hardware.fingerprint.FingerprintManager
+import com.google.firebase.messaging.FirebaseMessagingService
+import com.google.firebase.messaging.RemoteMessage
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowFingerprintManager
 import android.content.ComponentName
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -99,6 +107,8 @@ class AppStart {
         private var resumed: ActivityController<out Activity>? = null
         private var printedCalls = 0
         private var printedScripts = 0
+        /** Flutter calls not answered within their 5 s; their answers print when they come. */
+        private val pending = mutableListOf<Pair<String, DartExecutor.Reply>>()
 
         private val out = System.out
 
@@ -161,6 +171,8 @@ class AppStart {
                 "tap" -> tap(words[1])
                 "js" -> js(words[1])
                 "wait" -> settle(words[1].toLong())
+                "push" -> if (words.getOrNull(1) == "tap") tapNotification() else push(line.removePrefix("push").trim())
+                "finger" -> finger(words[1], words.getOrNull(2))
                 else -> out.println("unknown event: ${words[0]}")
             }
         }
@@ -188,6 +200,7 @@ class AppStart {
                 waited += 50
             }
             out.println("reply: ${if (reply.replied) reply.toString() else "none (Dart would still be waiting)"}")
+            if (!reply.replied) pending.add("$channel $method" to reply)
         }
 
         private fun listen(channel: String) {
@@ -225,8 +238,54 @@ class AppStart {
         private fun tap(idName: String) {
             val activity = top()?.activity ?: return
             val id = activity.resources.getIdentifier(idName, "id", activity.packageName)
-            val view = if (id != 0) activity.findViewById<android.view.View>(id) else null
+            val view = if (id != 0) activity.findViewById<android.view.View>(id)
+                ?: ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.findViewById(id) else null
             if (view == null) out.println("no view $idName") else out.println("clicked: ${view.performClick()}")
+        }
+
+        /**
+         * A message from Firebase to the messaging service the manifest names, as Firebase hands it over: the JSON is
+         * the message's data, less the keys Firebase takes for the notification (gcm.notification.title/body) and
+         * its id (google.message_id). Prints the notifications that the app then posts.
+         */
+        private fun push(json: String) {
+            val service = app.packageManager.queryIntentServices(Intent("com.google.firebase.MESSAGING_EVENT")
+                .setPackage(app.packageName), 0).firstOrNull()?.serviceInfo ?: return out.println("no messaging service")
+            val data = JSONObject(json).let { o -> o.keys().asSequence().associateWith { o.getString(it) } }.toMutableMap()
+            val title = data.remove("gcm.notification.title")
+            val body = data.remove("gcm.notification.body")
+            val message = RemoteMessage(data.remove("google.message_id"), data,
+                if (title != null || body != null) RemoteMessage.Notification(title, body) else null)
+            val shown = shadowOf(app.getSystemService(NotificationManager::class.java))
+            val before = shown.allNotifications.size
+            @Suppress("UNCHECKED_CAST")
+            val controller = Robolectric.buildService(Class.forName(service.name) as Class<FirebaseMessagingService>).create()
+            controller.get().onMessageReceived(message)
+            controller.destroy()
+            shown.allNotifications.drop(before).forEach {
+                out.println("notification: ${it.extras.getString(Notification.EXTRA_TITLE)} | ${it.extras.getCharSequence(Notification.EXTRA_TEXT)}")
+            }
+        }
+
+        /** A tap on the newest notification: the system sends its content intent. */
+        private fun tapNotification() {
+            val last = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.lastOrNull()
+                ?: return out.println("no notification")
+            last.contentIntent.send()
+        }
+
+        /** The fingerprint sensor: `enrol N` (hardware present, N fingers enrolled), `ok` (a recognised finger), `bad` (an unknown one). */
+        private fun finger(what: String, count: String?) {
+            val sensor = Shadow.extract<ShadowFingerprintManager>(app.getSystemService(FingerprintManager::class.java))
+            when (what) {
+                "enrol" -> {
+                    shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_FINGERPRINT, true)
+                    sensor.setIsHardwareDetected(true)
+                    sensor.setDefaultFingerprints(count?.toInt() ?: 1)
+                }
+                "ok" -> sensor.authenticationSucceeds()
+                else -> sensor.authenticationFails()
+            }
         }
 
         /** The engine of the Flutter page on top, or the app's cached engine. */
@@ -328,6 +387,8 @@ class AppStart {
                 printedScripts = PageScripts.ran.size
             }
             dartCalls()
+            pending.filter { it.second.replied }.forEach { out.println("reply (${it.first}): ${it.second}") }
+            pending.removeAll { it.second.replied }
         }
 
         private fun dartCalls() {
