@@ -7,6 +7,8 @@ import android.content.Intent
 import app.push.config.PushConfig
 import cn.jpush.android.api.JPushInterface
 import com.google.firebase.messaging.RemoteMessage
+import com.minofen.bloom.module.push.PushActivity
+import com.minofen.bloom.module.start.SplashActivity
 import com.minofen.push.firebase.MyFirebaseMessagingService
 import com.minofen.push.jpush.PushMessageReceiver
 import org.junit.Assert.assertEquals
@@ -67,5 +69,14 @@ class ZAPushManagerTest {
         assertEquals(Activity::class.java.name, tap.component!!.className)
         assertEquals("bloomhk://page/a", tap.getStringExtra(ZAPushManager.KEY_LINK))
         assertEquals("m1", tap.getStringExtra(ZAPushManager.KEY_ID))
+    }
+
+    @Test
+    fun tapWithNoAppRunningStartsTheAppWithTheLinkAndId() {
+        val tap = Intent(app, PushActivity::class.java).putExtra(ZAPushManager.KEY_LINK, "bloomhk://page/a").putExtra(ZAPushManager.KEY_ID, "m1")
+        assertEquals(true, Robolectric.buildActivity(PushActivity::class.java, tap).setup().get().isFinishing)
+        val start = shadowOf(app).nextStartedActivity
+        assertEquals(SplashActivity::class.java.name, start.component!!.className)
+        assertEquals("bloomhk://page/a" to "m1", start.getStringExtra(ZAPushManager.KEY_LINK) to start.getStringExtra(ZAPushManager.KEY_ID))
     }
 }

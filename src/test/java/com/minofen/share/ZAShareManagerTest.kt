@@ -10,6 +10,10 @@ import android.widget.TextView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.BeforeClass
+import com.minofen.bloom.component.net.TestServer
+import com.minofen.bloom.module.app.NativeExportActions
+import com.minofen.bloom.module.start.InvestApplication
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -25,6 +29,10 @@ import java.io.File
 class ZAShareManagerTest {
     private val app = RuntimeEnvironment.getApplication()
     private val results = mutableListOf<ZAShareResult>()
+
+    companion object {
+        @BeforeClass @JvmStatic fun device() { TestServer.server }
+    }
 
     @Before
     fun setUp() {
@@ -95,5 +103,15 @@ class ZAShareManagerTest {
 
         val pdf = open(ZAShareBean("pdf", shot.path, "report", "", "", "0"))
         assertEquals(listOf("WhatsApp", "WeChat", "LinkedIn", "More"), pdf.sheet().shown())
+    }
+
+    @Test
+    @Config(application = InvestApplication::class)
+    fun showShareMenuAnswersItsCallerWithTheOutcome() {
+        val answers = mutableListOf<String?>()
+        NativeExportActions.openSystemShare(null, { answers.add(it) }, null, null)
+        val host = Robolectric.buildActivity(ZAShareActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        host.sheet().findViewById<View>(R.id.share_item_more)!!.performClick()
+        assertEquals(listOf<String?>("true"), answers)
     }
 }
