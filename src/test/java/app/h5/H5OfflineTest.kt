@@ -165,6 +165,7 @@ class H5OfflineTest {
         val response = web.shouldInterceptRequest(url)
         assertNotNull(response)
         assertEquals("<html>local</html>", response.data.readBytes().decodeToString())
+        assertEquals("text/html", response.mimeType)
         assertEquals("demo", hits.single().getString("offline_app_h_five_code"))
         val css = web.shouldInterceptRequest("https://$host/demo/app.css")
         assertEquals("text/css", css.mimeType)

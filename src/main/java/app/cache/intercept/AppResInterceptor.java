@@ -127,7 +127,7 @@ public class AppResInterceptor implements ResourceInterceptor {
                     .toString());
             if (FileUtils2.exists(cacheFile)) {
                 try {
-                    WebResourceResponse response = new WebResourceResponse(FileUtils2.mimeType(resourceUrl), "UTF-8",
+                    WebResourceResponse response = new WebResourceResponse(FileUtils2.mimeType(cacheFile.getName()), "UTF-8",
                             new FileInputStream(cacheFile));
                     SettingsSource resourceSettings = WebManager.getInstance().config.bridge;
                     // Only non-base requests get headers here. Configured settings take precedence

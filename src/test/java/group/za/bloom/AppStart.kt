@@ -10,6 +10,8 @@ import android.os.Looper
 import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
+import android.os.Handler
+import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import com.za.hybrid.jsbirdge.ZAJSBridge
 import jsbridge.JsBridge
@@ -32,6 +34,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
+import org.robolectric.annotation.RealObject
 import org.robolectric.shadows.ShadowWebView
 import java.util.Collections
 import org.robolectric.pluginapi.config.GlobalConfigProvider
@@ -73,13 +76,36 @@ class AppStart {
     /** The pages' JavaScript, as far as the host needs it: keeps each javascript: URL that native code runs in a page. */
     @Implements(WebView::class)
     class PageScripts : ShadowWebView() {
+        @RealObject lateinit var web: WebView
+
         @Implementation
         public override fun loadUrl(url: String) {
-            if (url.trim().startsWith("javascript:")) ran.add(url.trim()) else super.loadUrl(url)
+            if (url.trim().startsWith("javascript:")) ran.add(url.trim()) else {
+                super.loadUrl(url)
+                if (url.startsWith("http")) Handler(Looper.getMainLooper()).post { load(url) }
+            }
+        }
+
+        /** The web engine's load of a page: started, the page asked of the client (else fetched from the network), finished. */
+        private fun load(url: String) {
+            val client = webViewClient ?: return
+            client.onPageStarted(web, url, null)
+            val response = client.shouldInterceptRequest(web, object : WebResourceRequest {
+                override fun getUrl() = Uri.parse(url)
+                override fun isForMainFrame() = true
+                override fun isRedirect() = false
+                override fun hasGesture() = false
+                override fun getMethod() = "GET"
+                override fun getRequestHeaders() = emptyMap<String, String>()
+            })
+            loads.add(if (response == null) "$url from the network"
+                else "$url from the app (${response.mimeType}): ${response.data.readBytes().decodeToString().trim()}")
+            client.onPageFinished(web, url)
         }
 
         companion object {
             val ran: MutableList<String> = Collections.synchronizedList(mutableListOf())
+            val loads: MutableList<String> = Collections.synchronizedList(mutableListOf())
         }
     }
 
@@ -99,6 +125,7 @@ class AppStart {
         private var resumed: ActivityController<out Activity>? = null
         private var printedCalls = 0
         private var printedScripts = 0
+        private var printedLoads = 0
 
         private val out = System.out
 
@@ -160,7 +187,8 @@ class AppStart {
                 }
                 "tap" -> tap(words[1])
                 "js" -> js(words[1])
-                "wait" -> settle(words[1].toLong())
+                "wait" -> pass(words[1].toLong())
+                "publish" -> TestServer.h5Published.put(words[1], words[2]).also { out.println("the H5 server offers ${words[1]} ${words[2]}") }
                 else -> out.println("unknown event: ${words[0]}")
             }
         }
@@ -174,6 +202,16 @@ class AppStart {
                 waited += 100
             }
             settle()
+        }
+
+        /** Runs the main looper for ms, as much real time passing for the app's other threads. */
+        private fun pass(ms: Long) {
+            var left = ms
+            while (left > 0) {
+                settle(minOf(50, left))
+                Thread.sleep(minOf(50, left))
+                left -= 50
+            }
         }
 
         /** Delivers a method call as Dart would and prints the reply. */
@@ -320,6 +358,10 @@ class AppStart {
             }
             out.println("top: ${if (atHome || top == null) "launcher (home screen)" else top.javaClass.name} route: $route")
             webView()?.let { out.println("page: ${shadowOf(it).lastLoadedUrl}") }
+            synchronized(PageScripts.loads) {
+                PageScripts.loads.drop(printedLoads).forEach { out.println("loaded: $it") }
+                printedLoads = PageScripts.loads.size
+            }
             synchronized(PageScripts.ran) {
                 PageScripts.ran.drop(printedScripts).forEach { script ->
                     val call = Regex("window\\.ZAJSBridge\\.callback\\((.*?)\\)\\s*\\}").find(script)

@@ -18,6 +18,7 @@ import okhttp3.Callback
 import okhttp3.Response
 import java.io.IOException
 import com.minofen.bloom.module.usercenter.bean.LoginBean
+import com.za.seagull.SeagullManager
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -50,6 +51,20 @@ class NetEnginesTest {
         assertEquals("inv-1", request.getHeader("invtoken"))
         assertTrue(request.getHeader("reqid")!!.isNotEmpty())
         assertTrue(JSONObject(request.body.readUtf8()).has("nonce"))
+    }
+
+    @Test
+    fun everyEngineSendsTheCurrentLanguage() {
+        TestServer.idleUntil { SeagullManager.isInitialized }
+        var switched = false
+        SeagullManager.switchLanguage("zh") { switched = true }
+        TestServer.idleUntil { switched }
+        TestServer.run { IVRequest("/test/language").fetch().response() }
+        assertEquals("CN_zh", TestServer.take("/test/language").getHeader("language"))
+        TestServer.run { ZARequest("/test/language", host = "zafam").fetch().response() }
+        assertEquals("zh_CN", TestServer.take("/test/language").getHeader("language"))
+        TestServer.run { BloomRequest("/test/language").fetch().response() }
+        assertEquals("zh_CN", TestServer.take("/test/language").getHeader("language"))
     }
 
     @Test

@@ -2,6 +2,16 @@ package com.minofen.bloom.component.net
 
 import android.os.Looper
 import com.minofen.bloom.component.store.StoreCipherHelper
+import com.za.seagull.SeagullManager
+import io.sigpipe.jbsdiff.Diff
+import java.io.ByteArrayOutputStream
+import java.io.File
+import java.security.MessageDigest
+import java.util.Base64
+import java.util.zip.ZipEntry
+import java.util.zip.ZipOutputStream
+import okio.Buffer
+import org.json.JSONArray
 import keystore.AndroidKeyStoreStandIn
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Dispatchers
@@ -29,6 +39,8 @@ object TestServer {
             start()
             val url = url("").toString().trimEnd('/')
             listOf("invest", "zafam", "bloom", "default", "config").forEach { System.setProperty("bloom.url.$it", url) }
+            System.setProperty("bloom.h5.baseUrl", "$url/")
+            SeagullManager.serverUrl = url
         }
     }
 
@@ -41,17 +53,99 @@ object TestServer {
         if (request.path == "/filegw/file/baseFile/fileUpload") {
             return MockResponse().setBody(ok(request.body.clone().readUtf8().length).toString())
         }
+        if (request.path!!.startsWith("/h5/")) return h5File(request.path!!.split("/"))
+        if (request.requestUrl?.encodedPath == "/seagull/cms/content") {
+            val url = request.requestUrl!!
+            return MockResponse().setBody("<p>${url.queryParameter("cmsUniqueStr")} (${url.queryParameter("lang")})</p>")
+        }
         val body = runCatching { JSONObject(request.body.clone().readUtf8()) }.getOrElse { JSONObject() }
-        val reply: JSONObject = when (request.path) {
+        val reply: JSONObject = when (request.requestUrl?.encodedPath) {
             "/user/base/login" -> ok(JSONObject().put("ssoToken", body.optString("ssoToken")).put("invToken", "inv-" + body.optString("ssoToken")).put("memberNo", "m1"))
             "/user/base/logout", "/user/info/queryBaseMsg" -> ok(JSONObject().put("name", "Ann"))
             "/cps-uic/account/v2/lyuh6b/check-trans-pwd" -> ok(JSONObject().put("transToken", "tt-" + body.optString("transPwd")))
             "/api/sys/app/dynamic/get" -> JSONObject().put("code", 200).put("data", JSONObject().put("feature", "on"))
+            "/seagull/increment/i18n-request" -> increment(request.requestUrl!!.queryParameter("languageType"), request.requestUrl!!.queryParameter("version"))
+            "/api/h5/getAppH5Info" -> h5List()
+            "/api/h5/getAppUpdateInfo", "/api/h5/getAppH5NewInfo" -> h5Updates(body, request.path!!.endsWith("NewInfo"))
+            "/test/language" -> ok(JSONObject().put("language", request.getHeader("language")))
             "/session/expired" -> JSONObject().put("success", false).put("code", "30006").put("message", "expired")
             else -> JSONObject().put("success", false).put("code", "E404").put("message", "no such api")
         }
         return MockResponse().setBody(reply.toString())
     }
+
+    /** The Seagull server's increment since version: its word file server/seagull/<languageType>.json, empty when not newer. */
+    private fun increment(languageType: String?, version: String?): JSONObject {
+        val words = JSONObject(File(data, "seagull/$languageType.json").readText())
+        if ((version?.toIntOrNull() ?: 0) >= words.getString("version").toInt()) words.put("contentMap", JSONObject())
+        return JSONObject().put("data", words)
+    }
+
+    /** The H5 package server's data: server/h5/<app>/<version>/ holds each version's files. */
+    private val data = File("src/test/resources/server")
+
+    /** The version of each H5 app the server offers; the runner's `publish` event publishes another. */
+    val h5Published = mutableMapOf("demo" to "1.0.0", "torn" to "1.0.0")
+
+    private fun h5Host(app: String) = File(data, "h5/$app/${h5Published[app]}").list()!!.first { it != "package.json" }
+
+    private fun b64(s: String) = Base64.getEncoder().encodeToString(s.toByteArray())
+
+    /** The app list: each app's version, its pages' rules (`/<app>/...` on its host, start page `<app>/index.html`) and blacklist. */
+    private fun h5List(): JSONObject {
+        val list = JSONArray()
+        h5Published.forEach { (app, version) ->
+            val host = h5Host(app)
+            val regexp = JSONObject().put("regexp", b64("/$app/.*"))
+            list.put(JSONObject().put("appH5Code", app).put("appH5Name", app).put("packageVersion", version).put("appH5Status", "1")
+                .put("blackUrlList", JSONArray().put("https://$host/$app/blocked.html"))
+                .put("regRules", JSONObject().put("host", host).put("regexps", JSONArray().put(JSONObject(regexp.toString()).put("res", "$app/index.html"))))
+                .put("appRegRules", JSONArray().put(JSONObject().put("host", host).put("regexps", JSONArray().put(regexp)))))
+        }
+        return JSONObject().put("returnCode", 200).put("data", JSONObject().put("h5OfflineCacheSwitch", "Y").put("list", list))
+    }
+
+    /** Update info for the device's packages (appH5UpdateInfo): a patch from the device's version, or the full package of apps it lacks (only for the whole list). */
+    private fun h5Updates(body: JSONObject, askedOnly: Boolean): JSONObject {
+        val local = body.optJSONArray("appH5UpdateInfo") ?: JSONArray()
+        val have = (0 until local.length()).associate { local.getJSONObject(it).getString("appH5Code") to local.getJSONObject(it).getString("packageVersion") }
+        val list = JSONArray()
+        h5Published.filterKeys { !askedOnly || it in have }.forEach { (app, version) ->
+            val from = have[app]
+            val info = JSONObject().put("appH5Code", app).put("appH5Name", app).put("packageVersion", version).put("appH5Status", "1")
+                .put("needUpdate", if (from == version) "N" else "Y")
+            val url = server.url("/h5/$app/" + if (from == null) version else "$from-$version").toString()
+            if (from == null) info.put("updateType", "01").put("updateAllUrl", url).put("md5", md5(h5Zip(app, version)))
+            else info.put("updateType", "02").put("updateAddUrl", url).put("md5", md5(h5Patch(app, from, version)))
+            list.put(info)
+        }
+        return JSONObject().put("returnCode", 200).put("data", JSONObject().put("h5OfflineCacheSwitch", "Y").put("list", list))
+    }
+
+    /** /h5/<app>/<version>: the package zip; /h5/<app>/<from>-<to>: the bsdiff patch. App "torn"'s package comes cut short. */
+    private fun h5File(path: List<String>): MockResponse {
+        val versions = path[3].split("-")
+        val bytes = if (versions.size == 2) h5Patch(path[2], versions[0], versions[1]) else h5Zip(path[2], versions[0])
+        return MockResponse().setBody(Buffer().write(if (path[2] == "torn") bytes.copyOf(bytes.size / 2) else bytes))
+    }
+
+    private fun h5Patch(app: String, from: String, to: String): ByteArray =
+        ByteArrayOutputStream().also { Diff.diff(h5Zip(app, from), h5Zip(app, to), it) }.toByteArray()
+
+    /** The folder of one version as a zip (fixed entry order and times, so it is the same on every call). */
+    private fun h5Zip(app: String, version: String): ByteArray {
+        val dir = File(data, "h5/$app/$version")
+        val out = ByteArrayOutputStream()
+        ZipOutputStream(out).use { zip ->
+            dir.walk().filter { it.isFile }.sortedBy { it.path }.forEach {
+                zip.putNextEntry(ZipEntry(it.relativeTo(dir).path).apply { time = 0 })
+                zip.write(it.readBytes())
+            }
+        }
+        return out.toByteArray()
+    }
+
+    private fun md5(bytes: ByteArray) = MessageDigest.getInstance("MD5").digest(bytes).joinToString("") { "%02x".format(it) }
 
     /** The next request to path (requests of the app's own start are skipped). */
     fun take(path: String): RecordedRequest {
