@@ -8,7 +8,6 @@ import io.sigpipe.jbsdiff.Diff
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.security.MessageDigest
-import java.util.Base64
 import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
 import okio.Buffer
@@ -116,7 +115,7 @@ object TestServer {
 
     private fun h5Host(app: String) = File(data, "h5/$app/${h5Published[app]}").list()!!.first { it != "package.json" }
 
-    private fun b64(s: String) = Base64.getEncoder().encodeToString(s.toByteArray())
+    private fun b64(s: String) = java.util.Base64.getEncoder().encodeToString(s.toByteArray())
 
     /** The app list: each app's version, its pages' rules (`/<app>/...` on its host, start page `<app>/index.html`) and blacklist. */
     private fun h5List(): JSONObject {
