@@ -161,6 +161,12 @@ class AppStart {
                 "tap" -> tap(words[1])
                 "js" -> js(words[1])
                 "wait" -> settle(words[1].toLong())
+                "sleep" -> sleep(words[1].toLong())
+                "install" -> install(words[1], words.getOrNull(2))
+                "toast" -> toast()
+                "logcat" -> org.robolectric.shadows.ShadowLog.getLogsForTag(words[1]).forEach { out.println("logcat ${words[1]}: ${it.msg}") }
+                "files" -> files(words[1], words.getOrNull(2))
+                "crash" -> crash(line.removePrefix("crash").trim())
                 else -> out.println("unknown event: ${words[0]}")
             }
         }
@@ -174,6 +180,49 @@ class AppStart {
                 waited += 100
             }
             settle()
+        }
+
+        /** Real time passes (the app's background timers run) while the main looper turns. */
+        private fun sleep(ms: Long) {
+            val end = System.currentTimeMillis() + ms
+            while (System.currentTimeMillis() < end) {
+                settle()
+                Thread.sleep(50)
+            }
+        }
+
+        /** Another app on the device: a launcher activity that also opens VIEW links of the scheme. */
+        private fun install(pkg: String, scheme: String?) {
+            val pm = shadowOf(app.packageManager)
+            val main = ComponentName(pkg, "$pkg.Main")
+            pm.addActivityIfNotPresent(main)
+            pm.addIntentFilterForActivity(main, android.content.IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_LAUNCHER) })
+            if (scheme != null) pm.addIntentFilterForActivity(main, android.content.IntentFilter(Intent.ACTION_VIEW).apply { addDataScheme(scheme) })
+            out.println("installed: $pkg")
+        }
+
+        /** The toast on screen: the texts of its view. */
+        private fun toast() {
+            @Suppress("DEPRECATION")
+            val view = org.robolectric.shadows.ShadowToast.getLatestToast()?.view ?: return out.println("no toast")
+            fun texts(v: View): List<String> = (v as? android.widget.TextView)?.let { listOf(it.text.toString()) }
+                ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { texts(g.getChildAt(it)) } } ?: emptyList()
+            out.println("toast: ${texts(view)} shown: ${view.isShown || view.parent == null}")
+        }
+
+        /** The app's files in <external files>/dir (else <files>/dir): name and size, and with a word the lines holding it. */
+        private fun files(dir: String, word: String?) {
+            val files = (File(app.getExternalFilesDir(null), dir).takeIf { it.exists() } ?: File(app.filesDir, dir)).listFiles()?.sortedBy { it.name } ?: emptyList()
+            out.println("files $dir: ${files.map { "${it.name} (${it.length()} bytes)" }}")
+            if (word != null) files.forEach { f -> f.readLines().filter { it.contains(word) }.forEach { out.println("  ${f.name}: $it") } }
+        }
+
+        /** An uncaught exception on the main thread: the runtime hands it to the thread's uncaught-exception handler. */
+        private fun crash(message: String) {
+            val main = Looper.getMainLooper().thread
+            val handler = main.uncaughtExceptionHandler ?: Thread.getDefaultUncaughtExceptionHandler()
+            out.println("uncaught on ${main.name}: handler ${handler?.javaClass?.name}")
+            handler?.uncaughtException(main, IllegalStateException(message))
         }
 
         /** Delivers a method call as Dart would and prints the reply. */
@@ -277,6 +326,7 @@ class AppStart {
                 }
                 return
             }
+            if (component.packageName != app.packageName) return out.println("opens in ${component.packageName}: $intent")
             atHome = false
             val cls = Class.forName(component.className).asSubclass(Activity::class.java)
             val current = top()

@@ -71,11 +71,12 @@ object IVStatisticManager {
     }
 
     /**
+     * The server is the setting "bloom.url.statistic".
      * The did is read and set only here, so a did that changes after this call is not passed to
      * the proxy.
      */
     fun init() {
-        val config = StatisticConfig(false, "https://appguard.example", true, "2.0.13", 30000L)
+        val config = StatisticConfig(false, System.getProperty("bloom.url.statistic", "https://appguard.example"), true, "2.0.13", 30000L)
         mZAStatisticProxy.init(InvestApplication.instance, config)
         mZAStatisticProxy.setDid(ValidateManager.getInstance().did)
     }

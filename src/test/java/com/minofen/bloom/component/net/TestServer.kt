@@ -28,7 +28,8 @@ object TestServer {
             }
             start()
             val url = url("").toString().trimEnd('/')
-            listOf("invest", "zafam", "bloom", "default", "config").forEach { System.setProperty("bloom.url.$it", url) }
+            listOf("invest", "zafam", "bloom", "default", "config", "statistic").forEach { System.setProperty("bloom.url.$it", url) }
+            System.setProperty("bloom.url.update", "$url/app/queryUpdateInfo")
         }
     }
 
@@ -47,10 +48,26 @@ object TestServer {
             "/user/base/logout", "/user/info/queryBaseMsg" -> ok(JSONObject().put("name", "Ann"))
             "/cps-uic/account/v2/lyuh6b/check-trans-pwd" -> ok(JSONObject().put("transToken", "tt-" + body.optString("transPwd")))
             "/api/sys/app/dynamic/get" -> JSONObject().put("code", 200).put("data", JSONObject().put("feature", "on"))
+            "/app/queryUpdateInfo" -> JSONObject().put("data", JSONObject().put("needUpdate", request.getHeader("apiversion") != "v9.9.9")
+                .put("channel", request.getHeader("channelid")).put("downloadUrl", "https://example.org/app.apk"))
+            "/mas-monitor/static/inner0/saveChannelMessage", "/mas-monitor/static/inner0/saveChannelMessageList" -> report(request)
             "/session/expired" -> JSONObject().put("success", false).put("code", "30006").put("message", "expired")
             else -> JSONObject().put("success", false).put("code", "E404").put("message", "no such api")
         }
         return MockResponse().setBody(reply.toString())
+    }
+
+    /** The statistics server: opens the sealed report (AES/CBC, key = SHA-256 of the app's report seed) and accepts it. */
+    private fun report(request: RecordedRequest): JSONObject {
+        val key = java.security.MessageDigest.getInstance("SHA-256").digest("<REPORT_KEY_SEED>".toByteArray())
+        val iv = byteArrayOf(3, 3, 6, 9, 15, 24, 39, 63, 1, 1, 2, 3, 5, 8, 13, 21)
+        val cipher = javax.crypto.Cipher.getInstance("AES/CBC/PKCS5Padding")
+        cipher.init(javax.crypto.Cipher.DECRYPT_MODE, javax.crypto.spec.SecretKeySpec(key, "AES"), javax.crypto.spec.IvParameterSpec(iv))
+        val opened = String(cipher.doFinal(java.util.Base64.getDecoder().decode(request.body.clone().readUtf8())))
+        println("statistics server: ${request.path} $opened")
+        val list = request.path!!.endsWith("List")
+        return JSONObject().put("code", "ST0000").put("msg", "").put("success", true)
+            .put("value", if (list) org.json.JSONArray() else true)
     }
 
     /** The next request to path (requests of the app's own start are skipped). */
