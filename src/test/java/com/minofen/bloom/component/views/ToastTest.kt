@@ -21,4 +21,17 @@ class ToastTest {
         ZAToastUtil.hideToast()
         assertEquals(true, org.robolectric.Shadows.shadowOf(toast).isCancelled)
     }
+
+    @Test
+    fun showTextOnTheChannelShowsTheStatusToast() {
+        val engine = io.flutter.embedding.engine.FlutterEngine(org.robolectric.RuntimeEnvironment.getApplication())
+        engine.plugins.add(app.bridge.plugins.ToastPlugin)
+        val reply = engine.dartExecutor.dartCall("com.minofen.invest/ZAToast", "showText",
+            mapOf("text" to "Paid", "status" to 1, "duration" to 2000, "position" to 1))
+        assertEquals("success", reply.kind)
+        @Suppress("DEPRECATION")
+        val view = ShadowToast.getLatestToast().view!!
+        assertEquals("Paid", view.findViewById<TextView>(R.id.tv_toast_title).text)
+        assertEquals(true, view.findViewById<android.view.View>(R.id.imgv_toast_icon) != null)
+    }
 }
