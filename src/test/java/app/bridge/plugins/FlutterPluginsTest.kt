@@ -1,8 +1,10 @@
 package app.bridge.plugins
 
 import android.content.Intent
+import android.os.Looper
 import android.provider.Settings
 import com.minofen.bloom.component.controller.IVAppController
+import com.minofen.bloom.component.eventbus.BaseEvents
 import com.minofen.bloom.component.net.TestServer
 import io.flutter.embedding.engine.FlutterEngineCache
 import io.flutter.embedding.engine.dart.DartExecutor
@@ -49,6 +51,8 @@ class FlutterPluginsTest {
     @Test
     fun busEventsReachDartUntilItCancels() {
         val events = mutableListOf<Any?>()
+        val onBus = mutableListOf<String>()
+        BaseEvents.eventBus.ofType(String::class.java).subscribe { onBus += it }
         dart.dartListen("com.minofen.invest/IVEventPlugin", object : EventChannel.EventSink {
             override fun success(event: Any?) { events += event }
             override fun error(code: String?, message: String?, details: Any?) = Unit
@@ -60,8 +64,8 @@ class FlutterPluginsTest {
 
         dart.dartCancel("com.minofen.invest/IVEventPlugin")
         IVAppController.action("event.app", params = mapOf("name" to "logout", "data" to "{}"))
-        Thread.sleep(300)
-        TestServer.idleUntil { true }
+        TestServer.idleUntil { onBus.size == 2 }
+        shadowOf(Looper.getMainLooper()).idle()
         assertEquals(1, events.size)
     }
 

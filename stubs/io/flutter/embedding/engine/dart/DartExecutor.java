@@ -151,16 +151,28 @@ public class DartExecutor implements BinaryMessenger {
         return reply;
     }
 
+    /** The sink of each channel that Dart listens to; as in the embedding, a sink no longer active drops what it is given. */
+    private final Map<String, EventChannel.EventSink> activeSinks = new ConcurrentHashMap<>();
+
     /** Calls onListen(null, sink) on the channel's StreamHandler; false if none is set. */
-    public boolean dartListen(String channel, EventChannel.EventSink sink) {
+    public boolean dartListen(final String channel, final EventChannel.EventSink sink) {
         EventChannel.StreamHandler handler = streamHandlers.get(channel);
-        if (handler != null) handler.onListen(null, sink);
-        return handler != null;
+        if (handler == null) return false;
+        EventChannel.EventSink active = new EventChannel.EventSink() {
+            private boolean active() { return activeSinks.get(channel) == this; }
+            @Override public void success(Object event) { if (active()) sink.success(event); }
+            @Override public void error(String code, String message, Object details) { if (active()) sink.error(code, message, details); }
+            @Override public void endOfStream() { if (active()) sink.endOfStream(); }
+        };
+        activeSinks.put(channel, active);
+        handler.onListen(null, active);
+        return true;
     }
 
-    /** Calls onCancel(null) on the channel's StreamHandler; false if none is set. */
+    /** Calls onCancel(null) on the channel's StreamHandler, after which the sink it was given is inactive; false if none is set. */
     public boolean dartCancel(String channel) {
         EventChannel.StreamHandler handler = streamHandlers.get(channel);
+        activeSinks.remove(channel);
         if (handler != null) handler.onCancel(null);
         return handler != null;
     }
