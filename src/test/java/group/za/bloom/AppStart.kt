@@ -167,6 +167,7 @@ class AppStart {
                 "logcat" -> org.robolectric.shadows.ShadowLog.getLogsForTag(words[1]).forEach { out.println("logcat ${words[1]}: ${it.msg}") }
                 "files" -> files(words[1], words.getOrNull(2))
                 "crash" -> crash(line.removePrefix("crash").trim())
+                "server" -> { TestServer.down = words[1] == "down"; out.println("server: ${words[1]}") }
                 else -> out.println("unknown event: ${words[0]}")
             }
         }

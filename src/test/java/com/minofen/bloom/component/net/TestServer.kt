@@ -35,7 +35,11 @@ object TestServer {
 
     private fun ok(data: Any) = JSONObject().put("success", true).put("code", "0000").put("data", data).put("message", "")
 
+    /** While true the server is down: every request gets 503 (the runner's `server down`/`server up`). */
+    @Volatile var down = false
+
     private fun answer(request: RecordedRequest): MockResponse {
+        if (down) return MockResponse().setResponseCode(503)
         if (request.path == "/filegw/file/baseFile/fileDownload") {
             return MockResponse().setBody("file " + JSONObject(request.body.clone().readUtf8()).optString("objectKey"))
         }
