@@ -43,7 +43,8 @@ object TestServer {
             }
             start()
             val url = url("").toString().trimEnd('/')
-            listOf("invest", "zafam", "bloom", "default", "config").forEach { System.setProperty("bloom.url.$it", url) }
+            listOf("invest", "zafam", "bloom", "default", "config", "statistic").forEach { System.setProperty("bloom.url.$it", url) }
+            System.setProperty("bloom.url.update", "$url/app/queryUpdateInfo")
             System.setProperty("bloom.security.publicKey", Base64.encodeToString(keys.public.encoded, Base64.NO_WRAP))
             System.setProperty("bloom.security.hmacKey", HMAC_KEY)
             System.setProperty("bloom.h5.baseUrl", "$url/")
@@ -67,7 +68,11 @@ object TestServer {
 
     private fun ok(data: Any) = JSONObject().put("success", true).put("code", "0000").put("data", data).put("message", "")
 
+    /** While true the server is down: every request gets 503 (the runner's `server down`/`server up`). */
+    @Volatile var down = false
+
     private fun answer(request: RecordedRequest): MockResponse {
+        if (down) return MockResponse().setResponseCode(503)
         if (request.path == "/filegw/file/baseFile/fileDownload") {
             return MockResponse().setBody("file " + JSONObject(request.body.clone().readUtf8()).optString("objectKey"))
         }
@@ -94,6 +99,9 @@ object TestServer {
             "/api/h5/getAppH5Info" -> h5List()
             "/api/h5/getAppUpdateInfo", "/api/h5/getAppH5NewInfo" -> h5Updates(body, request.path!!.endsWith("NewInfo"))
             "/test/language" -> ok(JSONObject().put("language", request.getHeader("language")))
+            "/app/queryUpdateInfo" -> JSONObject().put("data", JSONObject().put("needUpdate", request.getHeader("apiversion") != "v9.9.9")
+                .put("channel", request.getHeader("channelid")).put("downloadUrl", "https://example.org/app.apk"))
+            "/mas-monitor/static/inner0/saveChannelMessage", "/mas-monitor/static/inner0/saveChannelMessageList" -> report(request)
             "/session/expired" -> JSONObject().put("success", false).put("code", "30006").put("message", "expired")
             else -> JSONObject().put("success", false).put("code", "E404").put("message", "no such api")
         }
@@ -172,6 +180,19 @@ object TestServer {
     }
 
     private fun md5(bytes: ByteArray) = MessageDigest.getInstance("MD5").digest(bytes).joinToString("") { "%02x".format(it) }
+
+    /** The statistics server: opens the sealed report (AES/CBC, key = SHA-256 of the app's report seed) and accepts it. */
+    private fun report(request: RecordedRequest): JSONObject {
+        val key = java.security.MessageDigest.getInstance("SHA-256").digest("<REPORT_KEY_SEED>".toByteArray())
+        val iv = byteArrayOf(3, 3, 6, 9, 15, 24, 39, 63, 1, 1, 2, 3, 5, 8, 13, 21)
+        val cipher = javax.crypto.Cipher.getInstance("AES/CBC/PKCS5Padding")
+        cipher.init(javax.crypto.Cipher.DECRYPT_MODE, javax.crypto.spec.SecretKeySpec(key, "AES"), javax.crypto.spec.IvParameterSpec(iv))
+        val opened = String(cipher.doFinal(java.util.Base64.getDecoder().decode(request.body.clone().readUtf8())))
+        println("statistics server: ${request.path} $opened")
+        val list = request.path!!.endsWith("List")
+        return JSONObject().put("code", "ST0000").put("msg", "").put("success", true)
+            .put("value", if (list) org.json.JSONArray() else true)
+    }
 
     /** The next request to path (requests of the app's own start are skipped). */
     fun take(path: String): RecordedRequest {
