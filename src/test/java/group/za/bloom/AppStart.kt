@@ -160,7 +160,7 @@ class AppStart {
                 }
                 "tap" -> tap(words[1])
                 "js" -> js(words[1])
-                "wait" -> settle(words[1].toLong())
+                "wait" -> words[1].toLong().let { Thread.sleep(it); settle(it) }
                 else -> out.println("unknown event: ${words[0]}")
             }
         }
@@ -239,12 +239,12 @@ class AppStart {
             val looper = shadowOf(Looper.getMainLooper())
             if (ms > 0) looper.idleFor(Duration.ofMillis(ms)) else looper.idle()
             for (round in 0 until 50) {
-                val intent = shadowOf(app).nextStartedActivity
-                if (intent == null) {
+                // Robolectric hands out the most recent start first: launch them in the order they were asked for
+                val started = generateSequence { shadowOf(app).nextStartedActivity }.toList().asReversed()
+                if (started.isEmpty()) {
                     if (!finishFinished()) break else continue
                 }
-                launch(intent)
-                looper.idle()
+                started.forEach { launch(it); looper.idle() }
             }
         }
 
@@ -279,9 +279,9 @@ class AppStart {
             }
             atHome = false
             val cls = Class.forName(component.className).asSubclass(Activity::class.java)
-            val current = top()
             val singleTop = intent.flags and Intent.FLAG_ACTIVITY_SINGLE_TOP != 0 ||
                 app.packageManager.getActivityInfo(component, 0).launchMode == android.content.pm.ActivityInfo.LAUNCH_SINGLE_TOP
+            val current = top()
             if (current != null && singleTop && current.get().javaClass == cls) {
                 current.newIntent(intent)
                 if (current !== resumed) { current.restart().resume(); resumed = current }

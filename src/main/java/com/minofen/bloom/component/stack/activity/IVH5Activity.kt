@@ -76,13 +76,14 @@ class IVH5Activity : NavigationBar, ActivityDelegate {
         val params: JSONObject? = info?.mInitialParams?.let { JsonUtils.toJsonObject(it) }
 
         val transaction = activity.supportFragmentManager.beginTransaction()
-        // urlPath stays empty when there is no route or the route is registered in neither map.
-        // The fragment is still created with it.
+        // urlPath stays empty when there is no route, the route is registered in neither map and
+        // its params carry no "url". The fragment is still created with it.
         var urlPath = ""
         if (info != null && info.mInitialRoute != null) {
             info.mInitialRoute?.let { path ->
                 val url: String? =
                     ZAH5Protocol.preRegisterPages[path] ?: ZAH5Protocol.runningRegisterPages[path]
+                        ?: params?.optString("url")?.takeIf { it.isNotEmpty() }
                 url?.let { p ->
                     urlPath = if (p.startsWith("http")) {
                         p
