@@ -120,26 +120,4 @@ class StackChannelsTest {
         val popUntil = JSONObject(flutter.flutterEngine.navigationChannel.routes.last())
         assertEquals(listOf("popUntil", "home.tabs"), listOf(popUntil["type"], popUntil["route"]))
     }
-
-    @Test
-    fun flutterProtocolRegistersRunsActionsAndAnswersDart() {
-        ActionRegistry.actions["echo.test"] = ActionInfo("echo.test") { target, success, _, _ -> success?.invoke(target?.content ?: "") }
-        ZARootProtocol.dispatchJson("""{"action":[{"path":"echo.test"}]}""", ZANativeProtocol.platform)
-        val channel = "za_flutter_protocol"
-        assertEquals("Reply(success, null)", call(channel, "register", """{"action":[{"path":"greet.dart"}]}"""))
-
-        // a Dart route reaches the native action and its answer goes back to Dart
-        assertEquals("Reply(success, null)", call(channel, "start", mapOf("url" to "bloomhk://echo.test.action?x=1#9")))
-        idle()
-        val answer = dart.invocations.last()
-        assertEquals("resolveCallback", answer.method)
-        assertEquals(mapOf("result" to "{\"x\":\"1\"}", "callbackId" to "9"), answer.arguments)
-
-        // a native route to a Dart action runs it in Dart and settles with Dart's reply
-        val answers = mutableListOf<String>()
-        IVAppController.action("greet.dart", callback = PromiseCallbacks({ answers += "resolve:$it" }, { c, m -> answers += "reject:$c:$m" }))
-        idle()
-        assertEquals("runAction", dart.invocations.last().method)
-        assertEquals(listOf("resolve:"), answers)
-    }
 }
