@@ -161,6 +161,8 @@ class AppStart {
                 "tap" -> tap(words[1])
                 "js" -> js(words[1])
                 "wait" -> settle(words[1].toLong())
+                "pick" -> pick(words[1])
+                "grant" -> shadowOf(app).grantPermissions(*words.drop(1).toTypedArray()).also { out.println("granted: ${words.drop(1)}") }
                 else -> out.println("unknown event: ${words[0]}")
             }
         }
@@ -222,6 +224,19 @@ class AppStart {
             if (PageScripts.ran.size == before) out.println("no answer to the page (yet)")
         }
 
+        /** The user picks the file at path in the app that a startActivityForResult opened: RESULT_OK with its file Uri to the caller. */
+        private fun pick(path: String) {
+            val open = activities.map { it.get() }.filter { !it.isFinishing }
+            val asked = open.lastOrNull()?.let { shadowOf(it).peekNextStartedActivityForResult() }
+                ?: return out.println("no pick pending")
+            val picker = open.indexOfLast { it.javaClass.name == asked.intent.component?.className }
+            val caller = (if (picker > 0) open[picker - 1] else open.lastOrNull()) ?: return
+            shadowOf(caller).nextStartedActivityForResult
+            val data = Intent().setData(Uri.fromFile(File(path)))
+            shadowOf(caller).receiveResult(asked.intent, Activity.RESULT_OK, data)
+            out.println("picked: ${data.data} for ${caller.javaClass.name}")
+        }
+
         private fun tap(idName: String) {
             val activity = top()?.activity ?: return
             val id = activity.resources.getIdentifier(idName, "id", activity.packageName)
@@ -279,9 +294,15 @@ class AppStart {
             }
             atHome = false
             val cls = Class.forName(component.className).asSubclass(Activity::class.java)
+            val singleTopMode = app.packageManager.getActivityInfo(component, 0).launchMode == android.content.pm.ActivityInfo.LAUNCH_SINGLE_TOP
+            val singleTop = intent.flags and Intent.FLAG_ACTIVITY_SINGLE_TOP != 0 || singleTopMode
+            if (singleTopMode && intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TOP != 0) {
+                // the activities above a running instance of a single-top class finish; it gets the intent
+                val existing = activities.indexOfLast { !it.get().isFinishing && it.get().javaClass == cls }
+                if (existing >= 0) activities.drop(existing + 1).forEach { it.get().finish() }
+                finishFinished()
+            }
             val current = top()
-            val singleTop = intent.flags and Intent.FLAG_ACTIVITY_SINGLE_TOP != 0 ||
-                app.packageManager.getActivityInfo(component, 0).launchMode == android.content.pm.ActivityInfo.LAUNCH_SINGLE_TOP
             if (current != null && singleTop && current.get().javaClass == cls) {
                 current.newIntent(intent)
                 if (current !== resumed) { current.restart().resume(); resumed = current }

@@ -30,7 +30,7 @@ object ZAH5RootProtocol : UriHandler {
                     .digest(url.toByteArray())
                     .fold(
                         "",
-                        { str, it -> str + String.format("%02x", it.toInt()) }
+                        { str, it -> str + String.format("%02x", it.toInt() and 0xff) }
                     )
             }.getOrElse { Uri.encode(url) } + ".h5"
 

@@ -14,6 +14,7 @@ import com.minofen.bloom.component.views.webview.WebViewHelper
 import com.minofen.bloom.module.start.InvestApplication
 import com.minofen.share.ZAShareBean
 import com.minofen.share.ZAShareManager
+import com.minofen.share.ZAShareResult
 import com.minofen.stack.StackType
 import java.io.File
 import app.json.model.JsonMap
@@ -138,19 +139,23 @@ object NativeExportActions {
         val link = json.optString("link", "")
         val platform = json.optString("platform", "")
         val imageName = json.optString("imageName", "")
+        // the share sheet's result answers the page
+        val done: (ZAShareResult) -> Unit = { result -> callback?.invoke(result.success.toString()); finish?.invoke() }
 
         if (imagePath.isNotEmpty()) {
             val file = File(imagePath)
             if (file.exists()) {
                 ZAShareManager.getInstance().start(
                     InvestApplication.getInstance(),
-                    ZAShareBean("screenshot", file.absolutePath, imageName, desc, link, "1")
+                    ZAShareBean("screenshot", file.absolutePath, imageName, desc, link, "1"),
+                    done
                 )
             } else {
                 // A path that doesn't exist is passed on unchanged rather than dropped.
                 ZAShareManager.getInstance().start(
                     InvestApplication.getInstance(),
-                    ZAShareBean("screenshot", imagePath, imageName, desc, link, "1")
+                    ZAShareBean("screenshot", imagePath, imageName, desc, link, "1"),
+                    done
                 )
             }
         } else {
@@ -158,7 +163,8 @@ object NativeExportActions {
             // of imageName.
             ZAShareManager.getInstance().start(
                 InvestApplication.getInstance(),
-                ZAShareBean("muti", "", title, desc, link, "1")
+                ZAShareBean("muti", "", title, desc, link, "1"),
+                done
             )
         }
         Unit

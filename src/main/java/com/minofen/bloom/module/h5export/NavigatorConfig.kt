@@ -47,8 +47,9 @@ class NavigatorConfig: Module {
         val url = params.optString("url")
         var delta = params.optInt("delta", 1)
         if (url.isEmpty()) {
-            // only counts delta down, no page is closed here
+            // closes delta pages, one at a time
             while(delta-- > 0) {
+                StackHelper.defaultInstance.clearStacks()
             }
         } else {
             ZAH5Protocol.start(url, H5Scheme(alias = target?.fromPlatform?.alias))
@@ -67,7 +68,8 @@ class NavigatorConfig: Module {
         val hasHeader = params.optString("hasHeader")
         val title = params.optString("title")
         if (url.startsWith("http")) {
-            // web urls are wrapped in a replace link that carries the header flag and title
+            // web urls are wrapped in a replace link that carries the header flag and title; its page id names the url
+            ZAH5Protocol.runningRegisterPages["${Uri.encode(url)}.h5"] = url
             ZAH5Protocol.start("bloomhk://${Uri.encode(url)}.h5.replace/?url=${Uri.encode(url)}&hasHeader=${Uri.encode(hasHeader)}&title=${Uri.encode(title)}", H5Scheme(alias = target?.fromPlatform?.alias))
         } else {
             ZAH5Protocol.start(url, H5Scheme(alias = target?.fromPlatform?.alias))
