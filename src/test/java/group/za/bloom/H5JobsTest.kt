@@ -1,0 +1,80 @@
+package group.za.bloom
+
+import com.minofen.bloom.component.net.TestServer
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import java.io.ByteArrayOutputStream
+import java.io.File
+import java.io.PrintStream
+
+/** Issue 5's jobs, each played from the start through the start runner as a page would call them. */
+@RunWith(AppStart.Runner::class)
+class H5JobsTest {
+    companion object {
+        @BeforeClass @JvmStatic fun device() { TestServer.server }
+    }
+
+    private fun play(vararg lines: String): String {
+        val saved = System.out
+        val out = ByteArrayOutputStream()
+        System.setOut(PrintStream(out, true))
+        try {
+            AppStart.Host().play(listOf("start", "link https://www.site-one.example/page") + lines)
+        } finally {
+            System.setOut(saved)
+        }
+        return out.toString().also { saved.println(it) }
+    }
+
+    private fun String.has(line: String) = assertTrue(line, contains(line))
+
+    @Test
+    fun toolbarAppModuleAndEvents() {
+        val out = play(
+            "js bloomhk://setNavigationBarTitle.navigationBar.action?title=Statement#n1",
+            "js bloomhk://setNavigationBarBackButton.navigationBar.action?text=Back#n3",
+            "tap toolbar_back_text",
+            "js bloomhk://cache.app.action?method=set&key=k1&value=v1#a2",
+            "js bloomhk://getChannel.business.action#b3",
+            "js bloomhk://registerNativeEventListener.jsEvent.action?eventName=login#e1",
+            "js bloomhk://postJSEvent.jsEvent.action?eventName=login&data=hi#e2",
+            "js bloomhk://topPlatform.app.action#p3",
+            "js bloomhk://topPage.app.action#p2",
+            "js bloomhk://showShareMenu.app.action?title=hi#p7",
+            "back",
+            "js bloomhk://nosuch.app.action#x1",
+            "js bloomhk://navigateTo.navigator.action?url=https%3A%2F%2Fwww.site-one.example%2Fsecond#v1",
+            "js bloomhk://navigateBack.navigator.action#v3",
+        )
+        out.has("to page: ZAJSBridge.callback('n1', '', '', 'true')")
+        out.has("to page: ZAJSBridge.callback('n3', '', '', 'false')")
+        out.has("to page: ZAJSBridge.callback('a2', 'v1', '', 'false')")
+        out.has("to page: ZAJSBridge.callback('b3', '{\\\"code\\\":\\\"200\\\"")
+        out.has("to page: ZAJSBridge.callback('e1', 'hi', '', 'false')")
+        out.has("to page: ZAJSBridge.callback('p3', 'h5', '', 'false')")
+        assertTrue(Regex("callback\\('p2', '[0-9a-f]{32}\\.h5'").containsMatchIn(out))
+        out.has("to page: ZAJSBridge.callback('p7', 'false', '', 'false')")
+        out.has("to page: ZAJSBridge.callback('x1', '', '', 'true')")
+        out.has("page: https://www.site-one.example/second")
+        assertTrue(out.substringAfter("> js bloomhk://navigateBack").contains("top: com.minofen.stack.h5.activity.IVH5Activity1"))
+    }
+
+    @Test
+    fun pickedImageComesBackToThePageAndRefusedDomainGetsNoAnswer() {
+        val file = File.createTempFile("pick", ".txt").apply { writeText("hello") }
+        val out = play(
+            "js bloomhk://selectImage.business.action?base64=true#f4",
+            "grant android.permission.READ_EXTERNAL_STORAGE",
+            "tap file_chooser_content_item2",
+            "pick ${file.path}",
+            "js bloomhk://selectFile.app.action?params=%7B%22extensionList%22%3A%5B%22pdf%22%5D%7D#f1",
+            "link https://www.evil.example/page",
+            "js bloomhk://getSystemInfo.app.action#d1",
+        )
+        out.has("to page: ZAJSBridge.callback('f4', '{\\\"path\\\":\\\"file:")
+        out.has("top: com.minofen.bloom.component.views.file_selector.ZAFileExplorerActivity")
+        assertTrue(out.substringAfter("#d1").contains("no answer to the page"))
+    }
+}
