@@ -143,7 +143,11 @@ class AppStart {
 
         fun play(lines: List<String>) {
             out.println("application: ${app.javaClass.name}")
-            val events = lines.map { it.trim() }.filter { it.isNotEmpty() && !it.startsWith("#") }
+            val all = lines.map { it.trim() }.filter { it.isNotEmpty() && !it.startsWith("#") }
+            // `listen` lines before `start`: Dart listens as soon as its engine runs, before the launcher opens
+            val early = all.takeWhile { it.startsWith("listen ") }
+            early.forEach { out.println("> $it"); listen(it.split(" ")[1]) }
+            val events = all.drop(early.size)
             val first = events.firstOrNull()
             if (first != null && first.split(" ")[0] == "start") {
                 start(first.removePrefix("start").trim())

@@ -10,6 +10,7 @@ import app.language.LanguageManager
 import com.minofen.bloom.component.net.TestServer
 import com.minofen.bloom.component.i18n.i18n
 import io.flutter.embedding.engine.FlutterEngineCache
+import io.flutter.plugin.common.EventChannel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -42,8 +43,16 @@ class StartTest {
 
     @Test
     fun startShowsTheHomePageAfterEveryInitTask() {
+        val events = mutableListOf<Any?>()
+        FlutterEngineCache.getInstance().get("Bloom")!!.dartExecutor.dartListen("com.minofen.invest/IVEventPlugin", object : EventChannel.EventSink {
+            override fun success(event: Any?) { events.add(event) }
+            override fun error(code: String?, message: String?, details: Any?) {}
+            override fun endOfStream() {}
+        })
         val (finishing, started) = splash(Intent(Intent.ACTION_MAIN))
         assertEquals(listOf(IVMainActivity::class.java.name), started)
+        // the push token, delivered once at start, goes to Dart
+        assertEquals(events.toString(), 1, events.count { it.toString().contains("updateJpushToken") })
         assertTrue(finishing)
         // what the init tasks leave behind: plugins on the cached engine, the texts, the app instance
         val engine = FlutterEngineCache.getInstance().get("Bloom")!!
