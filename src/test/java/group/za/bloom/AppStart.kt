@@ -215,7 +215,7 @@ class AppStart {
                 "crash" -> crash(line.removePrefix("crash").trim())
                 "server" -> { TestServer.down = words[1] == "down"; out.println("server: ${words[1]}") }
                 "pick" -> pick(words[1])
-                "grant" -> shadowOf(app).grantPermissions(*words.drop(1).toTypedArray()).also { out.println("granted: ${words.drop(1)}") }
+                "grant" -> grant(words.drop(1))
                 else -> out.println("unknown event: ${words[0]}")
             }
         }
@@ -334,6 +334,16 @@ class AppStart {
             val data = Intent().setData(Uri.fromFile(File(path)))
             shadowOf(caller).receiveResult(asked.intent, Activity.RESULT_OK, data)
             out.println("picked: ${data.data} for ${caller.javaClass.name}")
+        }
+
+        /** The user allows these permissions: in the system's dialog if the top activity asked, else in the settings. */
+        private fun grant(permissions: List<String>) {
+            shadowOf(app).grantPermissions(*permissions.toTypedArray())
+            out.println("granted: $permissions")
+            val activity = top()?.activity ?: return
+            val asked = shadowOf(activity).lastRequestedPermission ?: return
+            val results = asked.requestedPermissions.map { if (it in permissions) 0 else -1 }.toIntArray()
+            activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, results)
         }
 
         private fun tap(idName: String) {

@@ -42,6 +42,9 @@ class H5JobsTest {
             "js bloomhk://postJSEvent.jsEvent.action?eventName=login&data=hi#e2",
             "js bloomhk://topPlatform.app.action#p3",
             "js bloomhk://topPage.app.action#p2",
+            "js bloomhk://download.app.action?path=/filegw/file/baseFile/fileDownload&params=%7B%22fileName%22%3A%22b.txt%22%2C%22objectKey%22%3A%22k9%22%7D#d2",
+            "js bloomhk://posterImageSave.app.action?imageSource=iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg%3D%3D#p9",
+            "grant android.permission.READ_EXTERNAL_STORAGE android.permission.WRITE_EXTERNAL_STORAGE",
             "js bloomhk://showShareMenu.app.action?title=hi#p7",
             "back",
             "js bloomhk://nosuch.app.action#x1",
@@ -55,6 +58,8 @@ class H5JobsTest {
         out.has("to page: ZAJSBridge.callback('e1', 'hi', '', 'false')")
         out.has("to page: ZAJSBridge.callback('p3', 'h5', '', 'false')")
         assertTrue(Regex("callback\\('p2', '[0-9a-f]{32}\\.h5'").containsMatchIn(out))
+        out.has("to page: ZAJSBridge.callback('d2', '{\\\"code\\\":\\\"200\\\"")
+        out.has("to page: ZAJSBridge.callback('p9', '{\\\"imagePath\\\":")
         out.has("to page: ZAJSBridge.callback('p7', 'false', '', 'false')")
         out.has("to page: ZAJSBridge.callback('x1', '', '', 'true')")
         out.has("page: https://www.site-one.example/second")
