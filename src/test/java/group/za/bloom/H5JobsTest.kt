@@ -50,6 +50,8 @@ class H5JobsTest {
             "js bloomhk://nosuch.app.action#x1",
             "js bloomhk://navigateTo.navigator.action?url=https%3A%2F%2Fwww.site-one.example%2Fsecond#v1",
             "js bloomhk://navigateBack.navigator.action#v3",
+            "js bloomhk://navigateTo.navigator.action?url=https%3A%2F%2Fwww.site-one.example%2Fthird#v4",
+            "js bloomhk://redirectTo.navigator.action?url=https%3A%2F%2Fwww.site-one.example%2Ffourth#v5",
         )
         out.has("to page: ZAJSBridge.callback('n1', '', '', 'true')")
         out.has("to page: ZAJSBridge.callback('n3', '', '', 'false')")
@@ -63,7 +65,9 @@ class H5JobsTest {
         out.has("to page: ZAJSBridge.callback('p7', 'false', '', 'false')")
         out.has("to page: ZAJSBridge.callback('x1', '', '', 'true')")
         out.has("page: https://www.site-one.example/second")
-        assertTrue(out.substringAfter("> js bloomhk://navigateBack").contains("top: com.minofen.stack.h5.activity.IVH5Activity1"))
+        assertTrue(out.substringAfter("> js bloomhk://navigateBack").substringBefore("> js").contains("top: com.minofen.stack.h5.activity.IVH5Activity1"))
+        // the redirected page shows in place of the third
+        assertTrue(out.substringAfter("> js bloomhk://redirectTo").contains("page: https://www.site-one.example/fourth"))
     }
 
     @Test
