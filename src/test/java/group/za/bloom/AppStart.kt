@@ -241,6 +241,16 @@ class AppStart {
             }
         }
 
+        /** Turns the main looper, real time passing for the app's other threads, until done() holds or ms have passed. */
+        private fun until(ms: Long, done: () -> Boolean) {
+            var waited = 0L
+            while (!done() && waited < ms) {
+                settle()
+                Thread.sleep(50)
+                waited += 50
+            }
+        }
+
         /** Another app on the device: a launcher activity that also opens VIEW links of the scheme. */
         private fun install(pkg: String, scheme: String?) {
             val pm = shadowOf(app.packageManager)
@@ -280,12 +290,7 @@ class AppStart {
             val engine = engine() ?: return out.println("no Flutter engine")
             val args = json?.replace("\$reply", lastReply)?.let { fromJson(JSONArray("[$it]").get(0)) }
             val reply = engine.dartExecutor.dartCall(channel, method, args)
-            var waited = 0L
-            while (!reply.replied && waited < 5_000) {
-                settle()
-                reply.await(50)
-                waited += 50
-            }
+            until(5_000) { reply.replied }
             out.println("reply: ${if (reply.replied) reply.toString() else "none (Dart would still be waiting)"}")
             lastReply = reply.value?.toString() ?: ""
             if (!reply.replied) pending.add("$channel $method" to reply)
@@ -314,12 +319,7 @@ class AppStart {
                 ?: return out.println("the page has no bridge")
             val before = PageScripts.ran.size
             Thread { bridge.start(request) }.apply { start(); join() }
-            var waited = 0L
-            while (PageScripts.ran.size == before && waited < 5_000) {
-                settle()
-                Thread.sleep(50)
-                waited += 50
-            }
+            until(5_000) { PageScripts.ran.size != before }
             if (PageScripts.ran.size == before) out.println("no answer to the page (yet)")
         }
 
