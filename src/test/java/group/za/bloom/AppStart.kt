@@ -143,6 +143,8 @@ class AppStart {
 
         fun play(lines: List<String>) {
             out.println("application: ${app.javaClass.name}")
+            // the device's shared storage is mounted, as on a phone
+            org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED)
             val all = lines.map { it.trim() }.filter { it.isNotEmpty() && !it.startsWith("#") }
             // `listen` lines before `start`: Dart listens as soon as its engine runs, before the launcher opens
             val early = all.takeWhile { it.startsWith("listen ") }
@@ -201,7 +203,11 @@ class AppStart {
                     it.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
                     it.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
                 }
-                "tap" -> tap(words[1])
+                "tap" -> when (words[1]) {
+                    "menu" -> tapMenu(line.substringAfter("tap menu "))
+                    "item" -> tapItem(line.substringAfter("tap item "))
+                    else -> tap(words[1])
+                }
                 "js" -> js(words[1])
                 "push" -> if (words.getOrNull(1) == "tap") tapNotification() else push(line.removePrefix("push").trim())
                 "finger" -> finger(words[1], words.getOrNull(2))
@@ -352,6 +358,25 @@ class AppStart {
             val view = if (id != 0) activity.findViewById<android.view.View>(id)
                 ?: ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.findViewById(id) else null
             if (view == null) out.println("no view $idName") else out.println("clicked: ${view.performClick()}")
+        }
+
+        /** A tap on the item with this text in the popup menu that is showing. */
+        private fun tapMenu(text: String) {
+            val popup = org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu() ?: return out.println("no popup menu")
+            val item = (0 until popup.menu.size()).map { popup.menu.getItem(it) }.firstOrNull { it.title == text }
+                ?: return out.println("no menu item $text")
+            out.println("clicked: ${shadowOf(popup).onMenuItemClickListener?.onMenuItemClick(item)}")
+        }
+
+        /** A tap on the row with this text in a list that the top activity shows. */
+        private fun tapItem(text: String) {
+            fun lists(v: View?): List<android.widget.AdapterView<*>> = (v as? android.widget.AdapterView<*>)?.let { listOf(it) }
+                ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { lists(g.getChildAt(it)) } } ?: emptyList()
+            for (list in lists(top()?.activity?.window?.decorView)) {
+                val row = (0 until (list.adapter?.count ?: 0)).firstOrNull { list.adapter.getItem(it)?.toString() == text } ?: continue
+                return out.println("clicked: ${list.performItemClick(null, row, list.adapter.getItemId(row))}")
+            }
+            out.println("no list item $text")
         }
 
         /**

@@ -36,6 +36,8 @@ class H5JobsTest {
             "js bloomhk://setNavigationBarTitle.navigationBar.action?title=Statement#n1",
             "js bloomhk://setNavigationBarBackButton.navigationBar.action?text=Back#n3",
             "tap toolbar_back_text",
+            "js bloomhk://showNavigationBarMenu.navigationBar.action?menu=%5B%7B%22text%22%3A%22One%22%7D%2C%7B%22text%22%3A%22Two%22%7D%5D#n5",
+            "tap menu Two",
             "js bloomhk://cache.app.action?method=set&key=k1&value=v1#a2",
             "js bloomhk://getChannel.business.action#b3",
             "js bloomhk://registerNativeEventListener.jsEvent.action?eventName=login#e1",
@@ -47,14 +49,19 @@ class H5JobsTest {
             "grant android.permission.READ_EXTERNAL_STORAGE android.permission.WRITE_EXTERNAL_STORAGE",
             "js bloomhk://showShareMenu.app.action?title=hi#p7",
             "back",
+            "js bloomhk://isInstalledZABank.app.action#p4",
+            "js bloomhk://mailto.app.action?email=ann%40mail.example&subject=Hi#p5",
             "js bloomhk://nosuch.app.action#x1",
             "js bloomhk://navigateTo.navigator.action?url=https%3A%2F%2Fwww.site-one.example%2Fsecond#v1",
             "js bloomhk://navigateBack.navigator.action#v3",
             "js bloomhk://navigateTo.navigator.action?url=https%3A%2F%2Fwww.site-one.example%2Fthird#v4",
             "js bloomhk://redirectTo.navigator.action?url=https%3A%2F%2Fwww.site-one.example%2Ffourth#v5",
+            "js bloomhk://close.navigator.action#v6",
         )
         out.has("to page: ZAJSBridge.callback('n1', '', '', 'true')")
         out.has("to page: ZAJSBridge.callback('n3', '', '', 'false')")
+        // the second item answers its index
+        out.has("to page: ZAJSBridge.callback('n5', '1', '', 'false')")
         out.has("to page: ZAJSBridge.callback('a2', 'v1', '', 'false')")
         out.has("to page: ZAJSBridge.callback('b3', '{\\\"code\\\":\\\"200\\\"")
         out.has("to page: ZAJSBridge.callback('e1', 'hi', '', 'false')")
@@ -63,27 +70,37 @@ class H5JobsTest {
         out.has("to page: ZAJSBridge.callback('d2', '{\\\"code\\\":\\\"200\\\"")
         out.has("to page: ZAJSBridge.callback('p9', '{\\\"imagePath\\\":")
         out.has("to page: ZAJSBridge.callback('p7', 'false', '', 'false')")
+        out.has("to page: ZAJSBridge.callback('p4', 'false', '', 'false')")
+        out.has("act=android.intent.action.SENDTO dat=mailto:")
         out.has("to page: ZAJSBridge.callback('x1', '', '', 'true')")
         out.has("page: https://www.site-one.example/second")
         assertTrue(out.substringAfter("> js bloomhk://navigateBack").substringBefore("> js").contains("top: com.minofen.stack.h5.activity.IVH5Activity1"))
         // the redirected page shows in place of the third
-        assertTrue(out.substringAfter("> js bloomhk://redirectTo").contains("page: https://www.site-one.example/fourth"))
+        assertTrue(out.substringAfter("> js bloomhk://redirectTo").substringBefore("> js").contains("page: https://www.site-one.example/fourth"))
+        // the fourth page closes: the first shows again
+        assertTrue(out.substringAfter("> js bloomhk://close").contains("page: https://www.site-one.example/page"))
     }
 
     @Test
-    fun pickedImageComesBackToThePageAndRefusedDomainGetsNoAnswer() {
+    fun pickedFilesComeBackToThePageAndRefusedDomainGetsNoAnswer() {
         val file = File.createTempFile("pick", ".txt").apply { writeText("hello") }
+        val pdf = File(android.os.Environment.getExternalStorageDirectory(), "terms.pdf").apply { parentFile!!.mkdirs(); writeText("%PDF") }
         val out = play(
             "js bloomhk://selectImage.business.action?base64=true#f4",
             "grant android.permission.READ_EXTERNAL_STORAGE",
             "tap file_chooser_content_item2",
             "pick ${file.path}",
             "js bloomhk://selectFile.app.action?params=%7B%22extensionList%22%3A%5B%22pdf%22%5D%7D#f1",
+            "tap item terms.pdf",
+            "js bloomhk://upload.app.action?path=/filegw/file/baseFile/fileUpload&files=%5B%22${pdf.path}%22%5D#u1",
             "link https://www.evil.example/page",
             "js bloomhk://getSystemInfo.app.action#d1",
         )
         out.has("to page: ZAJSBridge.callback('f4', '{\\\"path\\\":\\\"file:")
         out.has("top: com.minofen.bloom.component.views.file_selector.ZAFileExplorerActivity")
+        // the tapped file's path and size; the upload sends it to the server
+        assertTrue(Regex("callback\\('f1', '\\{.*terms\\.pdf.*fileSize.*4").containsMatchIn(out))
+        out.has("to page: ZAJSBridge.callback('u1', '{\\\"success\\\":true")
         assertTrue(out.substringAfter("#d1").contains("no answer to the page"))
     }
 }

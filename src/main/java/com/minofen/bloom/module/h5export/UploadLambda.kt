@@ -4,6 +4,7 @@ import com.google.firebase.perf.network.FirebasePerfOkHttpClient
 import com.minofen.bloom.component.net.invest.IVUpload
 import app.core.lib.common.ProcessState.JsonUtils
 import app.route.base.TargetInfo
+import org.json.JSONArray
 import org.json.JSONObject
 
 internal object UploadLambda : (TargetInfo?, ((String) -> Unit)?, ((String?, String?) -> Unit)?, (() -> Unit)?) -> Unit {
@@ -21,7 +22,8 @@ internal object UploadLambda : (TargetInfo?, ((String) -> Unit)?, ((String?, Str
 
         val downloadPath = params.optString("path")
         JsonUtils.parseJsonObject(params.optString("params"))
-        val filesArray = params.optJSONArray("files")
+        // query values arrive as strings: the files are a JSON array in a string
+        val filesArray = params.optJSONArray("files") ?: kotlin.runCatching { JSONArray(params.optString("files")) }.getOrNull()
         val files = if (filesArray != null) {
             ArrayList<String>().apply {
                 for (i in 0 until filesArray.length()) {
