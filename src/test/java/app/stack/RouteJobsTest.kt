@@ -3,8 +3,6 @@ package app.stack
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
 import android.webkit.WebView
 import app.plugin.model.analytics.PromiseCallbacks
 import app.route.registry.RouteRegistry
@@ -14,6 +12,7 @@ import com.minofen.bloom.module.start.IVMainActivity
 import com.minofen.bloom.module.start.SplashActivity
 import com.minofen.stack.IVStackManager
 import com.za.h5.protocol.ZAH5Protocol
+import group.za.bloom.views
 import io.flutter.embedding.engine.FlutterEngineCache
 import io.flutter.embedding.engine.dart.DartExecutor
 import org.json.JSONObject
@@ -73,9 +72,6 @@ class RouteJobsTest {
     /** The last n calls native code made to Dart. */
     private fun toDart(n: Int = 1) = dart.invocations.takeLast(n).map { "${it.method} ${it.arguments}" }
 
-    private fun webView(view: View): WebView? = view as? WebView
-        ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { webView(group.getChildAt(it)) } }
-
     @Test
     fun nativeActionByRouteAnswersItsCaller() {
         call(protocol, "start", mapOf("url" to "bloomhk://topPage.app.action#c1"))
@@ -100,7 +96,7 @@ class RouteJobsTest {
         @Suppress("UNCHECKED_CAST")
         val page = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get()
         idle()
-        assertEquals("https://www.site-one.example/news", shadowOf(webView(page.window.decorView)!!).lastLoadedUrl)
+        assertEquals("https://www.site-one.example/news", shadowOf(views(page.window.decorView).filterIsInstance<WebView>().first()).lastLoadedUrl)
     }
 
     @Test

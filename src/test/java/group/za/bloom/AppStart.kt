@@ -271,9 +271,8 @@ class AppStart {
         private fun toast() {
             @Suppress("DEPRECATION")
             val view = org.robolectric.shadows.ShadowToast.getLatestToast()?.view ?: return out.println("no toast")
-            fun texts(v: View): List<String> = (v as? android.widget.TextView)?.let { listOf(it.text.toString()) }
-                ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { texts(g.getChildAt(it)) } } ?: emptyList()
-            out.println("toast: ${texts(view)} shown: ${view.isShown || view.parent == null}")
+            val texts = views(view).filterIsInstance<android.widget.TextView>().map { it.text.toString() }
+            out.println("toast: $texts shown: ${view.isShown || view.parent == null}")
         }
 
         /** The app's files in <external files>/dir (else <files>/dir): name and size, and with a word the lines holding it. */
@@ -313,10 +312,7 @@ class AppStart {
         }
 
         /** The top page's web view, if it shows one. */
-        private fun webView(view: View? = top()?.activity?.window?.decorView): WebView? =
-            view as? WebView ?: (view as? ViewGroup)?.let { group ->
-                (0 until group.childCount).firstNotNullOfOrNull { webView(group.getChildAt(it)) }
-            }
+        private fun webView(): WebView? = views(top()?.activity?.window?.decorView).filterIsInstance<WebView>().firstOrNull()
 
         /** The page calls window.ZAJSBridge.start(request) (from the WebView's own thread); waits up to 5 s for the answer to the page. */
         private fun js(request: String) {
@@ -370,9 +366,7 @@ class AppStart {
 
         /** A tap on the row with this text in a list that the top activity shows. */
         private fun tapItem(text: String) {
-            fun lists(v: View?): List<android.widget.AdapterView<*>> = (v as? android.widget.AdapterView<*>)?.let { listOf(it) }
-                ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { lists(g.getChildAt(it)) } } ?: emptyList()
-            for (list in lists(top()?.activity?.window?.decorView)) {
+            for (list in views(top()?.activity?.window?.decorView).filterIsInstance<android.widget.AdapterView<*>>()) {
                 val row = (0 until (list.adapter?.count ?: 0)).firstOrNull { list.adapter.getItem(it)?.toString() == text } ?: continue
                 return out.println("clicked: ${list.performItemClick(null, row, list.adapter.getItemId(row))}")
             }
@@ -570,3 +564,7 @@ class AppStart {
         }
     }
 }
+
+/** The views of a tree, the root first, then each child's tree in order. */
+fun views(root: View?): List<View> = listOfNotNull(root) +
+    ((root as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())
