@@ -155,8 +155,8 @@ class ZAPushManager {
     companion object {
         val instance = Holder.holder
 
-        /** The server whose answer picks Firebase over JPush for the push token. */
-        var fcmProbeUrl = "https://fcm.googleapis.com/"
+        /** The server whose answer picks Firebase over JPush for the push token: the setting "bloom.url.fcm". */
+        val fcmProbeUrl get() = System.getProperty("bloom.url.fcm", "https://fcm.googleapis.com/")
         const val KEY_LINK = "link"
         const val KEY_ID = "id"
         const val KEY_EXTRA = "extra"

@@ -11,7 +11,9 @@ import com.minofen.bloom.module.push.PushActivity
 import com.minofen.bloom.module.start.SplashActivity
 import com.minofen.push.firebase.MyFirebaseMessagingService
 import com.minofen.push.jpush.PushMessageReceiver
+import com.minofen.bloom.component.net.TestServer
 import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -24,6 +26,11 @@ import java.util.Collections
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class ZAPushManagerTest {
+    companion object {
+        /** The app's servers, the FCM probe among them (TestServer). */
+        @BeforeClass @JvmStatic fun device() { TestServer.server }
+    }
+
     private val app = RuntimeEnvironment.getApplication()
     private val tokens = Collections.synchronizedList(mutableListOf<Pair<Int, String>>())
     private val received = mutableListOf<String>()
@@ -40,7 +47,6 @@ class ZAPushManagerTest {
 
     @Test
     fun tokenComesFromJPushWhenFcmIsUnreachableAndOnlyTheFirstCounts() {
-        ZAPushManager.fcmProbeUrl = "http://127.0.0.1:9/"
         init()
         val end = System.currentTimeMillis() + 10_000
         while (tokens.isEmpty() && System.currentTimeMillis() < end) Thread.sleep(50)
@@ -53,7 +59,6 @@ class ZAPushManagerTest {
 
     @Test
     fun jpushAndFcmMessagesShowNotificationsThatOpenTheirLink() {
-        ZAPushManager.fcmProbeUrl = "http://127.0.0.1:9/"
         init()
         app.sendBroadcast(Intent("cn.jpush.android.intent.RECEIVER_MESSAGE").setPackage(app.packageName)
             .putExtra("messageId", "m1").putExtra("title", "Hi").putExtra("message", "Body")

@@ -45,6 +45,8 @@ object TestServer {
             val url = url("").toString().trimEnd('/')
             listOf("invest", "zafam", "bloom", "default", "config", "statistic").forEach { System.setProperty("bloom.url.$it", url) }
             System.setProperty("bloom.url.update", "$url/app/queryUpdateInfo")
+            // the FCM probe: an address on this machine where nothing answers, so the token comes from JPush
+            System.setProperty("bloom.url.fcm", "http://127.0.0.1:9/")
             System.setProperty("bloom.security.publicKey", Base64.encodeToString(keys.public.encoded, Base64.NO_WRAP))
             System.setProperty("bloom.security.hmacKey", HMAC_KEY)
             System.setProperty("bloom.h5.baseUrl", "$url/")

@@ -39,6 +39,12 @@ class StartTest {
         return controller.get().isFinishing to started.map { it.component!!.className }
     }
 
+    /** ms of real time pass for the app's other threads while the main looper runs. */
+    private fun passes(ms: Long) {
+        val end = System.currentTimeMillis() + ms
+        do { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) } while (System.currentTimeMillis() < end)
+    }
+
     private val h5 = "com.minofen.stack.h5.activity.IVH5Activity1"
 
     @Test
@@ -51,8 +57,13 @@ class StartTest {
         })
         val (finishing, started) = splash(Intent(Intent.ACTION_MAIN))
         assertEquals(listOf(IVMainActivity::class.java.name), started)
-        // the push token, delivered once at start, goes to Dart
-        assertEquals(events.toString(), 1, events.count { it.toString().contains("updateJpushToken") })
+        // the push token, delivered once at start, goes to Dart through the app's other threads: real time passes
+        // (bounded), then a second more in which no other may come
+        val tokens = { events.count { it.toString().contains("updateJpushToken") } }
+        val end = System.currentTimeMillis() + 10_000
+        while (tokens() == 0 && System.currentTimeMillis() < end) passes(50)
+        passes(1000)
+        assertEquals(events.toString(), 1, tokens())
         assertTrue(finishing)
         // what the init tasks leave behind: plugins on the cached engine, the texts, the app instance
         val engine = FlutterEngineCache.getInstance().get("Bloom")!!
