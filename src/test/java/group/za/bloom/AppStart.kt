@@ -221,6 +221,8 @@ class AppStart {
                 "crash" -> crash(line.removePrefix("crash").trim())
                 "server" -> { TestServer.down = words[1] == "down"; out.println("server: ${words[1]}") }
                 "pick" -> pick(words[1])
+                "photo" -> photo()
+                "statusbar" -> statusBar()
                 "grant" -> grant(words.drop(1))
                 else -> out.println("unknown event: ${words[0]}")
             }
@@ -325,17 +327,41 @@ class AppStart {
             if (PageScripts.ran.size == before) out.println("no answer to the page (yet)")
         }
 
-        /** The user picks the file at path in the app that a startActivityForResult opened: RESULT_OK with its file Uri to the caller. */
-        private fun pick(path: String) {
+        /** The app that the last startActivityForResult opened answers RESULT_OK to its caller, with the data made from its intent. */
+        private fun answer(what: String, data: (Intent) -> Intent?) {
             val open = activities.map { it.get() }.filter { !it.isFinishing }
             val asked = open.lastOrNull()?.let { shadowOf(it).peekNextStartedActivityForResult() }
-                ?: return out.println("no pick pending")
+                ?: return out.println("no $what pending")
             val picker = open.indexOfLast { it.javaClass.name == asked.intent.component?.className }
             val caller = (if (picker > 0) open[picker - 1] else open.lastOrNull()) ?: return
             shadowOf(caller).nextStartedActivityForResult
-            val data = Intent().setData(Uri.fromFile(File(path)))
-            shadowOf(caller).receiveResult(asked.intent, Activity.RESULT_OK, data)
-            out.println("picked: ${data.data} for ${caller.javaClass.name}")
+            val result = data(asked.intent)
+            shadowOf(caller).receiveResult(asked.intent, Activity.RESULT_OK, result)
+            out.println("$what: ${result?.data ?: ""} for ${caller.javaClass.name}")
+        }
+
+        /** The user picks the file at path (gallery, file picker): its file Uri goes back. */
+        private fun pick(path: String) = answer("picked") { Intent().setData(Uri.fromFile(File(path))) }
+
+        /** The camera app takes a picture: it writes a JPEG to the EXTRA_OUTPUT uri it was given and answers with no data. */
+        private fun photo() = answer("photo taken") { asked ->
+            @Suppress("DEPRECATION")
+            val uri = asked.getParcelableExtra<Uri>(android.provider.MediaStore.EXTRA_OUTPUT)!!
+            app.contentResolver.openOutputStream(uri)!!.use {
+                android.graphics.Bitmap.createBitmap(64, 48, android.graphics.Bitmap.Config.ARGB_8888)
+                    .apply { eraseColor(android.graphics.Color.rgb(40, 120, 200)) }
+                    .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, it)
+            }
+            out.println("photo written to $uri")
+            null
+        }
+
+        /** The top activity's status bar: its colour and whether its icons are dark (a light bar) or light. */
+        private fun statusBar() {
+            val window = top()?.activity?.window ?: return out.println("no activity")
+            val light = (window.insetsController?.systemBarsAppearance ?: 0) and
+                android.view.WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS != 0
+            out.println("status bar: #%06X, ${if (light) "dark" else "light"} icons".format(window.statusBarColor and 0xFFFFFF))
         }
 
         /** The user allows these permissions: in the system's dialog if the top activity asked, else in the settings. */

@@ -40,8 +40,14 @@ class H5JobsTest {
             "tap menu Two",
             "js bloomhk://cache.app.action?method=set&key=k1&value=v1#a2",
             "js bloomhk://getChannel.business.action#b3",
-            "js bloomhk://registerNativeEventListener.jsEvent.action?eventName=login#e1",
-            "js bloomhk://postJSEvent.jsEvent.action?eventName=login&data=hi#e2",
+            "js bloomhk://registerNativeEventListener.jsEvent.action?name=login#e1",
+            "js bloomhk://postJSEvent.jsEvent.action?name=other&data=no#e2",
+            "js bloomhk://postJSEvent.jsEvent.action?name=login&data=hi#e3",
+            "js bloomhk://fetch.app.action?path=/test/language&header=%7B%22language%22%3A%22xx%22%7D#f2",
+            "js bloomhk://setStatusBarStyle.navigationBar.action?theme=light#s1",
+            "statusbar",
+            "js bloomhk://resetStatusBarStyle.navigationBar.action#s2",
+            "statusbar",
             "js bloomhk://topPlatform.app.action#p3",
             "js bloomhk://topPage.app.action#p2",
             "js bloomhk://download.app.action?path=/filegw/file/baseFile/fileDownload&params=%7B%22fileName%22%3A%22b.txt%22%2C%22objectKey%22%3A%22k9%22%7D#d2",
@@ -64,7 +70,14 @@ class H5JobsTest {
         out.has("to page: ZAJSBridge.callback('n5', '1', '', 'false')")
         out.has("to page: ZAJSBridge.callback('a2', 'v1', '', 'false')")
         out.has("to page: ZAJSBridge.callback('b3', '{\\\"code\\\":\\\"200\\\"")
+        // the listener hears the event of its name alone
         out.has("to page: ZAJSBridge.callback('e1', 'hi', '', 'false')")
+        assertTrue(!out.contains("callback('e1', 'no'"))
+        // the page's header goes with the request; the answer's data comes as JSON
+        out.has("to page: ZAJSBridge.callback('f2', '{\\\"code\\\":\\\"0000\\\",\\\"message\\\":\\\"\\\",\\\"data\\\":{\\\"language\\\":\\\"xx\\\"}}'")
+        // a reset gives the status bar its default (dark icons) back
+        assertTrue(out.substringAfter("> js bloomhk://setStatusBarStyle").substringBefore("> js").contains("status bar: #FFFFFF, light icons"))
+        assertTrue(out.substringAfter("> js bloomhk://resetStatusBarStyle").substringBefore("> js").contains("status bar: #FFFFFF, dark icons"))
         out.has("to page: ZAJSBridge.callback('p3', 'h5', '', 'false')")
         assertTrue(Regex("callback\\('p2', '[0-9a-f]{32}\\.h5'").containsMatchIn(out))
         out.has("to page: ZAJSBridge.callback('d2', '{\\\"code\\\":\\\"200\\\"")
@@ -90,6 +103,10 @@ class H5JobsTest {
             "grant android.permission.READ_EXTERNAL_STORAGE",
             "tap file_chooser_content_item2",
             "pick ${file.path}",
+            "js bloomhk://selectImage.business.action?base64=true#c1",
+            "grant android.permission.CAMERA",
+            "tap file_chooser_content_item1",
+            "photo",
             "js bloomhk://selectFile.app.action?params=%7B%22extensionList%22%3A%5B%22pdf%22%5D%7D#f1",
             "tap item terms.pdf",
             "js bloomhk://upload.app.action?path=/filegw/file/baseFile/fileUpload&files=%5B%22${pdf.path}%22%5D#u1",
@@ -97,9 +114,11 @@ class H5JobsTest {
             "js bloomhk://getSystemInfo.app.action#d1",
         )
         out.has("to page: ZAJSBridge.callback('f4', '{\\\"path\\\":\\\"file:")
+        // the camera's photo: its path and the picture in base64 (a JPEG)
+        assertTrue(Regex("callback\\('c1', '\\{.*app_webview.*image-.*\\.jpg.*base64.{1,12}9j").containsMatchIn(out))
         out.has("top: com.minofen.bloom.component.views.file_selector.ZAFileExplorerActivity")
-        // the tapped file's path and size; the upload sends it to the server
-        assertTrue(Regex("callback\\('f1', '\\{.*terms\\.pdf.*fileSize.*4").containsMatchIn(out))
+        // the tapped file's path, icon and size; the upload sends it to the server
+        assertTrue(Regex("callback\\('f1', '\\{.*terms\\.pdf.*iconByte.*iVBORw0KGgo.*fileSize.*4").containsMatchIn(out))
         out.has("to page: ZAJSBridge.callback('u1', '{\\\"success\\\":true")
         assertTrue(out.substringAfter("#d1").contains("no answer to the page"))
     }

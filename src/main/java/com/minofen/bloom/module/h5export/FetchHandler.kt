@@ -31,11 +31,12 @@ object FetchHandler :
         val paramsStr = content.optString("params")
         val params = parseJsonObject(paramsStr)
 
-        val header = content.optJSONObject("header")
+        // Query values arrive as strings: the header is the JSON object that its string holds.
+        val header = parseJsonObject(content.optString("header"))
         val headers = mutableMapOf<String, String>()
         // Each header value is read with optString, so numbers and booleans are sent as their text
         // form.
-        header?.keys()?.forEach { key ->
+        header.keys().forEach { key ->
             headers[key] = header.optString(key)
         }
 
@@ -48,7 +49,7 @@ object FetchHandler :
                     // The response's own code is passed through rather than a fixed "200".
                     put("code", result.code)
                     put("message", "")
-                    put("data", parseMap(result.data))
+                    put("data", JSONObject.wrap(parseMap(result.data)))
                 }
                 resolve?.invoke(value.toString())
 

@@ -214,10 +214,9 @@ class FileChooserDialogActivity : AppCompatActivity() {
                     filePath = uri.lastPathSegment
                 } else {
                     if (packageName + ".fileprovider" == uri.authority) {
-                        // from takePicture
-                        val file = File(getExternalFilesDir(Environment.DIRECTORY_PICTURES), uri.lastPathSegment)
+                        // from takePicture: the photo's file, made in the private "webview" dir
+                        val file = File(applicationContext.getDir("webview", Context.MODE_PRIVATE), uri.lastPathSegment)
                         if (file.exists()) {
-                            // file exists in external storage
                             filePath = file.toString()
                         }
                     } else {

@@ -44,6 +44,10 @@ class FileExplorerTest {
         assertEquals(listOf("..", "a.pdf"), names())
         assertEquals(download.absolutePath, fragment.requireView().findViewById<TextView>(ViewIds.curPathTextView).text)
 
+        // a file's row shows the file icon, a folder's none
+        fun icon(row: Int) = (list.adapter.getView(row, null, list) as TextView).compoundDrawables[0]
+        assertEquals(listOf(false, true), listOf(icon(0) != null, icon(1) != null))
+
         list.performItemClick(null, 1, 0)
         assertEquals(pdf, picked)
     }

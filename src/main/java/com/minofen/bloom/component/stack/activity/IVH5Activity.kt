@@ -231,7 +231,13 @@ class IVH5Activity : NavigationBar, ActivityDelegate {
         window.statusBarColor = colorRes
     }
 
-    override fun resetStatusBarStyle() {}
+    /** The status bar back to the default that resetStyle gives it. */
+    override fun resetStatusBarStyle() {
+        GlobalScope.launch(Dispatchers.Main) {
+            setBackgroundColor(mActivity.resources.getColor(R.color.bg_primary))
+            setStatusBarStyle("dark")
+        }
+    }
 
     override fun setStatusBarStyle(theme: String) {
         mActivity.let { activity ->

@@ -2,15 +2,19 @@ package com.minofen.bloom.component.views.file_selector
 
 import android.content.Context
 import android.util.AttributeSet
+import android.view.View
+import android.view.ViewGroup
 import android.widget.ArrayAdapter
 import android.widget.ListView
+import android.widget.TextView
+import group.za.bloom.R
 import java.io.File
 import java.io.FileFilter
 
 /**
  * Lists one folder: ".." (when the folder has a parent) first, then its sub-folders, then its files,
- * each by name. Tapping a folder opens it and tells the fold listener; tapping a file hands it to the
- * file listener.
+ * each by name, files with the file icon. Tapping a folder opens it and tells the fold listener;
+ * tapping a file hands it and the icon's bytes to the file listener.
  */
 class FileSelectorView @JvmOverloads constructor(
     context: Context,
@@ -40,7 +44,7 @@ class FileSelectorView @JvmOverloads constructor(
                 setCurrentDirectory(file)
                 onFoldSelectedListener?.onFilePathChanged(file)
             } else {
-                onFileSelectedListener?.onSelected(file, null)
+                onFileSelectedListener?.onSelected(file, iconBytes(context))
             }
         }
     }
@@ -77,6 +81,20 @@ class FileSelectorView @JvmOverloads constructor(
             entries.add(it)
             names.add(it.name)
         }
-        adapter = ArrayAdapter(context, android.R.layout.simple_list_item_1, names)
+        adapter = rows(context, entries, names)
+    }
+
+    companion object {
+        /** The rows: each name, a file's row with the file icon. */
+        fun rows(context: Context, files: List<File>, names: List<String>) =
+            object : ArrayAdapter<String>(context, android.R.layout.simple_list_item_1, names) {
+                override fun getView(position: Int, convertView: View?, parent: ViewGroup): View =
+                    (super.getView(position, convertView, parent) as TextView).apply {
+                        setCompoundDrawablesWithIntrinsicBounds(if (files[position].isDirectory) 0 else R.drawable.ic_file, 0, 0, 0)
+                    }
+            }
+
+        /** The bytes of the file icon (PNG), as a tapped row hands them on. */
+        fun iconBytes(context: Context): ByteArray = context.resources.openRawResource(R.drawable.ic_file).use { it.readBytes() }
     }
 }

@@ -4,14 +4,13 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.ArrayAdapter
 import android.widget.ListView
 import androidx.fragment.app.Fragment
 import java.io.File
 
 /**
- * Lists the files FileScanner finds in the usual media folders, by name; tapping one hands it to
- * the file listener.
+ * Lists the files FileScanner finds in the usual media folders, by name with the file icon; tapping
+ * one hands it and the icon's bytes to the file listener.
  */
 class RecommendFragment(
     val extensionList: List<String>?,
@@ -21,7 +20,7 @@ class RecommendFragment(
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return ListView(inflater.context).apply {
-            setOnItemClickListener { _, _, position, _ -> fileSelectedListener?.onSelected(files[position], null) }
+            setOnItemClickListener { _, _, position, _ -> fileSelectedListener?.onSelected(files[position], FileSelectorView.iconBytes(context)) }
         }
     }
 
@@ -36,7 +35,7 @@ class RecommendFragment(
 
             override fun onScannerOver() {
                 (this@RecommendFragment.view as? ListView)?.adapter =
-                    ArrayAdapter(view.context, android.R.layout.simple_list_item_1, files.map { it.name })
+                    FileSelectorView.rows(view.context, files, files.map { it.name })
             }
         })
     }
