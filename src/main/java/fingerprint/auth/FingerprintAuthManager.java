@@ -44,7 +44,7 @@ public class FingerprintAuthManager {
     public Context context;
     public FingerprintManager fingerprintManager;
     /**
-     * checkSupport only ever lowers this to 0, so one failed check sticks for later calls.
+     * The outcome of the last checkSupport: 1 supported, 0 not.
      */
     public int status = 1;
     public KeyStore keyStore;
@@ -95,6 +95,7 @@ public class FingerprintAuthManager {
      */
     public int checkSupport(FingerprintCallback callback) {
         StringBuilder msg = new StringBuilder();
+        status = 1;
         if (fingerprintManager == null) {
             status = 0;
             msg.append("mFingerprintManager == null 不支持指纹解锁，");

@@ -112,11 +112,14 @@ class DeviceAuthPluginTest {
     }
 
     @Test
-    fun deviceWithoutFingersAnswersOnceWithoutPrompt() {
+    fun deviceWithoutFingersAnswersOnceWithoutPromptUntilOneIsEnrolled() {
         enrol(0)
         val reply = call("loginByBiometrics", mapOf("reason" to "r"))
         assertEquals("Reply(error, NotEnrolled, 不支持指纹解锁, null)", reply.toString())
         assertEquals(null, shadowOf(app).nextStartedActivity)
+        // each check starts afresh: a finger enrolled later makes the device supported
+        enrol(2)
+        assertEquals(1, call("checkBiometricsStatus").value)
     }
 
     @Test

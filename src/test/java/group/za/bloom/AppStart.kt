@@ -73,10 +73,10 @@ class AppStart {
                 .find(File("src/main/AndroidManifest.xml").readText())?.groupValues?.get(1)
             return try {
                 if (name != null) Class.forName(name, false, AppStart::class.java.classLoader)
-                Config.Builder().setShadows(PageScripts::class.java).build()
+                Config.Builder().setShadows(PageScripts::class.java, Toasts::class.java).build()
             } catch (e: ClassNotFoundException) {
                 println("note: $name is not in the build yet; starting with android.app.Application")
-                Config.Builder().setShadows(PageScripts::class.java).setApplication(Application::class.java).build()
+                Config.Builder().setShadows(PageScripts::class.java, Toasts::class.java).setApplication(Application::class.java).build()
             }
         }
     }
@@ -98,6 +98,7 @@ class AppStart {
         private fun load(url: String) {
             val client = webViewClient ?: return
             client.onPageStarted(web, url, null)
+            webChromeClient?.onProgressChanged(web, 10)
             val response = client.shouldInterceptRequest(web, object : WebResourceRequest {
                 override fun getUrl() = Uri.parse(url)
                 override fun isForMainFrame() = true
@@ -108,12 +109,27 @@ class AppStart {
             })
             loads.add(if (response == null) "$url from the network"
                 else "$url from the app (${response.mimeType}): ${response.data.readBytes().decodeToString().trim()}")
+            webChromeClient?.onProgressChanged(web, 100)
             client.onPageFinished(web, url)
         }
 
         companion object {
             val ran: MutableList<String> = Collections.synchronizedList(mutableListOf())
             val loads: MutableList<String> = Collections.synchronizedList(mutableListOf())
+        }
+    }
+
+    /** Toasts, as far as the host needs them: when the latest was shown (the system hides it after its duration). */
+    @Implements(android.widget.Toast::class)
+    class Toasts : org.robolectric.shadows.ShadowToast() {
+        @Implementation
+        public override fun show() {
+            super.show()
+            shownAt = android.os.SystemClock.uptimeMillis()
+        }
+
+        companion object {
+            var shownAt = 0L
         }
     }
 
@@ -131,6 +147,8 @@ class AppStart {
         private var atHome = false
         /** The activity in the resumed state, if any. */
         private var resumed: ActivityController<out Activity>? = null
+        /** Activities paused but not stopped: still in sight under a translucent one. */
+        private val paused = mutableSetOf<ActivityController<out Activity>>()
         private var printedCalls = 0
         private var printedScripts = 0
         /** The value of the last Flutter reply, which `$reply` in a later call's JSON stands for. */
@@ -228,15 +246,28 @@ class AppStart {
             }
         }
 
-        /** The launcher activity shows the home page and routes its link after its delays: run the looper until it has finished. */
+        /** The launcher activity shows the home page and routes its link after its delays: run the looper until it has finished and its delayed steps have run. */
         private fun untilLauncherDone() {
             var waited = 0L
             val launcher = launcherClass()
-            while (waited < 10_000 && activities.any { it.get().javaClass.name == launcher && !it.get().isFinishing }) {
+            while (waited < 10_000 && (activities.any { it.get().javaClass.name == launcher && !it.get().isFinishing } || posted("$launcher$"))) {
                 settle(100)
                 waited += 100
             }
             settle()
+        }
+
+        /** Whether work that a class of this name prefix posted is still waiting in the main thread's queue. */
+        private fun posted(prefix: String): Boolean {
+            val queue = Looper.getMainLooper().queue
+            synchronized(queue) {
+                var message = org.robolectric.util.ReflectionHelpers.getField<android.os.Message?>(queue, "mMessages")
+                while (message != null) {
+                    if (message.callback?.javaClass?.name?.startsWith(prefix) == true) return true
+                    message = org.robolectric.util.ReflectionHelpers.getField(message, "next")
+                }
+            }
+            return false
         }
 
         /** Runs the main looper for ms, as much real time passing for the app's other threads. */
@@ -265,16 +296,21 @@ class AppStart {
             val main = ComponentName(pkg, "$pkg.Main")
             pm.addActivityIfNotPresent(main)
             pm.addIntentFilterForActivity(main, android.content.IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_LAUNCHER) })
-            if (scheme != null) pm.addIntentFilterForActivity(main, android.content.IntentFilter(Intent.ACTION_VIEW).apply { addDataScheme(scheme) })
+            if (scheme != null) pm.addIntentFilterForActivity(main, android.content.IntentFilter(Intent.ACTION_VIEW).apply {
+                addDataScheme(scheme); addCategory(Intent.CATEGORY_DEFAULT); addCategory(Intent.CATEGORY_BROWSABLE) })
             out.println("installed: $pkg")
         }
 
-        /** The toast on screen: the texts of its view. */
+        /** The toast on screen (shown, not cancelled, within its duration): the texts of its view, or its text. */
         private fun toast() {
+            val toast = org.robolectric.shadows.ShadowToast.getLatestToast()
+            val duration = if (toast?.duration == android.widget.Toast.LENGTH_LONG) 3500 else 2000
+            if (toast == null || Shadow.extract<Toasts>(toast).isCancelled ||
+                android.os.SystemClock.uptimeMillis() - Toasts.shownAt >= duration) return out.println("no toast")
             @Suppress("DEPRECATION")
-            val view = org.robolectric.shadows.ShadowToast.getLatestToast()?.view ?: return out.println("no toast")
-            val texts = views(view).filterIsInstance<android.widget.TextView>().map { it.text.toString() }
-            out.println("toast: $texts shown: ${view.isShown || view.parent == null}")
+            val texts = toast.view?.let { view -> views(view).filterIsInstance<android.widget.TextView>().map { it.text.toString() } }
+                ?: listOf(org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+            out.println("toast: $texts")
         }
 
         /** The app's files in <external files>/dir (else <files>/dir): name and size, and with a word the lines holding it. */
@@ -472,10 +508,10 @@ class AppStart {
                 if (it === resumed) {
                     it.pause().stop()
                     resumed = null
-                }
+                } else if (paused.remove(it)) it.stop()
                 it.destroy()
             }
-            if (!atHome) top()?.let { if (it !== resumed) { it.restart().resume(); resumed = it } }
+            if (!atHome) top()?.let { if (it !== resumed) bringBack(it) }
             shadowOf(Looper.getMainLooper()).idle()
             return true
         }
@@ -487,6 +523,7 @@ class AppStart {
                     atHome = true
                     resumed?.pause()?.stop()
                     resumed = null
+                    paused.onEach { it.stop() }.clear()
                 } else {
                     out.println("nothing handles $intent")
                 }
@@ -495,33 +532,43 @@ class AppStart {
             if (component.packageName != app.packageName) return out.println("opens in ${component.packageName}: $intent")
             atHome = false
             val cls = Class.forName(component.className).asSubclass(Activity::class.java)
-            val singleTopMode = app.packageManager.getActivityInfo(component, 0).launchMode == android.content.pm.ActivityInfo.LAUNCH_SINGLE_TOP
-            val singleTop = intent.flags and Intent.FLAG_ACTIVITY_SINGLE_TOP != 0 || singleTopMode
-            if (singleTopMode && intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TOP != 0) {
-                // the activities above a running instance of a single-top class finish; it gets the intent
+            val singleTop = intent.flags and Intent.FLAG_ACTIVITY_SINGLE_TOP != 0 ||
+                app.packageManager.getActivityInfo(component, 0).launchMode != android.content.pm.ActivityInfo.LAUNCH_MULTIPLE
+            if (intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TOP != 0) {
+                // the activities above a running instance finish; so does the instance, unless it takes the intent (single top)
                 val existing = activities.indexOfLast { !it.get().isFinishing && it.get().javaClass == cls }
-                if (existing >= 0) activities.drop(existing + 1).forEach { it.get().finish() }
-                finishFinished()
+                if (existing >= 0) activities.drop(existing + if (singleTop) 1 else 0).forEach { it.get().finish() }
             }
             val current = top()
             if (current != null && singleTop && current.get().javaClass == cls) {
+                if (current !== resumed) resumed?.pause()
                 current.newIntent(intent)
-                if (current !== resumed) { current.restart().resume(); resumed = current }
+                if (current !== resumed) { resumed?.stop(); bringBack(current) }
                 return
             }
             val below = resumed
             below?.pause()
             val controller = Robolectric.buildActivity(cls, intent.setComponent(component)).setup()
-            below?.stop()
+            // a translucent activity leaves the one below in sight (paused); an opaque one hides (stops) all below
+            val translucent = controller.get().theme.obtainStyledAttributes(intArrayOf(android.R.attr.windowIsTranslucent))
+                .run { getBoolean(0, false).also { recycle() } }
+            if (translucent) below?.let { paused.add(it) } else { below?.stop(); paused.onEach { it.stop() }.clear() }
             activities.add(controller)
+            resumed = controller
+        }
+
+        /** The activity comes to the top again: restarted if it was stopped, then resumed. */
+        private fun bringBack(controller: ActivityController<out Activity>) {
+            if (!paused.remove(controller)) controller.restart()
+            controller.resume()
             resumed = controller
         }
 
         private fun resolve(intent: Intent): ComponentName? {
             intent.component?.let { return it }
             if (intent.hasCategory(Intent.CATEGORY_HOME)) return null
-            val info = app.packageManager.queryIntentActivities(intent, PackageManager.MATCH_ALL)
-                .firstOrNull { it.activityInfo.packageName == app.packageName } ?: return null
+            val found = app.packageManager.queryIntentActivities(intent, PackageManager.MATCH_ALL)
+            val info = found.firstOrNull { it.activityInfo.packageName == app.packageName } ?: found.firstOrNull() ?: return null
             return ComponentName(info.activityInfo.packageName, info.activityInfo.name)
         }
 
@@ -541,7 +588,11 @@ class AppStart {
                 else -> top.intent?.dataString ?: "-"
             }
             out.println("top: ${if (atHome || top == null) "launcher (home screen)" else top.javaClass.name} route: $route")
-            webView()?.let { out.println("page: ${shadowOf(it).lastLoadedUrl}") }
+            webView()?.let { web ->
+                // what the page's container shows: its loading layer, the content, or an empty or error layer
+                val layer = views(top?.window?.decorView).filterIsInstance<com.base.lib.common.view.ContentLayout>().firstOrNull()?.currentLayer
+                out.println("page: ${shadowOf(web).lastLoadedUrl}" + (layer?.let { " (${listOf("loading", "content", "empty", "server error", "network error", "no network")[it]})" } ?: ""))
+            }
             synchronized(PageScripts.loads) {
                 PageScripts.loads.drop(printedLoads).forEach { out.println("loaded: $it") }
                 printedLoads = PageScripts.loads.size
@@ -589,6 +640,19 @@ class AppStart {
             else -> value
         }
     }
+}
+
+/** Plays the lines from the start as the runner does (a new Host); returns what it printed, and prints it. */
+fun played(lines: List<String>): String {
+    val saved = System.out
+    val out = java.io.ByteArrayOutputStream()
+    System.setOut(java.io.PrintStream(out, true))
+    try {
+        AppStart.Host().play(lines)
+    } finally {
+        System.setOut(saved)
+    }
+    return out.toString().also { saved.println(it) }
 }
 
 /** The views of a tree, the root first, then each child's tree in order. */

@@ -5,9 +5,7 @@ import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import java.io.ByteArrayOutputStream
 import java.io.File
-import java.io.PrintStream
 
 /** Issue 5's jobs, each played from the start through the start runner as a page would call them. */
 @RunWith(AppStart.Runner::class)
@@ -16,17 +14,7 @@ class H5JobsTest {
         @BeforeClass @JvmStatic fun device() { TestServer.server }
     }
 
-    private fun play(vararg lines: String): String {
-        val saved = System.out
-        val out = ByteArrayOutputStream()
-        System.setOut(PrintStream(out, true))
-        try {
-            AppStart.Host().play(listOf("start", "link https://www.site-one.example/page") + lines)
-        } finally {
-            System.setOut(saved)
-        }
-        return out.toString().also { saved.println(it) }
-    }
+    private fun play(vararg lines: String) = played(listOf("start", "link https://www.site-one.example/page") + lines)
 
     private fun String.has(line: String) = assertTrue(line, contains(line))
 
@@ -110,7 +98,7 @@ class H5JobsTest {
             "js bloomhk://selectFile.app.action?params=%7B%22extensionList%22%3A%5B%22pdf%22%5D%7D#f1",
             "tap item terms.pdf",
             "js bloomhk://upload.app.action?path=/filegw/file/baseFile/fileUpload&files=%5B%22${pdf.path}%22%5D#u1",
-            "link https://www.evil.example/page",
+            "js bloomhk://navigateTo.navigator.action?url=https%3A%2F%2Fwww.evil.example%2Fpage#v9",
             "js bloomhk://getSystemInfo.app.action#d1",
         )
         out.has("to page: ZAJSBridge.callback('f4', '{\\\"path\\\":\\\"file:")

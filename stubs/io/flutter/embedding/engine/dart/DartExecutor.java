@@ -37,12 +37,12 @@ public class DartExecutor implements BinaryMessenger {
         public volatile String message;
         public volatile Object details;
 
+        /** As in the embedding, one call takes one answer: a second one is refused. */
         synchronized void set(String kind, Object value, String code, String message, Object details) {
-            if (!replied) { // only the first answer counts
-                this.kind = kind; this.value = value; this.code = code; this.message = message; this.details = details;
-                replied = true;
-                notifyAll();
-            }
+            if (replied) throw new IllegalStateException("Reply already submitted");
+            this.kind = kind; this.value = value; this.code = code; this.message = message; this.details = details;
+            replied = true;
+            notifyAll();
         }
 
         /** Waits up to timeoutMillis for an answer from another thread; returns replied. */
@@ -124,7 +124,7 @@ public class DartExecutor implements BinaryMessenger {
     }
 
     // Test hooks: act as the Dart side.
-    /** Delivers a MethodCall to the handler on the channel; the Reply fills in when the handler answers. */
+    /** Delivers a MethodCall to the handler on the channel; the Reply fills in when the handler answers (or throws). */
     public Reply dartCall(String channel, String method, Object arguments) {
         final Reply reply = new Reply();
         MethodChannel.MethodCallHandler handler = methodHandlers.get(channel);
@@ -132,7 +132,7 @@ public class DartExecutor implements BinaryMessenger {
             reply.set("noHandler", null, null, null, null);
             return reply;
         }
-        handler.onMethodCall(new MethodCall(method, arguments), new MethodChannel.Result() {
+        MethodChannel.Result result = new MethodChannel.Result() {
             @Override
             public void success(Object result) {
                 reply.set("success", result, null, null, null);
@@ -147,7 +147,13 @@ public class DartExecutor implements BinaryMessenger {
             public void notImplemented() {
                 reply.set("notImplemented", null, null, null, null);
             }
-        });
+        };
+        try {
+            handler.onMethodCall(new MethodCall(method, arguments), result);
+        } catch (RuntimeException e) {
+            // as the embedding's method channel does: Dart gets an error reply with the exception's message
+            result.error("error", e.getMessage(), null);
+        }
         return reply;
     }
 

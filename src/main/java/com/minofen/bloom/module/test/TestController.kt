@@ -43,7 +43,7 @@ class TestController : Module {
     override val pages: List<PageInfo>
         get() = listOf(
                 PageInfo("MainScreen", "com.minofen.bloom.module.test.JumpActivity"),
-                PageInfo("SecondScreen", "com.minofen.bloom.module.start.MainActivity"),
+                PageInfo("SecondScreen", "com.minofen.bloom.module.start.IVMainActivity"),
                 PageInfo("ThirdScreen", "com.minofen.bloom.module.start.IVMainActivity"),
                 PageInfo("TestKotlinActivity", "com.minofen.bloom.module.test.TestKotlinActivity"),
                 PageInfo("WebView", "com.minofen.bloom.module.test.TestWebViewActivity")

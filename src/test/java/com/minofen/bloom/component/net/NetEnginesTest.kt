@@ -4,6 +4,7 @@ import app.user.UserSession
 import com.minofen.bloom.component.net.base.Failure
 import com.minofen.bloom.component.net.base.Success
 import com.minofen.bloom.component.net.base.ZARequest
+import com.minofen.bloom.component.net.did.DidCreator
 import com.minofen.bloom.component.net.base.toBloomBusiness
 import com.minofen.bloom.component.net.base.toBusiness
 import com.minofen.bloom.component.net.bloom.BloomRequest
@@ -91,10 +92,23 @@ class NetEnginesTest {
         val body = JSONObject(request.body.readUtf8())
         assertEquals("15", request.getHeader("bizType"))
         assertEquals("sso-1", request.getHeader("token"))
-        assertTrue(request.getHeader("did")!!.isNotEmpty())
+        // the device id that the server gave (did-<digest of the device's attributes>)
+        assertTrue(request.getHeader("did")!!.matches(Regex("did-[0-9a-f]{16}")))
         assertEquals(request.getHeader("timestamp"), body.getString("timestamp"))
         assertEquals("V1", body.getString("signVersion"))
         assertTrue(body.getString("sign").matches(Regex("[0-9a-f]{64}")))
+    }
+
+    @Test
+    fun deviceIdRequestFailsWithTheServersStatus() {
+        val answers = java.util.concurrent.LinkedBlockingQueue<String>()
+        TestServer.down = true
+        try {
+            DidCreator.getInstance().getDid { ok, did, error -> answers.add("$ok $did $error") }
+            assertEquals("false null 503 Server Error", answers.poll(10, java.util.concurrent.TimeUnit.SECONDS))
+        } finally {
+            TestServer.down = false
+        }
     }
 
     @Test

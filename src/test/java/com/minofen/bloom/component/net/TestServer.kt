@@ -100,7 +100,9 @@ object TestServer {
             "/seagull/increment/i18n-request" -> increment(request.requestUrl!!.queryParameter("languageType"), request.requestUrl!!.queryParameter("version"))
             "/api/h5/getAppH5Info" -> h5List()
             "/api/h5/getAppUpdateInfo", "/api/h5/getAppH5NewInfo" -> h5Updates(body, request.path!!.endsWith("NewInfo"))
-            "/test/language" -> ok(JSONObject().put("language", request.getHeader("language")))
+            // the device's did: a digest of the attributes it sent
+            "/api/v1/m/did" -> ok(JSONObject().put("did", "did-" + md5(body.toString().toByteArray()).take(16)))
+            "/test/language" -> ok(JSONObject().put("language", request.getHeader("language")).put("did", request.getHeader("did")))
             "/app/queryUpdateInfo" -> JSONObject().put("data", JSONObject().put("needUpdate", request.getHeader("apiversion") != "v9.9.9")
                 .put("channel", request.getHeader("channelid")).put("downloadUrl", "https://example.org/app.apk"))
             "/mas-monitor/static/inner0/saveChannelMessage", "/mas-monitor/static/inner0/saveChannelMessageList" -> report(request)

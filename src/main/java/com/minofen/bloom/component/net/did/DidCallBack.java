@@ -1,6 +1,6 @@
 package com.minofen.bloom.component.net.did;
 
-/** Stand-in for the device-id service's result callback (see DidCreator). */
+/** The answer of the device-id request (see DidCreator): the did, or why there is none. */
 public interface DidCallBack {
     void onResult(boolean isSuccess, String did, String errorMsg);
 }
