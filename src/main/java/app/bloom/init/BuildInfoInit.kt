@@ -8,8 +8,8 @@ class BuildInfoInit : BaseInitTask() {
     override fun init() {
         // The fields are set at run time, before the log line below reads them.
         BuildConfig.apply {
-            // build type compared with "release"; true for this build
-            DEBUG = "release" == "release"
+            // build type compared with "release"; false for this build
+            DEBUG = "release" != "release"
             VERSION_CODE = 119
             VERSION_NAME = "2.0.13"
         }
