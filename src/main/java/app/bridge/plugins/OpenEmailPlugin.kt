@@ -35,6 +35,7 @@ object OpenEmailPlugin : FlutterPlugin, MethodChannel.MethodCallHandler {
             val emailIntent = Intent(Intent.ACTION_VIEW, Uri.parse("mailto:"))
             val packageManager = appContext.context!!.packageManager
             val activitiesHandlingEmails = packageManager.queryIntentActivities(emailIntent, 0)
+                .filter { packageManager.getLaunchIntentForPackage(it.activityInfo.packageName) != null }
             var opened = false
             if (activitiesHandlingEmails.isNotEmpty()) {
                 // The first mail app is the chooser's target, the others are offered as extra entries
