@@ -25,10 +25,11 @@ public class KeyValueStore {
     KeyStoreCipher keyStoreCipher = KeyStoreCipher.KeystoreHolder.instance;
     String data = "";
     try {
-      // If encryption fails, "" is stored and the method still returns true.
+      // If encryption fails, nothing is stored and the method returns false.
       data = Base64.encodeToString(keyStoreCipher.createCipher(Cipher.ENCRYPT_MODE).doFinal(value.getBytes()), Base64.DEFAULT);
     } catch (Exception e) {
       LogFacade.errorThrowable("KEYSTORE", "", e);
+      return false;
     }
     SharedPreferences.Editor editor = preferences.edit();
     editor.putString(key, data);
