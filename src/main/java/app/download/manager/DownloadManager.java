@@ -123,28 +123,32 @@ public class DownloadManager {
         @Override
         public void onSuccess(HttpContext httpContext, HttpResponse response) {
             DownloadRequest request = (DownloadRequest) httpContext;
-            List<DownloadListener2> dls = listenersByKey.get(
-                    request.cacheKey());
-            if (dls != null) {
-                for (DownloadListener2 dl : dls) {
-                    dl.onSuccess(request, request.fileName);
+            synchronized (lock) {
+                List<DownloadListener2> dls = listenersByKey.get(
+                        request.cacheKey());
+                if (dls != null) {
+                    for (DownloadListener2 dl : dls) {
+                        dl.onSuccess(request, request.fileName);
+                    }
                 }
+                // Success, failure and cancel release the slot.
+                cleanUp();
             }
-            // Success and failure release the slot; cancel does not.
-            cleanUp();
         }
 
         @Override
         public void onFailure(HttpContext httpContext, int statusCode, String errorMsg) {
             DownloadRequest request = (DownloadRequest) httpContext;
-            List<DownloadListener2> dls = listenersByKey.get(
-                    request.cacheKey());
-            if (dls != null) {
-                for (DownloadListener2 dl : dls) {
-                    dl.onFailure(request, statusCode, errorMsg);
+            synchronized (lock) {
+                List<DownloadListener2> dls = listenersByKey.get(
+                        request.cacheKey());
+                if (dls != null) {
+                    for (DownloadListener2 dl : dls) {
+                        dl.onFailure(request, statusCode, errorMsg);
+                    }
                 }
+                cleanUp();
             }
-            cleanUp();
         }
 
         @Override
@@ -157,6 +161,7 @@ public class DownloadManager {
                     dl.onCancel(request);
                 }
             }
+            cleanUp();
         }
 
         @Override
@@ -173,22 +178,26 @@ public class DownloadManager {
         }
 
         /**
-         * Frees this key's slot by dropping its future, any queued request with the same key, and
-         * its listeners, then starts the oldest queued request.
+         * Frees this key's slot by dropping its future and its listeners, starts any queued request
+         * with the same key, then starts the oldest queued request.
          */
         public final void cleanUp() {
             synchronized (lock) {
                 futures.remove(downloadRequest.cacheKey());
                 String key = downloadRequest.cacheKey();
+                Pair<DownloadRequest, DownloadListener2> removed;
                 synchronized (pendingRequests.queue) {
-                    // A queued request with this key is removed without ever being started or
-                    // notified.
-                    Pair<DownloadRequest, DownloadListener2> removed = pendingRequests.pendingByKey.remove(key);
+                    // A queued request with this key is taken out here and started once the
+                    // listeners are dropped.
+                    removed = pendingRequests.pendingByKey.remove(key);
                     if (removed != null) {
                         pendingRequests.queue.remove(removed);
                     }
                 }
                 listenersByKey.remove(downloadRequest.cacheKey());
+                if (removed != null) {
+                    enqueue(removed.first, removed.second);
+                }
                 // queue the next request
                 Pair<DownloadRequest, DownloadListener2> next;
                 synchronized (pendingRequests.queue) {
