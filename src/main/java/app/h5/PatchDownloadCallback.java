@@ -46,7 +46,10 @@ public final class PatchDownloadCallback extends LoggingDownloadListener {
                 FileUtils2.mkdirs(newFile.getParentFile());
                 // 合并旧包与差分包生成新包
                 FileUtils2.applyPatch(oldFile, newFile, targetFile);
-                H5AppManager.unzip(FileUtils2.openInputStream(newFile.getAbsolutePath()), appH5Code);
+                if (!H5AppManager.unzip(FileUtils2.openInputStream(newFile.getAbsolutePath()), appH5Code)) {
+                    H5Utils.log("downloadPatchPackage unzip failed:" + appH5Code);
+                    return;
+                }
                 // the new package becomes the base of the next patch
                 FileUtils2.copyFile(newFile, oldFile);
                 FileUtils2.delete(newFile);
