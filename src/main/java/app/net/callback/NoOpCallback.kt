@@ -11,5 +11,5 @@ import okhttp3.Response
  */
 class NoOpCallback : Callback {
     override fun onFailure(call: Call, e: IOException) {}
-    override fun onResponse(call: Call, response: Response) {}
+    override fun onResponse(call: Call, response: Response) { response.close() }
 }
