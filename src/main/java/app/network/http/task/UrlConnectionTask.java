@@ -55,14 +55,19 @@ public class UrlConnectionTask extends HttpTask {
 		connection.setRequestProperty("Connection", "Keep-Alive");
 		if (request.body != null) {
 			connection.setDoOutput(true);
-			BufferedSink sink = Okio.buffer(Okio.sink(connection.getOutputStream()));
-			RequestBody body = (RequestBody) request.body;
-			byte[] bodyCont = body.content;
-			int off = body.offset;
-			int len = body.byteCount;
-			sink.write(bodyCont, off, len);
-			sink.flush();
-			connection.getOutputStream().flush();
+			try {
+				BufferedSink sink = Okio.buffer(Okio.sink(connection.getOutputStream()));
+				RequestBody body = (RequestBody) request.body;
+				byte[] bodyCont = body.content;
+				int off = body.offset;
+				int len = body.byteCount;
+				sink.write(bodyCont, off, len);
+				sink.flush();
+				connection.getOutputStream().flush();
+			} catch (IOException e) {
+				connection.disconnect();
+				throw e;
+			}
 		}
 		// This sends the request and waits for the status line, bounded by the 30-second timeouts.
 		final int code = connection.getResponseCode();
