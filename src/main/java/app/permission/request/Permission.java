@@ -46,7 +46,7 @@ public class Permission {
         stringBuilder.append('\'');
         stringBuilder.append(", granted=");
         stringBuilder.append(this.granted);
-        stringBuilder.append("shouldShowRequestPermissionRationale=");
+        stringBuilder.append(", shouldShowRequestPermissionRationale=");
         stringBuilder.append(this.shouldShowRequestPermissionRationale);
         stringBuilder.append('}');
         return stringBuilder.toString();
