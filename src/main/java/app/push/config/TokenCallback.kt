@@ -21,6 +21,7 @@ class TokenCallback(private val pushManager: ZAPushManager) : Callback {
      * Any response, whatever its status, goes on to fetch the Firebase token.
      */
     override fun onResponse(call: Call, response: Response) {
+        response.close()
         FirebaseMessaging.getInstance().token.addOnCompleteListener { ZAPushManager.onTokenComplete(pushManager, it) }
     }
 }
