@@ -24,8 +24,9 @@ object RouteResult {
 
         // Without a route name the result goes to the entry of the last registered callback
         if (TextUtils.isEmpty(result.getString("routeName"))) {
-            // last() throws NoSuchElementException when resultCallbacks is empty.
-            val lastCallBackRoute = IVStackManager.sharedInstance.resultCallbacks.entries.last().key
+            // With no registered callback, the result is delivered by its (empty) route name.
+            val lastCallBackRoute = IVStackManager.sharedInstance.resultCallbacks.entries.lastOrNull()?.key
+                ?: return deliverResult(result)
             // Stack iterates from the bottom, so firstOrNull picks the lowest entry with that
             // route.
             val stackInfo = IVStackManager.sharedInstance.stack.firstOrNull { it.stackInfo.mInitialRoute == lastCallBackRoute }
