@@ -28,7 +28,7 @@ abstract class StatisticStore() {
 
     /**
      * File names look like "yyyyMMdd_<id>.txt". The stored date and id are reused only if the
-     * stored date falls on today's day of year. Otherwise today's date and id 0 are stored and
+     * stored date falls on today's day of year in the same year. Otherwise today's date and id 0 are stored and
      * used.
      */
     fun currentFileName():String{
@@ -48,11 +48,12 @@ abstract class StatisticStore() {
                 val currentDate = Date()
                 val curCalendar = Calendar.getInstance()
                 curCalendar.time = date
-                // Only DAY_OF_YEAR is compared; the year is not checked.
+                // Both DAY_OF_YEAR and YEAR are compared.
                 val day = curCalendar.get(Calendar.DAY_OF_YEAR)
+                val year = curCalendar.get(Calendar.YEAR)
                 curCalendar.time = currentDate
                 val curDay = curCalendar.get(Calendar.DAY_OF_YEAR)
-                curDay - day == 0
+                curDay - day == 0 && curCalendar.get(Calendar.YEAR) == year
             }else{
                 false
             }
