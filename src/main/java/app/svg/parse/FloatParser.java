@@ -98,7 +98,7 @@ public class FloatParser {
         // Check we got something sensible
         if (seenDot) {
             // Can't have a single dot
-            if (index == dotPos + 1)
+            if (index == mantissaStartIndex + 1)
                 return Float.NaN;
         }
 
@@ -153,7 +153,7 @@ public class FloatParser {
                     while (index < end) {
                         ch = input.charAt(index);
                         if (ch >= '0' && ch <= '9') {
-                            if (exponentValue > 922337203685477580L) {
+                            if (exponentValue > (Integer.MAX_VALUE - 9) / 10) {
                                 return Float.NaN;
                             }
                             exponentValue = (exponentValue * 10) + (ch - '0');
@@ -197,7 +197,7 @@ public class FloatParser {
             } else if (exponent < 0) {
                 // The table stops at 1e-38, so smaller scales first multiply by 1e-20 in double;
                 // -42 becomes 1e-20 times NEG_POW10[22].
-                if (exponent < -38) {
+                while (exponent < -38) {
                     value = (float) (value * 1e-20);
                     exponent += 20;
                 }
