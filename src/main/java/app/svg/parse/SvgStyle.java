@@ -26,6 +26,7 @@ public class SvgStyle {
     public SvgStyle(SvgStyle svgStyle) {
         this.cssRules = svgStyle.cssRules;
         this.preserveAspectRatio = svgStyle.preserveAspectRatio;
+        this.cssId = svgStyle.cssId;
         this.bounds = svgStyle.bounds;
         this.title = svgStyle.title;
         this.clipBounds = svgStyle.clipBounds;
