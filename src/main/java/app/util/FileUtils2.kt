@@ -57,6 +57,7 @@ object FileUtils2 {
             oos.writeObject(SealedObject((obj as Serializable), cipher))
         } catch (ex: Exception) {
             ex.printStackTrace()
+            throw ex
         } finally {
             try {
                 oos?.close()
@@ -72,7 +73,7 @@ object FileUtils2 {
 
         if (TextUtils.isEmpty(filePath)) return null
         val file = File(filePath)
-        val parent = File(file.parent)
+        val parent = File(file.absoluteFile.parent)
         try {
 
             if (parent.exists()) {
@@ -90,7 +91,7 @@ object FileUtils2 {
             ex.printStackTrace()
         }
 
-        return file
+        return if (file.exists()) file else null
     }
 
     fun deleteFile(path: String): Boolean {
