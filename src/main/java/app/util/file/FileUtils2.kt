@@ -47,7 +47,7 @@ object FileUtils2 {
     @Synchronized
     fun ensureFile(path: String?): File {
         val filePath = File(path)
-        val dirPath = File(filePath.parent)
+        val dirPath = File(filePath.absoluteFile.parent)
         try {
             if (!dirPath.exists()) {
                 val isMkDir = dirPath.mkdirs()
