@@ -18,6 +18,8 @@ public class ZALoadingView extends View implements LoadingStateView {
 
     public LoadingState state;
 
+    private ValueAnimator[] animators;
+
     public ZALoadingView(Context context, AttributeSet attrs) {
         super(context, attrs);
         initState();
@@ -39,6 +41,13 @@ public class ZALoadingView extends View implements LoadingStateView {
         if (state != null && state.attachedView == null) {
             state.attachedView = this;
         }
+        if (animators != null) {
+            for (ValueAnimator animator : animators) {
+                if (animator != null && !animator.isStarted()) {
+                    animator.start();
+                }
+            }
+        }
     }
 
     /**
@@ -48,6 +57,7 @@ public class ZALoadingView extends View implements LoadingStateView {
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        cancelAnimators();
         if (state != null && state.attachedView != null) {
             state.attachedView = null;
         }
@@ -113,6 +123,8 @@ public class ZALoadingView extends View implements LoadingStateView {
 
 
         CircleLoadingState circleState2 = (CircleLoadingState) this.state;
+        cancelAnimators();
+        animators = new ValueAnimator[circleState2.count];
         for (int i = 0; i < circleState2.count; i++) {
             circleState2.animator = ValueAnimator.ofFloat(0, 360);
             circleState2.animator.setRepeatCount(ValueAnimator.INFINITE);
@@ -123,6 +135,18 @@ public class ZALoadingView extends View implements LoadingStateView {
             circleState2.animator.setStartDelay(index * 100);
             circleState2.animator.addUpdateListener(new CircleRotateListener(circleState2, i));
             circleState2.animator.start();
+            animators[i] = circleState2.animator;
+        }
+    }
+
+    private void cancelAnimators() {
+        if (animators == null) {
+            return;
+        }
+        for (ValueAnimator animator : animators) {
+            if (animator != null) {
+                animator.cancel();
+            }
         }
     }
 
