@@ -139,8 +139,8 @@ public class LoadRecyclerView extends RecyclerView implements PermissionRequest 
             // Checking needs at least two adapter items; an empty list or a footer alone never
             // asks for more.
             int itemCount = recyclerView.getAdapter().getItemCount() - 1;
-            if (itemCount > 0) {
-                checkLoadMore(layoutManager.findLastVisibleItemPosition(),
+            if (itemCount > 0 && adapter != null) {
+                checkLoadMore(layoutManager.findFirstVisibleItemPosition(),
                     layoutManager.findLastVisibleItemPosition() - layoutManager.findFirstVisibleItemPosition(),
                     recyclerView.getAdapter().getItemCount());
             }
