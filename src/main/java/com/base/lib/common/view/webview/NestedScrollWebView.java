@@ -91,6 +91,8 @@ public class NestedScrollWebView extends WebView {
                             // 通知父类新的处理情况，由其处理剩余部分
                             mChildHelper.dispatchNestedScroll(0, dyConsumed, 0, dyUnconsumed, mScrollOffset);
                         }
+                    } else {
+                        returnValue = super.onTouchEvent(ev);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -109,6 +111,9 @@ public class NestedScrollWebView extends WebView {
                     e.printStackTrace();
                     returnValue = super.onTouchEvent(ev);
                 }
+                break;
+            default:
+                returnValue = super.onTouchEvent(ev);
                 break;
         }
         return returnValue;
