@@ -99,7 +99,7 @@ public class NewWebView extends NestedScrollWebView {
         if (LogFacade.enabled) {
             WebView.setWebContentsDebuggingEnabled(true);
         }
-        getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 
         //获取 Cookies
         CookieSyncManager.createInstance(AndroidMenuKt.appContext);
@@ -188,6 +188,7 @@ public class NewWebView extends NestedScrollWebView {
         @Override
         public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
             LogFacade.info(logTag, "onReceivedSslError");
+            handler.cancel();
         }
 
         @Override
