@@ -17,6 +17,10 @@ public class TouchIdAuthActivity extends ZABaseActivity {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getSupportFragmentManager().findFragmentByTag("touchidFragment") instanceof TouchIdAuthDialogFragment) {
+            dialogFragment = (TouchIdAuthDialogFragment) getSupportFragmentManager().findFragmentByTag("touchidFragment");
+            return;
+        }
         String text = getIntent().getStringExtra("rightBtText");
         dialogFragment = new TouchIdAuthDialogFragment();
         dialogFragment.cryptoObject = new FingerprintManager.CryptoObject(TouchIdKeyManager.getInstance().cipher);
