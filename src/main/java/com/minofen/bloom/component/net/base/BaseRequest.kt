@@ -50,7 +50,13 @@ abstract class BaseRequest {
                 override fun onResponse(call: Call, response: Response) {
                     // The body is read before the status check, so error bodies reach both the log
                     // and the Failure.
-                    val body = response.body?.string() ?: ""
+                    val body = try {
+                        response.body?.string() ?: ""
+                    } catch (e: IOException) {
+                        e.printStackTrace()
+                        it.resume(Failure("-1", e.message ?: "unknown"))
+                        return
+                    }
                     if (response.code == 200) {
                         it.resume(Success(response.code.toString(), body))
                     } else {
