@@ -43,6 +43,7 @@ class CountingFileRequestBody(
             }
         } catch (e: Exception) {
             e.printStackTrace()
+            throw e
         } finally {
             try {
                 source?.close()
