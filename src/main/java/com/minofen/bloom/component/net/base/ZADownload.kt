@@ -81,6 +81,7 @@ open class ZADownload(
                             it.resume(Failure("-1","inputStream is null"))
                         }
                     } else {
+                        response.close()
                         it.resume(Failure("${response.code}", "network error"))
                     }
                 }
