@@ -39,6 +39,7 @@ public class ValidateManager {
         mDid = "";
         CacheManager.putObject(DID, mDid);
 
+        final boolean[] done = {false};
         mDidCreator.getDid(new DidCallBack() {
             @Override
             public void onResult(boolean isSuccess, String did, String errorMsg) {
@@ -48,6 +49,7 @@ public class ValidateManager {
                 }
                 lock.lock();
                 try {
+                    done[0] = true;
                     con.signal();
                 } finally {
                     lock.unlock();
@@ -62,7 +64,9 @@ public class ValidateManager {
         }
         lock.lock();
         try {
-            con.await();
+            while (!done[0]) {
+                con.await();
+            }
         } catch (InterruptedException ex) {
             // An interrupt ends the wait early, and the current mDid (possibly "") is returned.
             ex.printStackTrace();
