@@ -77,6 +77,9 @@ class NetEnginesTest {
 
     @Test
     fun forcedLogoutCodeSignsTheUserOut() {
+        // a code that only holds a logout code (300) is another failure
+        TestServer.run { IVRequest("/trade/limit").fetch().response() }
+        assertTrue(UserSession.sharedInstance.isLoggedIn())
         TestServer.run { IVRequest("/session/expired").fetch().response() }
         assertFalse(UserSession.sharedInstance.isLoggedIn())
     }

@@ -107,6 +107,7 @@ object TestServer {
                 .put("channel", request.getHeader("channelid")).put("downloadUrl", "https://example.org/app.apk"))
             "/mas-monitor/static/inner0/saveChannelMessage", "/mas-monitor/static/inner0/saveChannelMessageList" -> report(request)
             "/session/expired" -> JSONObject().put("success", false).put("code", "30006").put("message", "expired")
+            "/trade/limit" -> failure("13001", "daily limit reached")
             else -> JSONObject().put("success", false).put("code", "E404").put("message", "no such api")
         }
         return MockResponse().setBody(reply.toString())

@@ -38,12 +38,12 @@ class LoginInterceptor : Interceptor {
         val respJO = JsonUtils.parseJsonObjectOrEmpty(respJS)
         val code = respJO.optString("code")
 
-        // contains() matches substrings, so "13001" also counts as "300". The login check runs
+        // Codes are compared whole, not as substrings. The login check runs
         // first, so a code that matches both groups only gets the login handling.
         when {
             // 未登录判定为ssotoken失效或者invtoken失效
-            code.contains(LOGIN_STATUS_ERROR) || code.contains(LOGIN_NO_TOKEN) || code.contains(
-                    LOGIN_INVAILD) || code.contains(LOGIN_INVAILD_) -> {
+            code == LOGIN_STATUS_ERROR || code == LOGIN_NO_TOKEN || code ==
+                    LOGIN_INVAILD || code == LOGIN_INVAILD_ -> {
                 // Only acts while still logged in, so failures that arrive after logout do not
                 // repeat it.
                 if (UserSession.sharedInstance.isLoggedIn()) {
@@ -61,8 +61,8 @@ class LoginInterceptor : Interceptor {
                     }
                 }
             }
-            code.contains(TRADE_INVAILD) || code.contains(TRADE_ABNORMAL) || code.contains(
-                    TRADE_TOKEN_ABNORMAL) -> { // 清除交易token，并且回到交易密码弹窗
+            code == TRADE_INVAILD || code == TRADE_ABNORMAL || code ==
+                    TRADE_TOKEN_ABNORMAL -> { // 清除交易token，并且回到交易密码弹窗
                 //清除缓存token
                 UserSession.sharedInstance.cachedToken = null
 
