@@ -442,12 +442,13 @@ class IVH5Activity : NavigationBar, ActivityDelegate {
             // Items from slot_menu_main are inflated first, and the list items are appended after
             // them.
             inflater.inflate(R.menu.slot_menu_main, popupMenu.menu)
-            menu.forEachIndexed { index, it ->
+            val added = menu.mapIndexed { index, it ->
                 popupMenu.menu.add(0, 0, index, it.text)
             }
-            // Menu items are added in list order, so the item's order is its index in the list
+            // Menu items are added in list order, so an item's position in added is its index in the list
             popupMenu.setOnMenuItemClickListener { item: MenuItem ->
-                val order = item.order
+                val order = added.indexOf(item)
+                if (order < 0) return@setOnMenuItemClickListener false
                 menu[order].onItemClick?.invoke(order)
                 true
             }
