@@ -203,14 +203,14 @@ class WebViewFragment(val jsBridgeLifecycleListener: JSBridgeLifecycleListener? 
         // the DATA column is absent.
         val cursor = context.contentResolver.query(uri, arrayOf(MediaStore.Files.FileColumns.DATA), selection, selectionArgs, null)
         var file: File? = null
-        cursor?.run {
+        cursor?.use { it.run {
             if (moveToFirst()) {
                 val colIndex = getColumnIndex(MediaStore.Files.FileColumns.DATA)
                 if (colIndex != -1) {
                     file = File(getString(colIndex))
                 }
             }
-        }
+        } }
         return file
     }
 
@@ -317,8 +317,8 @@ class WebViewFragment(val jsBridgeLifecycleListener: JSBridgeLifecycleListener? 
     }
 
     fun uriToFile(context: Context, uri: Uri): File? {
-        // Below API 29 the path is resolved in place instead of being copied. path!! throws when a
-        // branch set it to null, e.g. when a query or uri.path gives null.
+        // Below API 29 the path is resolved in place instead of being copied. The result is null
+        // when a branch set path to null, e.g. when a query or uri.path gives null.
         return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             uriToFileQ(context, uri)
         } else {
@@ -438,7 +438,7 @@ class WebViewFragment(val jsBridgeLifecycleListener: JSBridgeLifecycleListener? 
                     path = uri.path
                 }
             }
-            File(path!!)
+            path?.let { File(it) }
         }
     }
 
@@ -456,11 +456,11 @@ class WebViewFragment(val jsBridgeLifecycleListener: JSBridgeLifecycleListener? 
             // 复制到外部缓存目录
             val contentResolver: ContentResolver = context.contentResolver
             val cursor = contentResolver.query(uri, null, null, null, null)
-            val displayName = (if (cursor == null || !cursor.moveToFirst()) {
+            val displayName = cursor.use { if (cursor == null || !cursor.moveToFirst()) {
                 null
             } else {
                 cursor.getString(cursor.getColumnIndex("_display_name"))
-            }) ?: ("" + System.currentTimeMillis() + Random.nextInt(0, 9999) + "."
+            } } ?: ("" + System.currentTimeMillis() + Random.nextInt(0, 9999) + "."
                     + MimeTypeMap.getSingleton().getExtensionFromMimeType(contentResolver.getType(uri)))
             val stream: InputStream? = contentResolver.openInputStream(uri)
             if (stream != null) {
@@ -468,10 +468,11 @@ class WebViewFragment(val jsBridgeLifecycleListener: JSBridgeLifecycleListener? 
                 // always lands directly in the cache directory.
                 val cacheFilePath = context.externalCacheDir!!.absolutePath + "/" + File(displayName).name
                 file = File(cacheFilePath)
-                val outputStream = FileOutputStream(file)
-                FileUtils.copy(stream, outputStream)
-                outputStream.close()
-                stream.close()
+                stream.use {
+                    FileOutputStream(file).use { outputStream ->
+                        FileUtils.copy(stream, outputStream)
+                    }
+                }
             }
         }
         return file
