@@ -65,8 +65,8 @@ class ZAWebView : NestedScrollWebView {
     @SuppressLint("JavascriptInterface")
     private fun initWebSetting() {
         val webSettings: WebSettings = this.settings
-        webSettings.allowFileAccessFromFileURLs = true
-        webSettings.allowUniversalAccessFromFileURLs = true
+        webSettings.allowFileAccessFromFileURLs = false
+        webSettings.allowUniversalAccessFromFileURLs = false
         webSettings.javaScriptEnabled = true
         webSettings.setSupportMultipleWindows(true)
         webSettings.allowFileAccess = true
@@ -81,7 +81,7 @@ class ZAWebView : NestedScrollWebView {
         webSettings.loadWithOverviewMode = true
         webSettings.useWideViewPort = true
         webSettings.loadsImagesAutomatically = true
-        webSettings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+        webSettings.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
         webSettings.userAgentString = webSettings.userAgentString + WebViewHelper.userAgent
 
         if (LogFacade.enabled) {
@@ -134,6 +134,7 @@ class ZAWebView : NestedScrollWebView {
                 if (onPageStartedCount.get() > 1 && url == currentUrl) {
                     onPageStartedCount.andDecrement
                 } else {
+                    onPageStartedCount.andDecrement
                     mWebViewClient!!.onPageFinished(view, url)
                 }
             }
