@@ -120,7 +120,7 @@ object NativeExportActions {
             val intent = Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:" + to))
             intent.putExtra(Intent.EXTRA_SUBJECT, subject)
             // 添加抄送地址
-            intent.putExtra(Intent.EXTRA_CC, cc)
+            intent.putExtra(Intent.EXTRA_CC, arrayOf(cc))
             ActivityLauncher.launchNewTask(intent)
         } catch (e: Exception) {
             if (!TextUtils.isEmpty("No app supports sending email")) {
