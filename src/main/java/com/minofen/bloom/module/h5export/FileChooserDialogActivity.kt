@@ -77,11 +77,11 @@ class FileChooserDialogActivity : AppCompatActivity() {
                                 params.put("base64", ImageUtil.imageSampleToBase64(file, imageWH.widthRatio, imageWH.heightRatio))
                             }
                             RouteResult.sendResult(true, params)
-                        }
+                        } ?: RouteResult.sendResult(false)
                     } else {
                         RouteResult.sendResult(false)
                     }
-                }
+                } ?: RouteResult.sendResult(false)
             } else if (requestCode == cameraRequestCode && cameraUri != null) {
                 val result = runCatching { resolveFilePath(cameraUri) }
                 if (result.isSuccess) {
@@ -93,7 +93,7 @@ class FileChooserDialogActivity : AppCompatActivity() {
                             params.put("base64", ImageUtil.imageSampleToBase64(file, imageWH.widthRatio, imageWH.heightRatio))
                         }
                         RouteResult.sendResult(true, params)
-                    }
+                    } ?: RouteResult.sendResult(false)
                 } else {
                     RouteResult.sendResult(false)
                 }
@@ -229,7 +229,7 @@ class FileChooserDialogActivity : AppCompatActivity() {
         }
 
         // fall back to a copy in the external cache
-        if (filePath == null || filePath.isEmpty() && Patterns.WEB_URL.matcher(filePath).matches()) {
+        if (filePath == null || filePath.isEmpty() || Patterns.WEB_URL.matcher(filePath).matches()) {
             val file = if (uri == null) null else {
                 val mime = MimeTypeMap.getSingleton()
                 val cacheFile = File(externalCacheDir, "photo-" + File(uri.lastPathSegment.toString()).name + '.'
