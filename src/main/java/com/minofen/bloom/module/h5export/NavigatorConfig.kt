@@ -80,6 +80,7 @@ class NavigatorConfig: Module {
     @JvmField
     val close: (TargetInfo?, Function1<String, Unit>?, Function2<String, String, Unit>?, Function0<Unit>?) -> Unit = { target, success, fail, completion ->
         StackHelper.Companion.defaultInstance.clearStacks()
+        completion?.invoke()
     }
 
     override val actions: Map<String, (TargetInfo?, Function1<String, Unit>?, Function2<String, String, Unit>?, Function0<Unit>?) -> Unit>
