@@ -27,6 +27,6 @@ internal object SelectFileLambda : (TargetInfo?, ((String) -> Unit)?, ((String?,
 
         extArray
             ?.let { GlobalScope.launch { selectFileCoroutine(it, resolve, dispose, reject) } }
-            ?: reject?.invoke("-1", "extensionList is null or empty")?.also { dispose?.invoke() }
+            ?: reject?.invoke("-1", "extensionList is null or empty").also { dispose?.invoke() }
     }
 }
