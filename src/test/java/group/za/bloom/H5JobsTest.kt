@@ -98,6 +98,9 @@ class H5JobsTest {
             "js bloomhk://selectFile.app.action?params=%7B%22extensionList%22%3A%5B%22pdf%22%5D%7D#f1",
             "tap item terms.pdf",
             "js bloomhk://upload.app.action?path=/filegw/file/baseFile/fileUpload&files=%5B%22${pdf.path}%22%5D#u1",
+            "server down",
+            "js bloomhk://upload.app.action?path=/filegw/file/baseFile/fileUpload&files=%5B%22${pdf.path}%22%5D#u2",
+            "server up",
             "js bloomhk://navigateTo.navigator.action?url=https%3A%2F%2Fwww.evil.example%2Fpage#v9",
             "js bloomhk://getSystemInfo.app.action#d1",
         )
@@ -108,6 +111,8 @@ class H5JobsTest {
         // the tapped file's path, icon and size; the upload sends it to the server
         assertTrue(Regex("callback\\('f1', '\\{.*terms\\.pdf.*iconByte.*iVBORw0KGgo.*fileSize.*4").containsMatchIn(out))
         out.has("to page: ZAJSBridge.callback('u1', '{\\\"success\\\":true")
+        // a failed upload is refused with the server's status
+        out.has("to page: ZAJSBridge.callback('u2', '', '{\\\"code\\\":\\\"503\\\"")
         assertTrue(out.substringAfter("#d1").contains("no answer to the page"))
     }
 }

@@ -15,6 +15,11 @@ class UploadCallback(
     }
 
     override fun onResponse(call: Call, response: Response) {
+        if (!response.isSuccessful) {
+            response.close()
+            reject?.invoke(response.code.toString(), response.message).also { dispose?.invoke() }
+            return
+        }
         resolve?.invoke(response.body?.string() ?: "").also { dispose?.invoke() }
     }
 }
