@@ -27,6 +27,7 @@ class RemoteConfig private constructor() {
 
     private var cache: Map<String, Any?>? = null
     private lateinit var fetchJob: Job
+    @Volatile
     private var fetching = false
 
     var config: Box? = null
@@ -38,6 +39,7 @@ class RemoteConfig private constructor() {
     }
 
     // Starts a fetch unless one is already running, and returns its job.
+    @Synchronized
     fun preFetch(): Job {
 
         if (fetching) return fetchJob
