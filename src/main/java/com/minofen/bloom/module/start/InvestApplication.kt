@@ -34,8 +34,12 @@ class InvestApplication : BaseApplication() {
     }
 
     override fun attachBaseContext(base: Context?) {
-        val locale = LocaleList.getDefault()[0]
-        LanguageManager.getInstance(base).locale = locale
+        val languageSelect = LanguageManager.getInstance(base)
+            .preferences.getInt("language_select", 0)
+        if (languageSelect == 0) {
+            val locale = LocaleList.getDefault()[0]
+            LanguageManager.getInstance(base).locale = locale
+        }
         super.attachBaseContext(wrapContext(base))
     }
 
