@@ -23,9 +23,17 @@ internal class TestFlutterActivity : FlutterActivity() {
         super.onPostResume()
         "${this}onPostResume".logD("tester")
         // Calls the superclass onResume a second time, 600 ms after the normal resume.
-        window.decorView.postDelayed({
-            super.onResume()
-        }, 600)
+        val resume = Runnable { super.onResume() }
+        pendingResume = resume
+        window.decorView.postDelayed(resume, 600)
+    }
+
+    private var pendingResume: Runnable? = null
+
+    override fun onPause() {
+        super.onPause()
+        pendingResume?.let { window.decorView.removeCallbacks(it) }
+        pendingResume = null
     }
 
     override fun onRestart() {
