@@ -53,6 +53,10 @@ public class TouchIdAuthActivity extends AppCompatActivity {
         String rightBtText = getIntent().getStringExtra("rightBtText");
         String tipsText = getIntent().getStringExtra("tipsText");
         String hint = getIntent().getStringExtra("hint");
+        dialogFragment = (TouchIdAuthDialogFragment) getSupportFragmentManager().findFragmentByTag("touchidFragment");
+        if (dialogFragment != null) {
+            return;
+        }
         dialogFragment = new TouchIdAuthDialogFragment();
 
         FingerprintAuthManager fingerprintAuthManager = FingerprintAuthManager.getInstance();
