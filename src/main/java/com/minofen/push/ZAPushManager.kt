@@ -135,6 +135,7 @@ class ZAPushManager {
         }
     }
 
+    @Synchronized
     fun deliverToken(type : Int, token : String) {
         // The first non-empty token wins, whether from FCM (0) or JPush (1). Later tokens are
         // dropped.
