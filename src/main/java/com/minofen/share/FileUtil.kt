@@ -110,8 +110,6 @@ object FileUtil {
                 }
                 fos.flush()
             }
-        } catch (e: Exception) {
-            e.printStackTrace()
         } finally {
             try {
                 // Always closes the caller's stream, even after a failure, so it cannot be reused.
