@@ -15,7 +15,8 @@ class ZAShareActivity : AppCompatActivity() {
     var mZAShareBean: ZAShareBean? = null
 
     private fun showDialog() {
-        var fragment: ZAShareDialogFragment = ZAShareDialogFragment.newInstance(mZAShareBean)
+        val existing = supportFragmentManager.findFragmentByTag("ZAShareDialogFragment") as? ZAShareDialogFragment
+        var fragment: ZAShareDialogFragment = existing ?: ZAShareDialogFragment.newInstance(mZAShareBean)
         // Closing the dialog also finishes this host activity, so no invisible window is left
         // behind.
         fragment.setDismissListener(object : DismissListener{
@@ -23,7 +24,9 @@ class ZAShareActivity : AppCompatActivity() {
                 finish()
             }
         })
-        fragment.show(supportFragmentManager, "ZAShareDialogFragment")
+        if (existing == null) {
+            fragment.show(supportFragmentManager, "ZAShareDialogFragment")
+        }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
