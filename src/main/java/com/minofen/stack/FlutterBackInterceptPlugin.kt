@@ -24,6 +24,7 @@ object FlutterBackInterceptPlugin : MethodChannel.MethodCallHandler,
     }
 
     override fun onDetachedFromEngine(binding: FlutterPlugin.FlutterPluginBinding) {
+        methodChannel.setMethodCallHandler(null)
     }
 
     fun backIntercept(callback: (Boolean) -> Unit) {
