@@ -208,6 +208,10 @@ class IVStackManager private constructor() : Application.ActivityLifecycleCallba
             return
         }
         GlobalScope.launch(Dispatchers.Main) {
+            if (stack.size < 2) {
+                if (stack.size == 1) emptyAction.invoke()
+                return@launch
+            }
             handlers.first{ it.type == stack.peek().stackType }.let {
                 val doPop = it.doOnPop(stack)
                 popTopStack()
