@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
+import android.util.Log
 
 class NetworkStateReceiver : BroadcastReceiver() {
 
@@ -20,7 +21,9 @@ class NetworkStateReceiver : BroadcastReceiver() {
                 sb.append(networkInfo?.typeName)
                 sb.append(" connect is ")
                 sb.append(networkInfo?.isConnected)
+                sb.append("\n")
             }
+            Log.d("NetworkStateReceiver", sb.toString())
         } catch (e: Exception) {
             e.printStackTrace()
         }
