@@ -116,6 +116,9 @@ public final class EncoderImpl implements IEncoder {
         byte[] compressData = baos.toByteArray();
         String config = "{\"id\":0, \"targets\": [{\"id\": 72, \"message\": \"" + escapeJson(message) + "\",\"key\":\"" + escapeJson(key) + "\",\"label\":37017,\"image_id\":0}]}";
         Result<byte[]> encoderResult = nativeEncodeWithBytes(config, image, compressData);
+        if (encoderResult.getStatus() != Status.OK) {
+            return new Result<byte[]>(encoderResult.getStatus());
+        }
 
         /* 输出图片重新编码为jpg */
         byte[] imageOutput = encoderResult.getData();
