@@ -188,7 +188,8 @@ public class InteractiveTaskServer extends AbsTaskServer implements
 
 
     /**
-     * Native state and the static log callback go first, then the detector, then pending tasks.
+     * Native state and the static log callback go first, then the detector, then pending tasks and
+     * the handler thread.
      */
     public void destroy() {
         Launcher.releases();
@@ -200,6 +201,9 @@ public class InteractiveTaskServer extends AbsTaskServer implements
         clearMessages(CLEAR_ALL);
 
         shutdown();
+        if (mHandlerThread != null) {
+            mHandlerThread.quit();
+        }
 
     }
 
@@ -269,7 +273,7 @@ public class InteractiveTaskServer extends AbsTaskServer implements
             @Override
             public void run(InteractiveDetector detector) {
                 if (rect != null && detector != null) {
-                    mInteractiveDetector.setApertureRect(rect.left, rect.top, rect.right, rect.bottom);
+                    detector.setApertureRect(rect.left, rect.top, rect.right, rect.bottom);
                 }
             }
         });
@@ -314,10 +318,12 @@ public class InteractiveTaskServer extends AbsTaskServer implements
                         detector.reset();
                         detector.setMotions(motions);
                         changeTaskStatus(TaskServerStatus.READY);
+                        mStartReadyTimeMillis = System.currentTimeMillis();
                         startReadyCountDown();
 
                     } catch (STException e) {
                         e.printStackTrace();
+                        notifyFailureResult(103);
                     }
                 }
             }
