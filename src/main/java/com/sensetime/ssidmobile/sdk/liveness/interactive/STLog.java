@@ -22,46 +22,46 @@ public class STLog {
     }
 
 
-    public void d(String info) {
+    public static void d(String info) {
         d(TAG, info);
     }
 
     /**
      * The TAG argument is ignored; only the message reaches the callback.
      */
-    public void d(String TAG, String info) {
+    public static void d(String TAG, String info) {
         if (isEnable) {
             processLogsInfoCallback(info);
         }
     }
 
-    public void i(String TAG, String info) {
+    public static void i(String TAG, String info) {
         if (isEnable) {
             processLogsInfoCallback(info);
         }
     }
 
-    public void i(String info) {
+    public static void i(String info) {
         i(TAG, info);
     }
 
-    public void  v(String TAG, String info) {
+    public static void  v(String TAG, String info) {
         if (isEnable) {
             processLogsInfoCallback(info);
         }
     }
 
-    public void v(String info) {
+    public static void v(String info) {
         v(TAG, info);
     }
 
-    public void w(String TAG, String info) {
+    public static void w(String TAG, String info) {
         if (isEnable) {
             processLogsInfoCallback(info);
         }
     }
 
-    public void w(String info) {
+    public static void w(String info) {
         w(TAG, info);
     }
 
@@ -75,7 +75,7 @@ public class STLog {
         }
     }
 
-    public void e(String info) {
+    public static void e(String info) {
         e(TAG, info);
     }
 
