@@ -3,6 +3,8 @@ package com.sensetime.ssidmobile.sdk.liveness.interactive.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.util.Arrays;
+
 public final class Locations implements Parcelable {
 
     public static final Creator<Locations> CREATOR = new Creator<Locations>() {
@@ -32,8 +34,8 @@ public final class Locations implements Parcelable {
         // Fields are read in the same order writeToParcel writes them: array, track location,
         // count.
         Object[] locations = in.readArray(Location.class.getClassLoader());
-        if (locations instanceof Location[]) {
-            this.mLocations = (Location[]) locations;
+        if (locations != null) {
+            this.mLocations = Arrays.copyOf(locations, locations.length, Location[].class);
         } else {
             this.mLocations = null;
         }
