@@ -76,6 +76,8 @@ class SeagullManagerTest {
         val dart = engine.dartExecutor
         val channel = "com.za.flutter/ZASeagullPlugin"
         assertEquals(listOf("zh", "ca", "en"), dart.dartCall(channel, "getSupportLanguages", null).value)
+        // Dart's int arrives as an Integer
+        assertEquals(true, dart.dartCall(channel, "init", mapOf("updateTime" to 5)).value)
         val switched = dart.dartCall(channel, "switchLanguage", "zh")
         waitFor("switch answered") { switched.replied }
         assertEquals("分享到", "config_3".i18n())
@@ -87,7 +89,10 @@ class SeagullManagerTest {
         }
         server.enqueue(MockResponse().setBody("<p>terms</p>"))
         val cms = dart.dartCall(channel, "getCMSContent", mapOf("cmsUniqueStr" to "terms", "cmsName" to "t"))
-        waitFor("cms answered") { cms.replied }
+        waitFor("cms answered") {
+            shadowOf(Looper.getMainLooper()).idle()
+            cms.replied
+        }
         assertEquals("<p>terms</p>", cms.value)
         val cmsUrl = generateSequence { server.takeRequest(5, TimeUnit.SECONDS) }.first { "cms" in it.path!! }.requestUrl!!
         assertEquals("/seagull/cms/content", cmsUrl.encodedPath)

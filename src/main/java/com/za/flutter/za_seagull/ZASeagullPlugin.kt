@@ -70,7 +70,7 @@ class ZASeagullPlugin: FlutterPlugin, MethodCallHandler {
         val businessCode = call.argument<String?>("businessCode") ?: ""
         val cmsBusinessType = call.argument<String?>("cmsBusinessType") ?: ""
         val spaceName = call.argument<String?>("spaceName") ?: ""
-        val updateTime = call.argument<Long?>("updateTime") ?: -1L
+        val updateTime = call.argument<Number?>("updateTime")?.toLong() ?: -1L
         val notifyUpdate = call.argument<Boolean?>("notifyUpdate") ?: false
 
         SeagullManager.init(
@@ -129,7 +129,7 @@ class ZASeagullPlugin: FlutterPlugin, MethodCallHandler {
               businessType = call.argument<String?>("businessType") ?: cmsBusinessType,
               isGlobal = call.argument<Boolean?>("isGlobal") ?: true
             )
-            result.success(cmsUrl)
+            result.successOnUI(cmsUrl)
           }
         }
       }
@@ -155,7 +155,7 @@ class ZASeagullPlugin: FlutterPlugin, MethodCallHandler {
                 Request.Builder()
                   .url(cmsUrl)
                   .build()
-              ).execute().let{ response ->
+              ).execute().use{ response ->
                 if (response.isSuccessful) response.body?.string()?.replace("\\\\n", "\\n")
                 else null
               }
@@ -165,7 +165,7 @@ class ZASeagullPlugin: FlutterPlugin, MethodCallHandler {
               null
             }
 
-            result.success(cmsContent)
+            result.successOnUI(cmsContent)
           }
         }
       }
