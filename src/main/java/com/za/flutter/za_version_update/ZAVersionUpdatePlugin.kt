@@ -86,9 +86,10 @@ class ZAVersionUpdatePlugin: FlutterPlugin, MethodChannel.MethodCallHandler {
                 // Android throws.
                 i.flags = Intent.FLAG_ACTIVITY_NEW_TASK
                 applicationContext.startActivity(i)
+                result.success(null)
             } catch (e: java.lang.Exception) {
+                result.error("-1", "error", null)
             }
-            result.success(null)
 
         }
     }
