@@ -15,7 +15,7 @@ internal suspend fun initFromAssets(context: Context, language: SeagullLanguage)
         val inputStream = context.applicationContext.assets.open(language.flag() + ".json")
         val inputStreamReader = InputStreamReader(inputStream)
         val bufferedReader = BufferedReader(inputStreamReader)
-        val text = bufferedReader.readText()
+        val text = bufferedReader.use { it.readText() }
         val json = JsonMap(
             SeagullManager.unescapeNewlines(text)
         )
