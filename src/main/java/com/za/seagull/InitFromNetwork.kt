@@ -39,6 +39,7 @@ internal suspend fun initFromNetwork(
             )
             return netData
         }
+        response.close()
     } catch (throwable: Throwable) {
     }
     return null
