@@ -10,6 +10,7 @@ import app.words.entity.LanguageVersion
 import com.za.seagull.database.SeagullDatabase
 import com.za.seagull.support.SeagullLanguage
 import com.za.seagull.support.SeagullMode
+import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.locks.ReentrantLock
 import java.util.concurrent.locks.ReentrantReadWriteLock
 import kotlin.concurrent.withLock
@@ -29,7 +30,7 @@ object SeagullManager {
      * The lazy lock guards only the list's creation, not later adds or iteration.
      */
     private val updateListeners: MutableList<(JSONObject?) -> Unit> by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        mutableListOf<(JSONObject?) -> Unit>()
+        CopyOnWriteArrayList<(JSONObject?) -> Unit>()
     }
 
     // listeners notified with updated i18n data
@@ -44,7 +45,7 @@ object SeagullManager {
     /** Adds [listener] and hands it the current language's texts at once when they are loaded. */
     fun forceInit(listener: (JSONObject) -> Unit) {
         addListeners({ map -> map?.let(listener) })
-        i18nDataMap[getCurrentLanguage().flag()]?.data?.let(listener)
+        rwLock.readLock().withLock { i18nDataMap[getCurrentLanguage().flag()]?.data }?.let(listener)
     }
 
     fun notifyListeners(map: JSONObject?) {
@@ -236,7 +237,9 @@ object SeagullManager {
                     // The channel is never closed, so this loop and the sender run for the life of
                     // the process.
                     for (tick in updateTimer) {
-                        updateAndNotifyI18n()
+                        // the package function asks the server for new texts; the member of that
+                        // name only hands the cached ones on again
+                        com.za.seagull.updateAndNotifyI18n()
                     }
                 }
             }
