@@ -240,7 +240,9 @@ public class Fetcher  {
 
     public void addElapsed(long record) {
         JsonParams params = jsonParams;
-        params.totalElapsed += record;
-        params.requestCount++;
+        synchronized (params) {
+            params.totalElapsed += record;
+            params.requestCount++;
+        }
     }
 }
