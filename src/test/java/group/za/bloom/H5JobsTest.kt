@@ -7,7 +7,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import java.io.File
 
-/** Issue 5's jobs, each played from the start through the start runner as a page would call them. */
+/** The H5 pages' jobs, each played from the start through the start runner as a page would call them. */
 @RunWith(AppStart.Runner::class)
 class H5JobsTest {
     companion object {

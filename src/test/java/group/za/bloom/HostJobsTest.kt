@@ -6,7 +6,7 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 
-/** Issues 20 and 21: jobs that rest on what the host does, played from the start through the start runner. */
+/** Jobs that rest on what the host does, played from the start through the start runner. */
 @RunWith(AppStart.Runner::class)
 class HostJobsTest {
     companion object {
