@@ -2,5 +2,5 @@ package unnamed
 
 object SessionState {
     @JvmField
-    var loggedOut = false
+    var logEnabled = false
 }

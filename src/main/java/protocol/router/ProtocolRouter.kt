@@ -94,18 +94,18 @@ object ProtocolRouter :
             return // 拦截了
 
         if (targetInfo == null) {
-            if (SessionState.loggedOut) Log.e("ZAProtocol", "parer url failed")
+            if (SessionState.logEnabled) Log.e("ZAProtocol", "parer url failed")
             return
         }
 
         if (targetInfo.order == null) {
-            if (SessionState.loggedOut) Log.e("ZAProtocol", "order is Null")
+            if (SessionState.logEnabled) Log.e("ZAProtocol", "order is Null")
             targetInfo.callback?.cancelAction?.invoke()
             return
         }
 
         if (targetInfo.validPlatform == null) {
-            if (SessionState.loggedOut) Log.e("ZAProtocol", "no valid platforms")
+            if (SessionState.logEnabled) Log.e("ZAProtocol", "no valid platforms")
             targetInfo.callback?.cancelAction?.invoke()
             return
         }

@@ -64,7 +64,7 @@ internal class BridgeSetupTask : BaseInitTask() {
         // The H5 and app root protocols are added before the router is wired, so every router
         // field below points at a complete protocol list.
         ZARootProtocol.protocols.addAll(platformProtocol)
-        SessionState.loggedOut = false
+        SessionState.logEnabled = false
         // Links are only routed when their scheme is "bloomhk".
         ProtocolRouter.schema = "bloomhk"
         ProtocolRouter.platformGenerator = ZARootProtocol.platformGenerator

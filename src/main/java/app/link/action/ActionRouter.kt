@@ -41,7 +41,7 @@ class ActionRouter : RouteProtocol("action") {
             routes[actionName.lowercase()]
         }.apply {
             if (this == null) {
-                if (SessionState.loggedOut) {
+                if (SessionState.logEnabled) {
                     Log.e("ZAProtocol", "target not found with -> $uri")
                 }
             }

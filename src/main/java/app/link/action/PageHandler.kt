@@ -103,8 +103,8 @@ class PageHandler : RouteProtocol("page") {
     }
         ?: null.also {
             "target not found with -> $uri".let { message ->
-                if (SessionState.loggedOut) {
-                    // Logged only while the session is logged out.
+                if (SessionState.logEnabled) {
+                    // Logged only while the routers' error log is on.
                     Log.e("ZAProtocol", message)
                 }
             }

@@ -27,7 +27,7 @@ class UriDispatcher(
             }
         } catch (t: Throwable) {
             "register failed:  $t".let { message ->
-                if (SessionState.loggedOut) {
+                if (SessionState.logEnabled) {
                     Log.e("ZAProtocol", message)
                 }
             }

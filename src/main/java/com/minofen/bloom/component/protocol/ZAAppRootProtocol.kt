@@ -25,7 +25,7 @@ object ZAAppRootProtocol : UriHandler {
             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
             InvestApplication.instance.startActivity(intent)
         } catch (e: Exception) {
-            if (SessionState.loggedOut)
+            if (SessionState.logEnabled)
                 Log.e("ZAProtocol", "not support, please check your request url")
         }
     }
