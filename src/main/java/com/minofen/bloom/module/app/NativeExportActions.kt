@@ -2,7 +2,6 @@ package com.minofen.bloom.module.app
 
 import android.content.Intent
 import android.net.Uri
-import android.text.TextUtils
 import app.permission.util.ActivityLauncher
 import app.core.lib.common.ProcessState.JsonUtils
 import app.stack.StackHelper
@@ -123,9 +122,7 @@ object NativeExportActions {
             intent.putExtra(Intent.EXTRA_CC, arrayOf(cc))
             ActivityLauncher.launchNewTask(intent)
         } catch (e: Exception) {
-            if (!TextUtils.isEmpty("No app supports sending email")) {
-                ZAToastUtil.showToast("No app supports sending email", 3500)
-            }
+            ZAToastUtil.showToast("No app supports sending email", 3500)
         }
         Unit
     }

@@ -265,7 +265,7 @@ class WebViewFragment(val jsBridgeLifecycleListener: JSBridgeLifecycleListener? 
         url?.let {
             mWebView?.loadUrl(it)
         }
-        if (url == null && !TextUtils.isEmpty("加载错误，请退出后重试！")) {
+        if (url == null) {
             ZAToastUtil.showToast("加载错误，请退出后重试！", 2000)
         }
     }
