@@ -34,11 +34,9 @@ class InvestApplication : BaseApplication() {
     }
 
     override fun attachBaseContext(base: Context?) {
-        val languageSelect = LanguageManager.getInstance(base)
-            .preferences.getInt("language_select", 0)
-        if (languageSelect == 0) {
-            val locale = LocaleList.getDefault()[0]
-            LanguageManager.getInstance(base).locale = locale
+        val languageManager = LanguageManager.getInstance(base)
+        if (languageManager.preferences.getInt("language_select", 0) == 0) {
+            languageManager.locale = LocaleList.getDefault()[0]
         }
         super.attachBaseContext(wrapContext(base))
     }

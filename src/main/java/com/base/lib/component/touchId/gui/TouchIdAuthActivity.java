@@ -17,8 +17,8 @@ public class TouchIdAuthActivity extends ZABaseActivity {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (getSupportFragmentManager().findFragmentByTag("touchidFragment") instanceof TouchIdAuthDialogFragment) {
-            dialogFragment = (TouchIdAuthDialogFragment) getSupportFragmentManager().findFragmentByTag("touchidFragment");
+        dialogFragment = (TouchIdAuthDialogFragment) getSupportFragmentManager().findFragmentByTag("touchidFragment");
+        if (dialogFragment != null) {
             return;
         }
         String text = getIntent().getStringExtra("rightBtText");
