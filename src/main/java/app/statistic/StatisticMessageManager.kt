@@ -86,8 +86,8 @@ class StatisticMessageManager() {
         }
         builder.append("$curDate|did=").append(deviceInfo["device_did"])
         val msg = "$builder###${DeviceUtils.mapToString(deviceInfo)}###"
-        // Encryption follows uploadOnWifiOnly. A null config leaves the message as plain text.
-        val encryptMsg = if(ReportManager.instance.config?.uploadOnWifiOnly == true){
+        // Encryption follows encryptLogs. A null config leaves the message as plain text.
+        val encryptMsg = if(ReportManager.instance.config?.encryptLogs == true){
             AesCrypto.encrypt(msg)
         }else{
             msg

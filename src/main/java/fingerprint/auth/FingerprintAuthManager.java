@@ -85,6 +85,9 @@ public class FingerprintAuthManager {
             cipher.init(Cipher.ENCRYPT_MODE, (SecretKey) keyStore.getKey(KEY_NAME, null));
         } catch (Exception e) {
             e.printStackTrace();
+            // Without a ready cipher the prompt could not authenticate: the caller hears 4 at once.
+            listener.onStateChanged(4);
+            return;
         }
         TouchIdAuthActivity.launch(context, fallbackTitle, reason, hint);
     }

@@ -123,6 +123,16 @@ class DeviceAuthPluginTest {
     }
 
     @Test
+    fun promptWithoutAUsableKeyAnswersAtOnceAndDoesNotOpen() {
+        val manager = FingerprintAuthManager.getInstance().apply { init(app) }
+        manager.keyStore.deleteEntry("touchid_key")
+        var state = -1
+        manager.startAuth("r", "Use password", "h") { state = it }
+        assertEquals(4, state)
+        assertEquals(null, shadowOf(app).nextStartedActivity)
+    }
+
+    @Test
     fun keyPairSignsVerifiablyAndCloseDeletesIt() {
         val alias = mapOf("keyAlias" to "k1")
         val publicKey = call("createKeyPair", alias).value as String

@@ -66,7 +66,7 @@ public final class ScanMetricsSupplier implements zznk {
       switch (inputImageFormat) {
           case 17: // NV21
           case 842094169: // YV12
-              byteSize = ((ByteBuffer) Preconditions.checkNotNull(null)).limit();
+              byteSize = ((ByteBuffer) Preconditions.checkNotNull(image.getByteBuffer())).limit();
               break;
           case 35: // YUV_420_888
               // Three halves of the first plane's limit, multiplied before dividing. For example,

@@ -72,7 +72,7 @@ class MessageLabelFactory(
 
         return MessageReceipt(
             label = label,
-            messageStatusIcon = messageStatusIcon
+            icon = messageStatusIcon
         )
     }
 

@@ -12,7 +12,7 @@ suspend fun StatisticMessageManager.putMsg(msg: Message) {
         msg.content = msg.logHeaderStr + "###" + msg.content + "###"
         val reportConfig = ReportManager.instance.reporter
 
-        if (reportConfig != null && reportConfig.uploadOnWifiOnly) {
+        if (reportConfig != null && reportConfig.encryptLogs) {
             //加密
             msg.content = AesCrypto.encrypt(msg.content)
         }

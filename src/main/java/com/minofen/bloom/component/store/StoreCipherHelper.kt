@@ -123,16 +123,22 @@ class StoreCipherHelper private constructor() {
         return Base64.encodeToString(cipher.doFinal(plainText), Base64.NO_WRAP)
     }
 
+    /**
+     * Each encryption takes a fresh IV; a SealedObject keeps it, so reading one needs only the key.
+     */
     @Throws(Exception::class)
     fun getCipher(opMode: Int): Cipher {
         val cipher = Cipher.getInstance(AES_MODE)
         cipher.init(
             opMode,
             SecretKeySpec(aesKey, AES_MODE),
-            IvParameterSpec(iv)
+            IvParameterSpec(if (opMode == Cipher.ENCRYPT_MODE) ByteArray(16).also { SecureRandom().nextBytes(it) } else iv)
         )
         return cipher
     }
+
+    val secretKey: SecretKeySpec
+        get() = SecretKeySpec(aesKey, AES_MODE)
 
     private object SingletonHolder {
         val holder = StoreCipherHelper()

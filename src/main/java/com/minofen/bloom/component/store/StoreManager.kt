@@ -104,7 +104,7 @@ class StoreManager : IStore {
             val sealedObj: SealedObject =
                 objectInputStream.readObject() as SealedObject
 
-            return sealedObj.getObject(StoreCipherHelper.instance.getCipher(Cipher.DECRYPT_MODE))
+            return sealedObj.getObject(StoreCipherHelper.instance.secretKey)
         } catch (ex: Exception) {
             ex.printStackTrace()
 

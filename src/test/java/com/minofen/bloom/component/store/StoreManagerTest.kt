@@ -9,6 +9,7 @@ import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import unnamed.md5
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
@@ -26,6 +27,11 @@ class StoreManagerTest {
         store.putString("user.areaId", "area-plain-42")
         val files = File(InvestApplication.instance.filesDir, "Cache_Persistence").listFiles()!!
         assertFalse(files.any { String(it.readBytes(), Charsets.ISO_8859_1).contains("area-plain-42") })
+        // the same value stored again is not stored alike
+        val file = File(InvestApplication.instance.filesDir, "Cache_Persistence/" + ("user.areaId" + "StoreManager").md5())
+        val first = file.readBytes()
+        store.putString("user.areaId", "area-plain-42")
+        assertFalse(first.contentEquals(file.readBytes()))
 
         StoreCipherHelper.instance.initAESKey() // as the start does again after a restart
         assertEquals("area-plain-42", StoreManager().getString("user.areaId"))

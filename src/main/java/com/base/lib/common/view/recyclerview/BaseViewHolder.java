@@ -1,5 +1,7 @@
 package com.base.lib.common.view.recyclerview;
 
+import android.view.View;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
@@ -7,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public abstract class BaseViewHolder<T> extends RecyclerView.ViewHolder {
 
-    protected BaseViewHolder() {
-        super(null);
+    protected BaseViewHolder(View itemView) {
+        super(itemView);
     }
 }

@@ -26,12 +26,16 @@ import io.reactivex.internal.functions.ObjectHelper;
 import io.reactivex.internal.operators.observable.ObservableTimer;
 import io.reactivex.schedulers.Schedulers;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import app.config.Domains;
 import app.core.lib.common.ui.web.bridge.BridgeBase;
 import app.core.lib.common.ui.web.bridge.JsBridge;
 import app.log.android.LogFacade;
+import domainfilter.DomainFilter;
 
 import unnamed.AndroidMenuKt;
 
@@ -194,6 +198,12 @@ public class NewWebView extends NestedScrollWebView {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             LogFacade.info(logTag, "shouldOverrideUrlLoading url=" + url);
+            // Only the app's own domains load here, where the page reaches the ZAJs bridge; any
+            // other link opens outside, as a download does.
+            if (!new DomainFilter(new ArrayList<>(Arrays.asList(Domains.domains)), true).isUrlAllowed(url)) {
+                downloadListener.onDownloadStart(url, null, null, null, 0);
+                return true;
+            }
             view.loadUrl(url);
             return true;
         }

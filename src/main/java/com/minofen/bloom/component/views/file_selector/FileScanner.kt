@@ -10,6 +10,7 @@ import io.reactivex.BackpressureStrategy
 import io.reactivex.Flowable
 import io.reactivex.FlowableOnSubscribe
 import io.reactivex.disposables.Disposable
+import io.reactivex.disposables.Disposables
 import io.reactivex.schedulers.Schedulers
 import java.io.File
 import java.util.Stack
@@ -24,7 +25,9 @@ object FileScanner {
 
     const val READ_EXTERNAL_STORAGE_REQUEST_CODE = 127
     const val TAG = "FileScanner"
-    private val disposable: Disposable? = null
+    /** The running scan: a new scan, or the closing of its screen, cancels it. */
+    var disposable: Disposable? = null
+        private set
     private val singleThreadExecutor: ExecutorService = Executors.newSingleThreadExecutor()
 
     @JvmStatic
@@ -57,7 +60,7 @@ object FileScanner {
                 }
 
             }
-            while (stack.isNotEmpty()) {
+            while (stack.isNotEmpty() && !it.isCancelled) {
                 val file = stack.pop()
                 // Only entries the filter accepts are emitted or descended into; a null result
                 // from an unreadable directory is skipped.
@@ -78,6 +81,7 @@ object FileScanner {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Subscriber<File> {
                 override fun onSubscribe(s: Subscription) {
+                    disposable = Disposables.fromSubscription(s)
                     // Unbounded demand, so files reach the subscriber as fast as the walk produces
                     // them.
                     s.request(Long.MAX_VALUE)

@@ -13,14 +13,22 @@ import java.io.File
  * one hands it and the icon's bytes to the file listener.
  */
 class RecommendFragment(
-    val extensionList: List<String>?,
-    val fileSelectedListener: FileSelectorView.OnFileSelectedListener?
+    extensionList: List<String>? = null,
+    val fileSelectedListener: FileSelectorView.OnFileSelectedListener? = null
 ) : Fragment() {
     private val files = arrayListOf<File>()
 
+    // Kept as SelectFragment keeps them, so that a fragment the system brings back still works.
+    init {
+        arguments = Bundle().apply { putStringArrayList(ZAFileExplorerActivity.EXTENSION_LIST, extensionList?.let { ArrayList(it) }) }
+    }
+
+    val extensionList: List<String>?
+        get() = arguments?.getStringArrayList(ZAFileExplorerActivity.EXTENSION_LIST)
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return ListView(inflater.context).apply {
-            setOnItemClickListener { _, _, position, _ -> fileSelectedListener?.onSelected(files[position], FileSelectorView.iconBytes(context)) }
+            setOnItemClickListener { _, _, position, _ -> (fileSelectedListener ?: activity as? FileSelectorView.OnFileSelectedListener)?.onSelected(files[position], FileSelectorView.iconBytes(context)) }
         }
     }
 
@@ -38,5 +46,10 @@ class RecommendFragment(
                     FileSelectorView.rows(view.context, files, files.map { it.name })
             }
         })
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        FileScanner.disposable?.dispose()
     }
 }

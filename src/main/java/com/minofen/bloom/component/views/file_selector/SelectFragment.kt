@@ -16,11 +16,20 @@ import java.io.File
 
 import app.config.ViewIds
 
-class SelectFragment(val extensionList: List<String>?, val fileSelectedListener: FileSelectorView.OnFileSelectedListener?) : Fragment() {
+class SelectFragment(extensionList: List<String>? = null, val fileSelectedListener: FileSelectorView.OnFileSelectedListener? = null) : Fragment() {
     companion object {
         @JvmField
         val TAG = SelectFragment::class.java.simpleName
     }
+
+    // The list rides in the arguments, which the system hands again to a fragment it brings back
+    // (after a rotation or a restart); such a fragment has no listener but its explorer.
+    init {
+        arguments = Bundle().apply { putStringArrayList(ZAFileExplorerActivity.EXTENSION_LIST, extensionList?.let { ArrayList(it) }) }
+    }
+
+    val extensionList: List<String>?
+        get() = arguments?.getStringArrayList(ZAFileExplorerActivity.EXTENSION_LIST)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.files_fragment_select, container, false)
@@ -68,6 +77,6 @@ class SelectFragment(val extensionList: List<String>?, val fileSelectedListener:
             }
         })
 
-        this.view!!.findViewById<FileSelectorView>(ViewIds.fileSelectorView).setOnFileSelectedListener(fileSelectedListener)
+        this.view!!.findViewById<FileSelectorView>(ViewIds.fileSelectorView).setOnFileSelectedListener(fileSelectedListener ?: activity as? FileSelectorView.OnFileSelectedListener)
     }
 }

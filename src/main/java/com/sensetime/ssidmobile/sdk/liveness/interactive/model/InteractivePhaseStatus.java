@@ -18,7 +18,7 @@ public class InteractivePhaseStatus {
     public static int ST_PHASE_STATUS_QUALITY_LOW = 0x3;  //模糊
     public static int ST_PHASE_STATUS_QUALITY_LOW1 = 0x4;  //逆光
     public static int ST_PHASE_STATUS_QUALITY_LOW2 = 0x5;  //过曝
-    public static int ST_PHASE_STATUS_QUALITY_LOW3 = 0x5;  //角度
+    public static int ST_PHASE_STATUS_QUALITY_LOW3 = 0x6;  //角度
 
     public static int ST_PHASE_STATUS_NO_TARGET = 10;
     public static int ST_PHASE_STATUS_MULTI_TARGET = 11;

@@ -5,7 +5,7 @@ import java.util.Comparator;
 
 public abstract class STResult<T> {
     /**
-     * Starts at -1. isRecycled returns false for both -1 and 0.
+     * Starts at -1. isRecycled returns true for both -1 and 0, where no native context is held.
      */
     public long context = -1;
     public final T[] data;
@@ -75,7 +75,7 @@ public abstract class STResult<T> {
     }
 
     public boolean isRecycled() {
-        return this.context != -1 && this.context != 0;
+        return this.context == -1 || this.context == 0;
     }
 
     public native void recycle();
